@@ -1,0 +1,1342 @@
+package com.galreria.weapon.pistol.freeGames.appsa;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Build.VERSION;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.ironsource.mobilcore.MobileCore;
+import com.galreria.weapon.pistol.freeGames.R;
+import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
+
+import java.util.Random;
+
+/**
+ * Single-screen pistol simulator. A tap on the gun, or a tick from the AdHelper listener, fires
+ * one round. The remaining rounds are drawn as icons in bulletLayout. The slide menu holds five
+ * toggles: b1 to b5.
+ */
+public class TrT extends Activity implements OnClickListener {
+
+
+	/**
+	 * Duration in ms of the slide's backward travel on redView. It is 40 normally and 40 << 2 =
+	 * 160 in slow mode.
+	 */
+	private int shotSpeed = 40;
+
+	/**
+	 * Rounds in the magazine, 0 to 8. fireShot removes bulletLayout child bulletsLeft - 1, so the
+	 * icon count must equal this value.
+	 */
+	int bulletsLeft = 8;
+
+	/**
+	 * Counts reloads. With a start value of 4, the interstitial is tried when the first magazine
+	 * empties and then reset to 0. Reloads take it to 1, 2, 3 (an ad is requested at 3) and 4, so
+	 * every fourth emptied magazine tries again.
+	 */
+	int shotCount;
+	private int baseShotSpeed = 40;
+	private int baseShotDuration = 60;
+	int bulletDrawable = R.drawable.bullt_cdn1;
+
+	ImageView gunImage;
+	/**
+	 * True while the gun is at rest, so the next animateGun plays recoil (s1) before return (s2).
+	 * It starts false, so the first shot plays s2 directly.
+	 */
+	boolean slideOut;
+	private ImageView shellView;
+	private RotateAnimation shellSpin;
+	private TranslateAnimation shellDrop;
+	private TranslateAnimation shellSlide;
+	private AnimationSet shellAnimation;
+	private float density;
+
+	private SoundPool shotSound;
+	private SoundPool emptySound;
+	SoundPool reloadSound;
+	SoundPool loadSound;
+
+	RelativeLayout bulletLayout;
+	private ScrollView menuScroll;
+	private SLD slideMenu;
+	boolean animRunning;
+	private RelativeLayout animLayout;
+	private RelativeLayout mainLayout;
+	private AnimationDrawable shellFrames;
+	/**
+	 * Number of ejectShell frame views still counted as animating. It goes up when one starts and
+	 * down frameDuration * 21 ms later.
+	 */
+	int shellsOnScreen;
+	private RelativeLayout gunLayout;
+	ImageView magazineView;
+
+	private int spinDuration;
+	private int slideDuration;
+	private int frameDuration;
+	private int delay;
+
+	private ImageButton settingsButton;
+	private RelativeLayout optionsLayout;
+	private Typeface font;
+	private TextView titleView1;
+	private TextView titleView2;
+	private TextView titleView3;
+
+	private TextView titleView5;
+
+	private TextView titleView6;
+	private TextView settingsText;
+	private ImageButton optionButton1;
+	private ImageButton optionButton2;
+	private ImageButton optionButton3;
+	private ImageButton optionButton4;
+	private ImageButton optionButton5;
+
+	private boolean autoReload;
+	private boolean reloadOnEmpty;
+	private boolean vibrateEnabled;
+	private boolean slowMode;
+
+	private int slideTime;
+	private int vibrateMs;
+	ImageView whiteView;
+	ImageView redView;
+	private ImageView cevView;
+	private TranslateAnimation slideIn;
+	private float slideDistance;
+
+	private AdHelper shakeDetector;
+
+	private ImageView okView;
+	private ImageView bulletImage;
+	private int shellWidth;
+	private int shellHeight;
+
+	private boolean shellAnimEnabled;
+	private Vibrator vibrator;
+
+	/**
+	 * Muzzle flash images, shown in turn by nextMuzzleFrame.
+	 */
+	private static final int[] muzzleFrames = new int[]{ 
+		R.drawable.gnf1, R.drawable.gunf2,
+		R.drawable.gnf3 };
+	
+	private AdView adView;
+	AdRequest adRequest;
+	InterstitialAd interstitial;
+	private LinearLayout adLayout;
+
+	TranslateAnimation slideOut2;
+	private int ejectTop;
+	private int ejectLeft;
+	private int ejectHeight;
+	private int ejectWidth;
+	private SharedPreferences prefs;
+	/**
+	 * Static, so it is shared by every instance in the process. It is persisted as "lus" in prefs
+	 * "bf" and read back in onCreate.
+	 */
+	private static int launchCount; 							
+	private int flashTop;
+	private int flashLeft;
+	private int flashHeight;
+	private int flashWidth;
+	/**
+	 * Incremented before use, so the first shot shows muzzleFrames[1].
+	 */
+	private int frameIndex = 0;
+
+	int shotDuration = 60;
+	/**
+	 * Overwritten in onCreate with the SoundPool.load results. fireShot only takes a round while
+	 * shotSoundId is non-zero.
+	 */
+	private int shotSoundId = 1;
+	private int emptySoundId = 1;
+	int reloadSoundId = 1;
+	int loadSoundId = 1;
+	int reloadStreamId;
+	int loadStreamId;
+	ImageView fireImage;
+
+	/**
+	 * Bumps and saves launchCount on every call. If shellAnimEnabled, it also plays a one-shot
+	 * 22-frame animation (fram37 down to fram16) in a fresh view at the flash rectangle.
+	 */
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	private void ejectShell() {
+		launchCount++;
+		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = prefs.edit();
+		edit.putInt("lus", launchCount);
+		// commit() writes synchronously, once per shot.
+		edit.commit();
+
+		if (shellAnimEnabled) {
+			
+			shellFrames = new AnimationDrawable();
+			shellFrames.setOneShot(true);
+			
+			
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram37), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram36), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram35), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram34), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram33), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram32), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram31), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram30), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram29), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram28), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram27), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram26), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram25), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram24), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram23), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram22), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram21), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram20), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram19), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram18), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram17), frameDuration );
+			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram16), frameDuration );
+
+			final ImageView flashView = new ImageView(this);
+
+			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
+			RelativeLayout.LayoutParams flashSize = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
+			flashSize.topMargin = flashTop;
+			flashSize.leftMargin = flashLeft;
+			flashView.setLayoutParams(flashSize);
+			Random randomizer = new Random();
+
+			// setRotation and setTranslationY need API 11. Rotation is drawn from -100 to 49
+			// degrees, and angles above 10 push the view 1000 px down.
+			if(VERSION.SDK_INT >= 11){
+				flashView.setRotation(randomizer.nextInt(150) -100);
+				if(flashView.getRotation() > +10 ){
+					flashView.setTranslationY(1000f);
+				}
+			}
+			// Incremented before the checks below, so the first concurrent view sees 1.
+			shellsOnScreen ++;
+
+			final android.widget.RelativeLayout.LayoutParams frameSpace = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout frameSpaceLayer = new RelativeLayout(this);
+			frameSpaceLayer.setLayoutParams(frameSpace);
+			// Each view gets its own wrapper layer inside finAnim.
+			finAnimLayout.addView(frameSpaceLayer);
+			frameSpaceLayer.addView(flashView);
+			// At four concurrent views, finAnim's child 1 is dropped and the new view is not
+			// offset. The counter is not lowered here, only by the delayed runnable.
+			if(shellsOnScreen == 4){
+				finAnimLayout.removeViewAt(1);
+				if(VERSION.SDK_INT >= 11){
+					int heightCorder = 0 ;
+					flashView.setTranslationY(heightCorder);
+				}
+			}
+			// Vertical jitter grows with the count: 1 gives 0 to -7 px, 2 gives 0 to -17 px, 3
+			// gives 0 to -23 px. This replaces the 1000 px offset set above.
+			if(shellsOnScreen == 1){
+				if(VERSION.SDK_INT >= 11){
+					int heightCorder = 0 ;
+					heightCorder = -randomizer.nextInt(8);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(heightCorder);
+					}
+				}
+			}
+			if(shellsOnScreen == 2){
+				if(VERSION.SDK_INT >= 11){
+					int heightCorder = 0 ;
+					heightCorder = -randomizer.nextInt(18);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(heightCorder);
+					}
+				}
+			}
+			if(shellsOnScreen == 3){
+				if(VERSION.SDK_INT >= 11){
+					int heightCorder = 0 ;
+					heightCorder = randomizer.nextInt(24);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(-heightCorder);
+					}
+				}
+			}
+			flashView.setBackgroundDrawable(shellFrames);
+			// restart=true rewinds to the first frame before start().
+			shellFrames.setVisible(false, true);
+			shellFrames.start();
+			// Hidden after 21 frames, which is 80 * 21 = 1680 ms at the default frame time. The
+			// view stays attached and only turns invisible.
+			flashView.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					flashView.setVisibility(View.INVISIBLE);
+					shellsOnScreen--;
+				} 
+			}, (frameDuration * 21));
+		}
+	}
+	/**
+	 * Sends the slide back over speed ms and holds it there (fillAfter). When it ends, the slide
+	 * returns over shotDuration only if rounds remain. The check runs after fireShot's decrement,
+	 * so the last round leaves the slide locked back until ReloadAnimationListener returns it.
+	 */
+	private void startSlideAnimation(View view, int speed) {
+		// slideIn only exists after the first onWindowFocusChanged.
+		slideIn.setFillAfter(true);
+
+		slideIn.setDuration(speed);
+		view.startAnimation(slideIn);
+		// The listener is attached after startAnimation. The animation runs on later frames, so
+		// the end callback is still received.
+		slideIn.setAnimationListener(new AnimationListener() {
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				if (bulletsLeft > 0) {
+
+					slideOut2.setDuration(shotDuration);
+					slideOut2.setFillAfter(true);
+					redView.startAnimation(slideOut2);
+				}
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {}
+
+			@Override
+			public void onAnimationStart(Animation animation) {}
+		});
+	}
+	/**
+	 * Returns false when there is no active network.
+	 */
+	private boolean isNetworkConnected() {
+		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+		return  (networkInfo != null && networkInfo.isConnected());
+	}
+
+	/**
+	 * With autoReload off, each shot removes the top bullet icon, ejects a shell, recoils, plays
+	 * the shot sound, vibrates and takes one round. With autoReload on, the same effects play but
+	 * bulletsLeft never changes.
+	 */
+	final void fireShot() {
+
+		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.za_colt);
+		okView.startAnimation(anim);
+
+		if (!autoReload) {   
+			// Checked before the decrement below, so the slide starts even on the last round.
+			if (bulletsLeft > 0) {
+				startSlideAnimation(redView, shotSpeed);
+			}
+			int bulletCount = bulletLayout.getChildCount();
+			if (bulletsLeft == 8 && (shotSoundId != 0)) {
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				dropShell();
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+
+			} else if (bulletsLeft == 7 && (shotSoundId != 0)) {
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				dropShell();
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}
+			else if (bulletsLeft == 6 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}else if (bulletsLeft == 5 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}
+			else if (bulletsLeft == 4 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}
+			else if (bulletsLeft == 3 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}else if (bulletsLeft == 2 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();			
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				bulletsLeft--;
+			}
+
+			else if (bulletsLeft == 1 && (shotSoundId != 0)) {
+				dropShell();
+				bulletLayout.removeViewAt(bulletsLeft - 1);
+				animateGun();			
+				shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				vibrate();
+				// The last round shows the reload button. loadBullets hides it again.
+				reloadButton.setVisibility(View.VISIBLE);
+				bulletsLeft--;
+
+				// Tried only when shotCount is 4. shotCount is reset either way, so a not-ready ad
+				// waits four more magazines.
+				if (shotCount == 4) {
+					if (interstitial.a()) {
+						interstitial.b();
+						shotCount = 0;
+					}
+
+					shotCount = 0;
+				}
+			}
+			// This runs in the same call as the last shot. With reloadOnEmpty, the magazine
+			// refills at once and the slide listener then sees 8 rounds. Otherwise, every later
+			// tap only plays the dry click.
+			if ((emptySoundId != 0) && (bulletsLeft == 0)) {
+				if (reloadOnEmpty) {
+					bulletsLeft = 8;
+					bulletLayout.removeAllViews();
+					loadBullets(bulletsLeft, bulletDrawable);
+				} else {
+					emptySound.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+				}
+			}
+
+			// Runs after the decrement, so the last round and dry fire show no flash.
+			nextMuzzleFrame();
+		} else {
+			animateGun();
+			shotSound.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+			vibrate();
+			dropShell();
+
+			nextMuzzleFrame();
+
+			if (bulletsLeft > 0) {
+				startSlideAnimation(redView, shotSpeed);
+			}
+		}
+	}
+	/**
+	 * Always advances the frame, wrapping at 3. The flash and white overlay show for 50 ms only
+	 * while rounds remain.
+	 */
+	private void nextMuzzleFrame() {
+		frameIndex++;
+		if (frameIndex >= muzzleFrames.length) frameIndex = 0;
+		fireImage.setImageResource(muzzleFrames[frameIndex]);
+		
+		if (bulletsLeft > 0) {
+			fireImage.setVisibility(View.VISIBLE);
+			whiteView.setVisibility(View.VISIBLE);
+	 		fireImage.postDelayed(new Runnable() {
+				@Override public void run() {
+					fireImage.setVisibility(View.INVISIBLE); } 
+			}, 50);
+			whiteView.postDelayed(new Runnable() {
+				@Override public void run() { 
+					whiteView.setVisibility(View.INVISIBLE); } 
+			}, 50);
+		}
+	}
+
+	/**
+	 * The pulse is 75 ms normally and 150 ms in slow mode.
+	 */
+	private void vibrate() {
+		if (vibrateEnabled) {
+			vibrator.vibrate(vibrateMs);
+		}
+	}
+	/**
+	 * Two-phase recoil on animLayout. s1 rotates 0 to 3 degrees around a pivot at the right edge
+	 * and twice the height, and moves 24 px right. s2 reverses it. At slideTime 160, s1 runs 80 ms
+	 * for the rotation and 53 ms for the move, and s2 runs 310 ms. If a shot arrives mid-cycle
+	 * (slideOut false), s2 restarts directly and the shell ejects immediately.
+	 */
+	private void animateGun(){
+
+		if (!slowMode) {
+			final AnimationSet s1 = new AnimationSet(true);
+			final AnimationSet s2 = new AnimationSet(true);
+
+			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+
+			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
+			recoilMove.setDuration(slideTime / 3);
+
+			r1.setDuration(slideTime / 2);
+			s1.addAnimation(r1);
+			s1.addAnimation(recoilMove);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
+
+			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
+			slideIn.setDuration(slideTime + 150);
+
+			r2.setDuration(slideTime + 150);
+			s2.addAnimation(r2);
+			s2.addAnimation(slideIn);
+			s2.setFillAfter(false);
+			s2.setFillBefore(true);
+
+
+			if (slideOut) {
+				animLayout.startAnimation(s1);
+			} else {
+				animLayout.startAnimation(s2);
+				ejectShell();
+			}
+			// s1's start ejects the shell and marks the gun as moving. Its end chains s2.
+			s1.setAnimationListener(new AnimationListener() {
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					animLayout.startAnimation(s2);
+					animRunning = true;
+					animLayout.startAnimation(s2);
+				}
+				@Override
+				public void onAnimationRepeat(Animation animation) {}
+				@Override
+				public void onAnimationStart(Animation animation) {
+					slideOut = false;
+					ejectShell();
+				}
+			});
+			// Only s2's end returns the gun to rest.
+			s2.setAnimationListener(new AnimationListener() {
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					slideOut = true;
+				}
+				@Override
+				public void onAnimationRepeat(Animation animation) {}
+				@Override
+				public void onAnimationStart(Animation animation) {
+					animRunning = true;
+				}
+			});
+
+		} else {
+
+			// Slow mode at slideTime 640: s1 runs 320 ms rotating and 220 ms moving, and s2 runs
+			// 790 ms rotating and 890 ms moving.
+			final AnimationSet s1 = new AnimationSet(true);
+			final AnimationSet s2 = new AnimationSet(true);
+
+			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
+			recoilMove.setDuration(slideTime / 2 - 100);
+
+			r1.setDuration(slideTime / 2);
+			s1.addAnimation(r1);
+			s1.addAnimation(recoilMove);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
+
+
+			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
+			slideIn.setDuration(slideTime + 250);
+
+			r2.setDuration(slideTime + 150);
+			s2.addAnimation(r2);
+			s2.addAnimation(slideIn);
+			s2.setFillAfter(false);
+			s2.setFillBefore(true);
+
+
+			if (slideOut) {
+				animLayout.startAnimation(s1);
+			} else {
+				animLayout.startAnimation(s2);
+
+				ejectShell();
+			}
+			s1.setAnimationListener(new AnimationListener() {
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					animLayout.startAnimation(s2);
+					animRunning = true;
+				}
+				@Override
+				public void onAnimationRepeat(Animation animation) {}
+				@Override
+				public void onAnimationStart(Animation animation) {
+					slideOut = false;
+
+					ejectShell();
+				}
+			});
+			s2.setAnimationListener(new AnimationListener() {
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					// Slow mode re-enables gun taps when the return finishes.
+					gunImage.setClickable(true);
+					slideOut = (true);
+				}
+				@Override
+				public void onAnimationRepeat(Animation animation) {}
+				@Override
+				public void onAnimationStart(Animation animation) {
+					animRunning = true;
+				}
+			});
+		}
+	}
+
+
+	/**
+	 * Throws a new shell image from the eject rectangle in shelll_lay. At most five shells stay
+	 * attached.
+	 */
+	private void dropShell() {
+		Random shellRand = new Random();
+		ImageView shell = new ImageView(this);
+		android.widget.RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
+				ejectWidth,
+				ejectHeight);
+
+		l.leftMargin = ejectLeft;
+		l.topMargin = ejectTop;
+
+		shell.setLayoutParams(l);
+		shell.setImageResource(R.drawable.blt_shll762tt);
+
+		RelativeLayout lay = (RelativeLayout) findViewById(R.id.shelll_lay);
+
+		// Removes the oldest shell before adding when more than four exist.
+		if (lay.getChildCount() > 4) {
+			lay.removeViewAt(0);
+		}
+		lay.addView(shell);
+
+		shellAnimation = new AnimationSet(true);
+
+		// The first hop moves 0 to 119 dp right and 30 to 179 dp up over slideDuration / 2 ms,
+		// which is 300 ms normally.
+		shellDrop = new TranslateAnimation(Animation.ABSOLUTE, 0.0F * density, Animation.ABSOLUTE,
+				shellRand.nextInt(120) * density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, (shellRand
+						.nextInt(150) + 30)
+						* -1 * density);
+
+		shellDrop.setDuration(slideDuration / 2);
+
+		// After delay ms, the shell falls 2 to 3 parent heights and drifts 0.3 to 0.8 parent
+		// widths right. Normal timing is 300 ms start and 600 ms length; slow mode is 1500 ms and
+		// 2800 ms.
+		shellSlide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
+				0.3f + shellRand.nextFloat() / 2, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
+				2 + shellRand.nextFloat());
+
+		shellSpin = new RotateAnimation(2, 1460, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+		shellSpin.setInterpolator(new AccelerateDecelerateInterpolator());
+		shellSpin.setDuration(this.spinDuration);
+		shellSpin.setRepeatMode(Animation.RESTART);
+
+		// A random negative offset of up to 549 ms starts each spin mid-turn. With 5 repeats the
+		// spin runs 6 times.
+		shellSpin.setStartOffset(-shellRand.nextInt(550));
+		shellSpin.setRepeatCount(5);
+		shellSlide.setStartOffset(delay);
+		shellSlide.setDuration(slideDuration);
+
+		shellAnimation.addAnimation(shellSpin);
+		shellAnimation.addAnimation(shellSlide);
+		shellAnimation.addAnimation(shellDrop);
+		shellAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+		// fillAfter keeps each shell at its end point until it is removed as the oldest.
+		shellAnimation.setFillAfter(true);
+		shell.startAnimation(shellAnimation);
+
+	}
+
+
+	// Lays out the bullet icons in rows of eight below the gun image.
+	public final void loadBullets(int count, int drawableRes) { 
+		// Icon ids are consecutive from 1000. The first icon in a row aligns left and each
+		// following icon sits right of id - 1.
+		int bulletId = 1000;
+		int lastId = R.id.imageGun;
+		// One full row per 8 rounds. A count of 8 gives one row of 8, which is what fireShot's
+		// index arithmetic expects.
+		int bulletRows = count / 8;
+		int remainder = count % 8;
+
+		// Measured sizes are 0 before layout, which is why onCreate delays the first call by 350
+		// ms.
+		float gunImageWidth = gunImage.getMeasuredWidth();
+		float mainLayoutWidth = mainLayout.getMeasuredWidth();
+		reloadButton.setVisibility(View.INVISIBLE);
+
+		float gunImageHeight = gunImage.getMeasuredHeight();
+
+		// Icon size is a fraction of the gun image. The narrower height ratio applies from 1200 px
+		// of layout width.
+		if (mainLayoutWidth >= 1200) {
+			shellWidth = ((int) (gunImageWidth * 0.02310364F));
+			shellHeight = ((int) (gunImageHeight * 0.1400819F));
+		} else {
+
+			shellWidth = ((int) (gunImageWidth * 0.02610364F));
+			shellHeight = ((int) (gunImageHeight * 0.2800819F));
+		}
+
+		while (bulletRows > 0) {
+			int bulletsOnRow = 8;
+
+			if ((bulletRows == 1) && (remainder != 0)) {
+				bulletsOnRow = Math.min(8, remainder);
+			}
+
+			// i is advanced inside the body and bulletId in the header. After the row, bulletId is
+			// one past the last icon, so the next row hangs below bulletId - 1.
+			for (int i = 0; i < bulletsOnRow; bulletId++) {
+				shellView = new ImageView(this);
+				shellView.setId(bulletId);
+				shellView.setImageResource(drawableRes);
+
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(shellWidth, shellHeight);
+				shellView.setAdjustViewBounds(true);
+				if (i == 0) {
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+				} else {
+					layoutParams.addRule(RelativeLayout.RIGHT_OF, shellView.getId() - 1);
+				}
+
+				layoutParams.addRule(RelativeLayout.BELOW, lastId);
+				shellView.setLayoutParams(layoutParams);
+				bulletLayout.addView(shellView);
+				i++;
+			}
+
+			bulletRows--;
+			lastId = bulletId - 1;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back closes the slide menu if it is showing. Otherwise it clears mainLayout when it has
+		// more than five children, then leaves.
+		if (!slideMenu.isMenuVisible()) {
+			for (int i = 0; i < 20; i++) {
+				while (mainLayout.getChildCount() > 5) {
+					mainLayout.removeAllViews();
+				}
+			}
+			super.onBackPressed();
+		} else {
+			slideMenu.toggleMenu();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.b1:
+			if (!autoReload) {
+				optionButton1.setImageResource(R.drawable.chck_on);
+				autoReload = true;
+
+				// Turning autoReload on also refills to 8 icons. Turning it off keeps the current
+				// count.
+				bulletsLeft = 8;
+				bulletLayout.removeAllViews();
+				loadBullets(bulletsLeft, bulletDrawable);
+			} else {
+				optionButton1.setImageResource(R.drawable.chck_off);
+				autoReload = false;
+			}
+			break;
+		case R.id.b2:
+			if (!reloadOnEmpty) {
+				optionButton2.setImageResource(R.drawable.chck_on);
+				reloadOnEmpty = true;
+			} else {
+				optionButton2.setImageResource(R.drawable.chck_off);
+				reloadOnEmpty = false;
+			}
+			break;
+		case R.id.b3:
+			if (!slowMode) {
+				optionButton3.setImageResource(R.drawable.chck_on);
+				this.slowMode = true;
+
+
+				// Slow mode quadruples the slide timing: 40 becomes 160 ms and 60 becomes 240 ms.
+				// frameDuration stays 80 ms in both modes.
+				shotSpeed = (baseShotSpeed << 2);
+				shotDuration = (baseShotDuration << 2);
+				spinDuration = 3300;
+				slideDuration = 2800;
+				slideTime = 640;
+				vibrateMs = 150;
+				frameDuration = 80;
+				delay = 1500;
+			} else {
+				optionButton3.setImageResource(R.drawable.chck_off);
+				shotSpeed = (baseShotSpeed);
+				shotDuration = (baseShotDuration);
+				slowMode = false;
+				spinDuration = 1100;
+				slideDuration = 600;
+				slideTime = 160;
+				vibrateMs = 75;
+				delay = 300;
+				frameDuration = 80;
+			}
+			break;
+		case R.id.b4:
+
+			if (!this.vibrateEnabled) {
+				optionButton4.setImageResource(R.drawable.chck_on);
+				this.vibrateEnabled = true;
+			} else {
+				optionButton4.setImageResource(R.drawable.chck_off);
+				this.vibrateEnabled = false;
+			}
+			break;
+		case R.id.b5:
+
+			if (!this.shellAnimEnabled) {
+				optionButton5.setImageResource(R.drawable.chck_on);
+				this.shellAnimEnabled = true;
+			} else {
+				optionButton5.setImageResource(R.drawable.chck_off);
+				this.shellAnimEnabled = false;
+			}
+			break;
+		case R.id.imageGun:
+
+			// A gun tap closes an open menu instead of firing.
+			if (slideMenu.isMenuOpen()) {
+				slideMenu.toggleMenu();
+			} else {
+				fireShot();
+			}
+			break;
+		case R.id.settings:
+			slideMenu.toggleMenu();
+			break;
+
+		default:
+			break;
+		}
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.ttv);
+
+		density = getResources().getDisplayMetrics().density;
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		bulletLayout = (RelativeLayout) findViewById(R.id.genMun);
+		menuScroll = (ScrollView)findViewById(R.id.scrlMenu);
+		animLayout = (RelativeLayout) findViewById(R.id.animFor);
+		adLayout = (LinearLayout) findViewById(R.id.ad_rel);
+		// The banner is the first child of adLayout. onWindowFocusChanged relies on that count.
+		adView = new AdView(this); 
+		adView.setAdSize(AdSize.g); 
+		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		adLayout.addView(adView);
+
+		
+		AdRequest bannerRequest = new AdRequest.Builder().b(AdRequest.a).a(); 
+		adView.loadAd(bannerRequest);
+
+		// Loaded now so it may be ready when the first magazine empties (shotCount starts at 4).
+		interstitial = new InterstitialAd(this);
+		adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+
+		interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		interstitial.loadAd(adRequest);
+		final TrT activity = this;
+
+
+		  interstitial.setAdListener(new AdListener() {
+				// Falls back to a MobileCore interstitial when the AdMob one fails to load.
+				@Override
+				public void onAdFailedToLoad(int errorCode) {
+					if (isNetworkConnected()) {
+						MobileCore.isInterstitialReady();
+						MobileCore.showInterstitial(activity, MobileCore.AD_UNIT_SHOW_TRIGGER.BUTTON_CLICK, null); 
+					}
+				}
+				@Override
+				public void a() {
+					Log.d("adListener", "onAdLoaded");
+				}
+			});  
+		
+		  
+	
+		fireImage = (ImageView) findViewById(R.id.fireImage);
+		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		launchCount = prefs.getInt("lus", 0);
+		launchCount = prefs.getInt("lus", 0);
+		cevView = (ImageView) findViewById(R.id.cev_id);
+		redView = (ImageView) findViewById(R.id.red_id);
+		animLayout = (RelativeLayout) findViewById(R.id.animFor);
+		findViewById(R.id.finAnim);
+		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
+		slideMenu = (SLD) findViewById(R.id.slide);
+		findViewById(R.id.tab2);
+		findViewById(R.id.tab1);
+
+		settingsButton = (ImageButton) findViewById(R.id.settings);
+
+		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
+		whiteView = (ImageView) findViewById(R.id.white);
+		findViewById(R.id.someRel);
+		
+		
+		
+		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
+
+		titleView1 = (TextView) findViewById(R.id.t1);
+		titleView2 = (TextView) findViewById(R.id.t2);
+		titleView3 = (TextView) findViewById(R.id.t3);
+		
+		titleView5 = (TextView) findViewById(R.id.t5);
+		titleView6 = (TextView) findViewById(R.id.t6);	
+		
+		settingsText = (TextView) findViewById(R.id.settingIdTEXT);
+
+		optionButton1 = (ImageButton) findViewById(R.id.b1);
+		optionButton2 = (ImageButton) findViewById(R.id.b2);
+		optionButton3 = (ImageButton) findViewById(R.id.b3);
+		optionButton4 = (ImageButton) findViewById(R.id.b4);
+		optionButton5 = (ImageButton) findViewById(R.id.b5);
+
+
+		bulletImage = (ImageView) findViewById(R.id.idz);
+
+		magazineView = (ImageView) findViewById(R.id.magazine_id);
+		gunLayout = (RelativeLayout) findViewById(R.id.gunImage);
+		gunImage = (ImageView) findViewById(R.id.imageGun);
+		okView = (ImageView) findViewById(R.id.okImage);
+		reloadButton = (ImageView) findViewById(R.id.munImage);
+
+		optionButton1.setOnClickListener(this);
+		optionButton2.setOnClickListener(this);
+		optionButton3.setOnClickListener(this);
+		optionButton4.setOnClickListener(this);
+		optionButton5.setOnClickListener(this);
+		gunImage.setOnClickListener(this);
+		settingsButton.setOnClickListener(this);
+
+		titleView1.setTextColor(getResources().getColor(R.color.sivv));
+		titleView2.setTextColor(getResources().getColor(R.color.sivv));
+		titleView3.setTextColor(getResources().getColor(R.color.sivv));
+		titleView5.setTextColor(getResources().getColor(R.color.sivv));
+		titleView6.setTextColor(getResources().getColor(R.color.sivv));
+
+		titleView1.setTypeface(font);
+		titleView2.setTypeface(font);
+		titleView3.setTypeface(font);
+		titleView5.setTypeface(font);
+		titleView6.setTypeface(font);
+		settingsText.setTypeface(font);
+
+		spinDuration = 1100;
+		slideDuration = 600;
+		slideTime = 160;
+		vibrateMs = 75;
+		frameDuration = 80;
+		delay = 300;
+
+		shellAnimEnabled = true;
+		autoReload = false;
+		reloadOnEmpty = false;
+		vibrateEnabled = true;
+		slowMode = false;
+
+		// One pool per sound, each with 2 streams, so a sound can overlap itself once.
+		shotSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		emptySound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		reloadSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		loadSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
+		shotSoundId = shotSound.load(this, R.raw.deagle_shot, 1);
+		emptySoundId = emptySound.load(this, R.raw.deagle_empty, 1);
+		reloadSoundId = reloadSound.load(this, R.raw.deagle_reload, 1);
+		loadSoundId = loadSound.load(this, R.raw.tt_load, 1);
+
+		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+		getSystemService(Context.AUDIO_SERVICE);
+
+
+
+		reloadButton.setImageResource(R.drawable.reload_button_ie);
+		reloadButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		reloadButton.setVisibility(View.INVISIBLE);
+
+		// Makes the first emptied magazine try the interstitial.
+		shotCount = 4;
+
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		reloadButton.setOnClickListener(new ReloadClickListener(this));
+
+		bulletImage.setVisibility(View.INVISIBLE);
+		// The gun and ticks are ignored until the icons are laid out 350 ms later.
+		gunImage.setClickable(false);
+
+		gunImage.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				loadBullets(bulletsLeft, bulletDrawable);
+
+				gunImage.setClickable(true);
+
+				// If layout was not measured yet and the icons did not come out as 8, they are
+				// cleared and the count reset to 8.
+				if (bulletLayout.getChildCount() != 8) {
+					bulletLayout.removeAllViews();
+					bulletsLeft = 8;
+				}
+			}
+		}, 350L);
+		shakeDetector = new AdHelper(this);
+		shakeDetector.setTickListener(new ShakeFireListener(this));
+
+
+	}
+
+	private ImageView reloadButton;
+
+	@Override
+	protected void onDestroy() {
+		// The pools are released here and cannot be played afterwards.
+		shotSound.release();
+		emptySound.release();
+		reloadSound.release();
+		loadSound.release();
+
+		if (adView != null) {
+			adView.a();
+		}
+		super.onDestroy();
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		boolean result;
+
+		switch (keyCode)
+		{
+		case KeyEvent.KEYCODE_MENU:
+
+			slideMenu.toggleMenu();
+
+			result = true;
+			break;
+		default:
+			result = super.onKeyDown(keyCode, event);
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onPause() {
+		// All four pools pause with the activity and resume in onResume.
+		shotSound.autoPause();
+		emptySound.autoPause();
+		reloadSound.autoPause();
+		loadSound.autoPause();
+		shakeDetector.stop();
+		if (adView != null) {
+			adView.b();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		shotSound.autoResume();
+		emptySound.autoResume();
+		shakeDetector.start();
+		reloadSound.autoResume();
+		loadSound.autoResume();
+		if (adView != null) {
+			adView.c();
+		}
+		super.onResume();
+	}
+
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+
+		super.onWindowFocusChanged(hasFocus);
+
+		// Geometry is recomputed on every focus change as fractions of the measured gun image.
+		// Vertical positions assume the image is centred on screen. For a 1080 px screen and a 600
+		// px tall gun: ejectTop = (1080 - 600) / 2 + 0.2330509 * 600 - 1 = 378.
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		int heightPixels = metrics.heightPixels;
+		float gunImageWidth = gunImage.getMeasuredWidth();
+
+		float gunImageHeight = gunImage.getMeasuredHeight();
+		gunLayout.getMeasuredWidth();
+		
+		// The separator bar is added once, below the banner, and only when online. Offline, it is
+		// retried on the next focus change.
+		if (adLayout.getChildCount() < 2) {
+			
+			
+			final ImageView adForBar = new ImageView(this);
+
+			adForBar.setBackgroundResource(R.drawable.forbar);
+			LinearLayout.LayoutParams adfor = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.01509965f * gunImageHeight));
+
+			adForBar.setLayoutParams(adfor);
+			adForBar.setScaleType(ImageView.ScaleType.FIT_XY);
+
+			adLayout.setOrientation(LinearLayout.VERTICAL);
+			if (isNetworkConnected()) {
+				adLayout.addView(adForBar);
+			}
+		}
+		// With a 1000 px wide gun the slide travels 142 px.
+		slideDistance = (int) (0.1424292F * gunImageWidth);
+
+		// Recreated on every focus change. startSlideAnimation and ReloadAnimationListener use
+		// these instances.
+		slideIn = new TranslateAnimation(0.0F, slideDistance, 0.0F, 0.0F);
+		slideOut2 = new TranslateAnimation(slideDistance, 0.0F, 0.0F, 0.0F);
+
+		android.widget.RelativeLayout.LayoutParams okLayout = new RelativeLayout.LayoutParams(
+				(int) (0.08196364F * gunImageWidth), (int) (0.1971695F * gunImageHeight));
+		okLayout.leftMargin = ((int) (0.5297819f * gunImageWidth));
+		okLayout.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4087627F * gunImageHeight - 1.0F));
+
+		okView.setLayoutParams(okLayout);
+
+		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
+				(int) (0.71960336F * gunImageWidth), (int) (0.2765695F * gunImageHeight));
+		redParams.leftMargin = ((int) (0.1570292F * gunImageWidth));
+		redParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.1553653F * gunImageHeight - 1.0F));
+
+		redView.setLayoutParams(redParams);
+
+		RelativeLayout.LayoutParams cevParams = new RelativeLayout.LayoutParams(
+				(int) (0.48160335F * gunImageWidth), (int) (0.1795695F * gunImageHeight));
+		cevParams.leftMargin = ((int) (0.1540292F * gunImageWidth));
+		cevParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2203653F * gunImageHeight - 1.0F));
+
+		cevView.setLayoutParams(cevParams);
+
+		ejectWidth = ((int) (0.1579091f * gunImageWidth));
+		ejectHeight = ((int) (0.16655932f * gunImageHeight));
+		ejectLeft = ((int) (0.517273f * gunImageWidth));
+		ejectTop = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2330509F * gunImageHeight - 1.0F));
+
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams(
+				(int) (0.20460336F * gunImageWidth), (int) (0.5795695F * gunImageHeight));
+		magazineParams.leftMargin = ((int) (0.6200292F * gunImageWidth));
+		magazineParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4543653F * gunImageHeight - 1.0F));
+
+		magazineView.setLayoutParams(magazineParams);
+		float menuWidth = this.mainLayout.getMeasuredWidth();
+		float menuHeight = this.mainLayout.getMeasuredHeight();
+		
+		float titleWidth = this.mainLayout.getMeasuredWidth();
+		float titleHeight = this.mainLayout.getMeasuredHeight();
+
+		float optionsWidth = mainLayout.getMeasuredWidth();
+
+
+		float settingsWidth = this.mainLayout.getMeasuredWidth();
+		float settingsHeight = this.mainLayout.getMeasuredHeight();
+
+		// The menu is 30% of the main layout's width.
+		FrameLayout.LayoutParams menuParam = new FrameLayout.LayoutParams((int) (optionsWidth * 0.3000364F), -1);
+		menuScroll.setLayoutParams(menuParam);
+
+		RelativeLayout.LayoutParams option1Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.1411695F * menuHeight));
+		option1Params.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963F * menuHeight - 1.0F));
+		optionButton1.setLayoutParams(option1Params);
+
+		RelativeLayout.LayoutParams option2Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		option2Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight - 1.0f));
+		optionButton2.setLayoutParams(option2Params);
+
+		RelativeLayout.LayoutParams option3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		option3Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight -1.0f));
+		optionButton3.setLayoutParams(option3Params);
+
+		RelativeLayout.LayoutParams option4Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		option4Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight  -1.0f));
+		optionButton4.setLayoutParams(option4Params);
+
+		RelativeLayout.LayoutParams optionParams5 = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		optionParams5.addRule(RelativeLayout.BELOW, R.id.b4);
+		optionParams5.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963f * menuHeight  - 1.0f));
+		optionButton5.setLayoutParams(optionParams5);
+
+		RelativeLayout.LayoutParams title1Params = new RelativeLayout.LayoutParams(
+				(int) (0.9926037F * titleWidth), (int) (0.18117F * titleHeight));
+
+		titleView1.setLayoutParams(title1Params);
+
+		RelativeLayout.LayoutParams title2Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		title2Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0389627F * titleHeight - 1.0F));
+
+		titleView2.setLayoutParams(title2Params);
+
+		RelativeLayout.LayoutParams title3Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		title3Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0879627F * titleHeight - 1.0F));
+
+		titleView3.setLayoutParams(title3Params);
+
+		RelativeLayout.LayoutParams title5Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		title5Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
+
+		titleView5.setLayoutParams(title5Params);
+
+		RelativeLayout.LayoutParams title6Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+		title6Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
+
+		titleView6.setLayoutParams(title6Params);
+
+		
+		// Text size is in sp and scales with width. 1280 px gives 32 sp for titles and 40 sp for
+		// the settings label.
+		if (settingsWidth > 1300) {
+			 
+			 titleView1.setTextSize(titleWidth * 1.0F / 80);
+			 titleView2.setTextSize(titleWidth * 1.0F / 80);
+			 titleView3.setTextSize(titleWidth * 1.0F / 80);
+			 titleView5.setTextSize(titleWidth * 1.0F / 80);
+			 titleView6.setTextSize(titleWidth * 1.0F / 80);
+			 settingsText.setTextSize(titleWidth * 1.0F / 62);
+			}else{
+			 titleView1.setTextSize(titleWidth * 1.0F / 40);
+			 titleView2.setTextSize(titleWidth * 1.0F / 40);
+			 titleView3.setTextSize(titleWidth * 1.0F / 40);
+			 titleView5.setTextSize(titleWidth * 1.0F / 40);
+			 titleView6.setTextSize(titleWidth * 1.0F / 40);
+			 settingsText.setTextSize(titleWidth * 1.0F / 32);
+		}
+
+		
+	
+		RelativeLayout.LayoutParams optionLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		optionLayoutParams.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.7789627F * titleHeight - 1.0F));
+		optionsLayout.setLayoutParams(optionLayoutParams);
+
+		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
+				(int) (0.13236365F * settingsWidth), (int) (0.20236364F * settingsHeight));
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingsButton.setLayoutParams(settingsLayoutParams);
+
+		RelativeLayout.LayoutParams fireLayoutParams = new RelativeLayout.LayoutParams(
+				(int) (0.10990364F * gunImageWidth), (int) (0.1531695F * gunImageHeight));
+		fireLayoutParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2020627F * gunImageHeight - 1.0F));
+		fireLayoutParams.leftMargin = ((int) (0.0500819F * gunImageWidth));
+
+		fireImage.setLayoutParams(fireLayoutParams);
+
+		flashWidth = ((int) (0.13410364f * gunImageWidth));
+		flashHeight = ((int) (0.3000819f * gunImageHeight));
+		flashLeft = ((int) (0.0860819f * gunImageWidth));
+		flashTop = ((int) ((heightPixels - gunImageHeight) / 2 + 0.1000627F * gunImageHeight - 1.0F));
+
+		// Overwrites the icon size loadBullets computed. Whichever runs last sets the size for
+		// later reloads.
+		shellWidth = ((int) (0.02410364f * gunImageWidth));
+		shellHeight = ((int) (0.1000819f * gunImageHeight));
+	}
+}
