@@ -1151,7 +1151,7 @@ public class Clt extends Activity implements View.OnClickListener{
 				backgroundMusic=new AdHelper(this);
 				
 				// Each tick fires a shot through ShotAdCallback while the gun is clickable.
-				backgroundMusic.setOnTickListener(new ShotAdCallback(this));
+				backgroundMusic.setTickListener(new ShotAdCallback(this));
 			}
 			
 			private boolean isNetworkConnected(){
@@ -1166,7 +1166,7 @@ public class Clt extends Activity implements View.OnClickListener{
 			@Override
 			public void onBackPressed() {
 				// Back closes the open menu first. Only a second press leaves the activity.
-				if(!slideMenu.isMenuVisible()){
+				if(!slideMenu.isOpen()){
 					for(int i=0;i<20;i++){
 						while(mainLayout.getChildCount()>5){
 						mainLayout.removeAllViews();

@@ -1,0 +1,63 @@
+// Stand-in for the ad SDK's banner AdView (ad services are not rebuilt): a plain grey strip of the
+// banner's size that shows once a request was loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize adSize;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        setBackgroundColor(Color.GRAY);
+    }
+
+    public void destroy() {
+        setBackgroundColor(Color.TRANSPARENT);
+    }
+
+    public void a() {
+        destroy();
+    }
+
+    /** A stand-in banner has no refresh to pause. */
+    public void pause() {
+    }
+
+    public void b() {
+        pause();
+    }
+
+    public void resume() {
+    }
+
+    public void c() {
+        resume();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
+    }
+}
