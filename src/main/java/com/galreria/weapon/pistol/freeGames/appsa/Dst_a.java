@@ -21,6 +21,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -797,7 +798,7 @@ public class Dst_a extends Activity implements OnClickListener {
    @Override
     public void onBackPressed() {
         // Back closes the slide menu first. Only a second press leaves the activity.
-        if (slideMenu.isShowing()) {
+        if (slideMenu.isOpen()) {
             slideMenu.toggle();
         } else {
             for (int i = 0; i < 20; i++) {
@@ -1309,5 +1310,41 @@ public class Dst_a extends Activity implements OnClickListener {
         // layoutBullets overwrites these with its own factors before placing icons.
         gunWidth = (int) (0.02410364f * gWidth);
         gunHeight = (int) (0.1000819f * gHeight);
+    }
+
+    /**
+     * Reload button handler: refills to seven rounds, plays the reload sound and animates the
+     * magazine. ChamberAnimationListener finishes the sequence.
+     */
+    static final class ReloadClickListener implements View.OnClickListener {
+        private Dst_a activity;
+
+        ReloadClickListener (Dst_a activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.magazineLayout.removeAllViews();
+            activity.magazineLayout.clearAnimation();
+            activity.magazineLayout.clearDisappearingChildren();
+            activity.bulletsLeft = 7;
+            activity.reloadStreamId = activity.reloadSounds.play(activity.reloadSoundId, 1.0f,
+                    1.0f, 0, 0, 1.0f);
+            Animation transAnim = AnimationUtils.loadAnimation(
+                    activity.getApplicationContext(), R.anim.translate);
+            activity.magazineImage.startAnimation(transAnim);
+            transAnim.setAnimationListener(new ChamberAnimationListener(activity));
+
+            // The second reload (stage 3) requests the interstitial that fire() shows once the
+            // magazine is emptied.
+            if (activity.reloadStage == 3) {
+                activity.interstitialAd.loadAd(activity.adRequest);
+            }
+            activity.reloadStage++;
+            // The layout was cleared above, so magazineLayout ends with exactly seven icons.
+            activity.layoutBullets(activity.bulletsLeft, activity.bulletDrawable);
+        }
+
     }
 }

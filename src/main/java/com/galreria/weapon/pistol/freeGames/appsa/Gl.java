@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -741,8 +742,8 @@ public class Gl extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // A closed slider is toggled instead of leaving the screen.
-        if (!slider.isClosed()) {
+        // An open slider is closed instead of leaving the screen.
+        if (!slider.isOpen()) {
             for (int cnt = 0; cnt < 20; cnt++) {
                 while (mainLayout.getChildCount() > 5) {
                     mainLayout.removeAllViews();
@@ -1047,7 +1048,7 @@ public class Gl extends Activity implements View.OnClickListener {
         shotSound.autoPause();
         emptySound.autoPause();
         reloadSound.autoPause();
-        sensorListener.stop();
+        sensorListener.pause();
         if (adView != null) {
             adView.b();
         }
@@ -1059,7 +1060,7 @@ public class Gl extends Activity implements View.OnClickListener {
     protected void onResume() {
         shotSound.autoResume();
         emptySound.autoResume();
-        sensorListener.start();
+        sensorListener.resume();
         reloadSound.autoResume();
         if (adView != null) {
             adView.c();
@@ -1255,5 +1256,37 @@ public class Gl extends Activity implements View.OnClickListener {
 
     }
 
+    /**
+     * The reload button. Refills bulletsLeft before rebuilding the views, so the count and the child
+     * views match again. It also plays the reload sound and counts reloads toward the next
+     * interstitial request.
+     */
+    static final class ReloadClickListener implements View.OnClickListener {
+        ReloadClickListener(Gl activity) {
+            this.activity = activity;
+        }
 
+        private Gl activity;
+
+        @Override
+        public final void onClick(View view) {
+            activity.bulletLayout.removeAllViews();
+            activity.shellLayout.clearAnimation();
+            activity.shellLayout.clearDisappearingChildren();
+            activity.bulletsLeft = activity.magazineSize;
+            activity.streamId = activity.reloadSound.play(activity.reloadStreamId, 1, 1, 0, 0, 1);
+            Animation muni = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
+            activity.magazineImage.startAnimation(muni);
+            muni.setAnimationListener(new ReloadAnimationListener(activity));
+            // Requests a fresh interstitial one reload before reloadCount reaches 4, the value
+            // fireShot checks.
+            if (activity.reloadCount == 3) {
+                activity.interstitialAd.loadAd(activity.adRequest);
+            }
+            activity.reloadCount++;
+            activity.addBulletViews(activity.bulletsLeft, activity.magazineRes);
+
+
+        }
+    }
 }

@@ -50,7 +50,6 @@ public class Launch {
 	static final long FRAME_MS = 16;
 
 	private static View window;
-	private static Canvas frame;
 
 	static <T extends Activity> ActivityController<T> start(Class<T> screen) {
 		// View animations run frame by frame on the clock, as on a device; the device has an accelerometer.
@@ -64,7 +63,6 @@ public class Launch {
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.windowFocusChanged(true);
 		window = controller.get().getWindow().getDecorView();
-		frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
 		return controller;
 	}
 
@@ -81,7 +79,8 @@ public class Launch {
 			// The frame's time, which view animations read, as the window's renderer sets it.
 			ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime",
 					SystemClock.uptimeMillis());
-			window.draw(frame);
+			window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+					Bitmap.Config.ARGB_8888)));
 		}
 	}
 
