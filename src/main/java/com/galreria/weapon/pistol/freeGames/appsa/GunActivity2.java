@@ -22,6 +22,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -40,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mobilcore.MobileCore;
 import com.galreria.weapon.pistol.freeGames.R;
-import com.galreria.weapon.pistol.freeGames.appsa.widget.SlideMenu;
+import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
 
 import java.util.Random;
 
@@ -158,7 +159,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private ImageButton settingsButton;
     private TextView label4;
     private ImageButton autoReloadButton;
-    private SlideMenu slider;
+    private SLD slider;
     private ImageButton vibrateButton;
     private ImageButton fastModeButton;
     ImageView fireImage;
@@ -965,7 +966,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
      */
     @Override public void onBackPressed() 
     {
-        if(!slider.isShowing())
+        if(!slider.isOpen())
         {
             for (int k = 0; k < 20; k++) 
             {
@@ -978,7 +979,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         }
         else
         {
-            slider.close();
+            slider.toggle();
         }
     }
 
@@ -991,7 +992,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         {
             case R.id.settings:
             {
-                slider.close();
+                slider.toggle();
                 break;
             }
             case R.id.b1:
@@ -1096,7 +1097,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             case R.id.imageGun:
             {
                 // While the menu is open, a tap on the gun only closes it.
-                if(slider.isOpen()) { slider.close(); }
+                if(slider.isOpen()) { slider.toggle(); }
                 else { shoot(); }
 
                 break;
@@ -1189,7 +1190,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         findViewById(R.id.finAnim);
 
         mainLayout = (RelativeLayout)findViewById(R.id.rel_main);
-        slider = (SlideMenu)findViewById(R.id.slide);
+        slider = (SLD)findViewById(R.id.slide);
         findViewById(R.id.tab2);
         findViewById(R.id.tab1);
         
@@ -1304,7 +1305,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     }
 
     /**
-     * The menu key only closes the slide menu and reports the event as handled.
+     * The menu key opens or closes the slide menu and reports the event as handled.
      */
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) 
     {
@@ -1313,7 +1314,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         {
             case KeyEvent.KEYCODE_MENU:
             {
-                slider.close();
+                slider.toggle();
                 break;
             }
             default:
@@ -1554,5 +1555,39 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         // Only a starting value; fillMagazine recomputes the bullet size on each fill.
         bulletWidth = (int) (0.02410364f * imageWidth);
         bulletHeight = (int) (0.10008190f * imageHeight);
+    }
+
+    /**
+     * Reload button handler. It refills to 15 rounds, plays the reload sound and raises the magazine
+     * image. The row is cleared before fillMagazine, so the bullet views again equal ammo.
+     */
+    static final class ReloadClickListener implements View.OnClickListener 
+    {
+        private GunActivity2 activity;
+
+        ReloadClickListener(GunActivity2 activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override public final void onClick(View v) 
+        {
+            activity.magazineLayout.removeAllViews();
+            activity.magazineLayout.clearAnimation();
+            activity.magazineLayout.clearDisappearingChildren();
+            activity.ammo = 15;
+            activity.reloadStreamId = activity.reloadSound.play(activity.reloadSoundId,1f,1f,0,0,1f);
+            Animation raiseMagazineAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.translate);
+            activity.magazineImage.startAnimation(raiseMagazineAnimation);
+            raiseMagazineAnimation.setAnimationListener(new ShotAnimationListener(activity));
+            // The interstitial is loaded on the third reload. shoot shows it when the magazine empties
+            // with the count at 4.
+            if (activity.clickCount == 3) 
+            {
+                activity.interstitialAd.loadAd(activity.adRequest);
+            }
+            activity.clickCount = activity.clickCount+1;
+            activity.fillMagazine(activity.ammo, activity.bulletDrawable);
+        }
     }
 }

@@ -21,6 +21,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -40,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mobilcore.MobileCore;
 import com.galreria.weapon.pistol.freeGames.R;
-import com.galreria.weapon.pistol.freeGames.appsa.widget.SlideMenu;
+import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
 
 import java.util.Random;
 
@@ -72,7 +73,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	private ImageView bulletView, idImage, okImage, reloadButton, fireImage;
 	private RelativeLayout mainLayout, animLayer, optionsLayout;
 	private ScrollView menuScroll;
-	private SlideMenu slideMenu;
+	private SLD slideMenu;
 	private SoundPool fireSoundPool, emptySoundPool;
 	private Vibrator vibrator;
 
@@ -834,7 +835,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		// Call super back press if no menu is open
-		if (!slideMenu.isMenuShown()) {
+		if (!slideMenu.isOpen()) {
 			// A main layout holding more than five children is emptied before the activity goes
 			// back.
 			for (int i = 0; i < 20; i++) {
@@ -849,7 +850,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		}
 		// Otherwise close the menu
 		else
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 	}
 
 	@Override
@@ -859,7 +860,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			// A tap on the gun while the menu is open only closes the menu.
 			if (slideMenu.isOpen()) {
 
-				slideMenu.toggleMenu();
+				slideMenu.toggle();
 			}
 
 			else
@@ -868,7 +869,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			break;
 
 		case R.id.settings:
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 			break;
 
 		case R.id.b1:
@@ -1033,7 +1034,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 
-		slideMenu = (SlideMenu) findViewById(R.id.slide);
+		slideMenu = (SLD) findViewById(R.id.slide);
 		findViewById(R.id.tab2);
 		findViewById(R.id.tab1);
 		settingsButton = (ImageButton) findViewById(R.id.settings);
@@ -1170,7 +1171,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		boolean result = true;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 			break;
 		default:
 			result = super.onKeyDown(keyCode, theEvent);
@@ -1186,7 +1187,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		fireSoundPool.autoPause();
 		emptySoundPool.autoPause();
 		reloadSoundPool.autoPause();
-		adHelper.stop();
+		adHelper.pause();
 		if (adView != null) {
 			adView.pause();
 		}
@@ -1197,7 +1198,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	protected void onResume() {
 		fireSoundPool.autoResume();
 		emptySoundPool.autoResume();
-		adHelper.start();
+		adHelper.resume();
 		reloadSoundPool.autoResume();
 		if (adView != null) {
 			adView.resume();
@@ -1419,4 +1420,46 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		bulletWidth = (int) (gunImageWidth * 0.02410364f);
 		bulletHeight = (int) (gunImageHeight * 0.1000819f);
 	}
+
+	/**
+	 * Refills the magazine to 21 rounds, plays the reload sound and animates the magazine.
+	 */
+	static final class ReloadClickListener implements View.OnClickListener {
+
+		private PistolGameActivity3 activity;
+
+		ReloadClickListener(PistolGameActivity3 activityb) {
+			activity = activityb;
+
+		}
+
+		@Override
+		public void onClick(View arg0) {
+
+			activity.bulletLayer.removeAllViews();
+			activity.bulletLayer.clearAnimation();
+			activity.bulletLayer.clearDisappearingChildren();
+
+			activity.bulletIndex = 21;
+			// soundStreamId keeps the id of the reload stream.
+			activity.soundStreamId = activity.reloadSoundPool.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
+
+			Animation ble = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
+
+			activity.magazineImage.startAnimation(ble);
+
+			// Setting the listener after startAnimation still works, because the animation only starts
+			// on the next draw. It blocks firing until the magazine animation ends.
+			ble.setAnimationListener(new ClickableAnimationListener(activity));
+			// Loads the next interstitial on the reload that makes shotCount 2, so it has time to load
+			// before the next empty magazine.
+			if (activity.shotCount == 1) {
+
+				activity.interstitial.loadAd(activity.adRequest);
+			}
+			activity.shotCount++;
+			activity.layoutBullets(activity.bulletIndex, activity.bulletDrawable);
+
+		}
+	};
 }

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,6 +63,8 @@ public class Launch {
 		ActivityController<T> controller = Robolectric.buildActivity(screen, launcher).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		controller.windowFocusChanged(true);
+		// From here frames come on the clock only, as a display's do, and not whenever drawn.
+		ShadowChoreographer.setPaused(true);
 		window = controller.get().getWindow().getDecorView();
 		return controller;
 	}

@@ -1,0 +1,71 @@
+package com.galreria.weapon.pistol.freeGames.appsa;
+
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galreria.weapon.pistol.freeGames.R;
+
+import org.junit.Test;
+
+public class PistolGameActivity3Test extends ScreenJobs {
+	@Override Class<? extends Activity> screen() { return PistolGameActivity3.class; }
+	@Override int clip() { return 21; }
+	@Override long startDelay() { return 350; }
+	@Override int shotSound() { return R.raw.uzi_silence2; }
+	@Override int emptySound() { return R.raw.empty_new; }
+	@Override int slowModeDuration(Activity activity) { return ((PistolGameActivity3) activity).autoFireDelay; }
+	@Override int normalDuration() { return 55; }
+	@Override int slowDuration() { return 275; }
+
+	/** Presses the gun, holds it for the given time, and lets go. */
+	private static void hold(Activity activity, long ms) {
+		View gun = activity.findViewById(R.id.imageGun);
+		int[] at = new int[2];
+		gun.getLocationInWindow(at);
+		float x = at[0] + gun.getWidth() / 2f, y = at[1] + gun.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(ms);
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle(Launch.TAP_MS);
+	}
+
+	@Test
+	public void holdingTheGunFiresEveryAutoFireDelayUntilRelease() {
+		Activity activity = open(PistolGameActivity3.class);
+		// Shots at 55, 110 and 165 ms, then the click of the release.
+		hold(activity, 200);
+		assertEquals(21 - 4, bullets(activity));
+		setting(activity, "b3");
+		// Slow mode: a shot at 275 ms, then the click.
+		hold(activity, 400);
+		assertEquals(21 - 4 - 2, bullets(activity));
+	}
+
+	/** shotCount starts at 1: the reload at 1 loads the ad and the last round at 2 shows it. */
+	@Test
+	public void theInterstitialShowsOnTheLastRoundAtTwo() {
+		Activity activity = open(PistolGameActivity3.class);
+		fire(activity, 21);
+		tap(activity, "munImage");
+		idle(MAGAZINE_MS);
+		fire(activity, 20);
+		assertEquals(0, logged("InterstitialAd"));
+		fire(activity, 1);
+		assertEquals(1, logged("InterstitialAd"));
+		// From -1, the reload at 1 loads the next ad and the one after brings the count to 2.
+		for (int i = 0; i < 3; i++) {
+			tap(activity, "munImage");
+			idle(MAGAZINE_MS);
+			fire(activity, 21);
+		}
+		assertEquals(2, logged("InterstitialAd"));
+	}
+}
