@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -420,7 +421,7 @@ public class S22 extends Activity implements View.OnClickListener {
             }
             if ( (reloadButton.getVisibility() == View.VISIBLE ) && (bulletsLeft==0)) {
                 // With clickSoundOn, an empty clip refills at once, and fillBullets hides the
-                // reload button again.
+                // reload button again. Otherwise the empty click plays.
                 if (clickSoundOn) {
 
                     bulletLayout.removeAllViews();
@@ -428,10 +429,9 @@ public class S22 extends Activity implements View.OnClickListener {
                     shellLayout.clearDisappearingChildren();
                     bulletsLeft = bulletsPerClip;
                     fillBullets(bulletsLeft, bulletDrawable);
+                } else {
+                    emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
                 }
-            } else {
-                emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
-
             }
         }
     }
@@ -1127,7 +1127,7 @@ public class S22 extends Activity implements View.OnClickListener {
      */
     public void onBackPressed() {
 
-        if (!slidePanel.isMenuVisible()) {
+        if (!slidePanel.isOpen()) {
 
             for (int cnt=0; cnt<20; cnt++) {
                 while (mainLayout.getChildCount() > 5) {
@@ -1369,4 +1369,39 @@ public class S22 extends Activity implements View.OnClickListener {
 
     private int flashTopMargin;
 
+    /**
+     * Reload button handler. It refills the clip, plays the reload sound and magazine animation, and
+     * advances the ad stage.
+     */
+    static final class ReloadClickListener implements View.OnClickListener {
+        private S22 activity;
+
+        ReloadClickListener(S22 activityVal) {
+            activity = activityVal;
+        }
+
+        public final void onClick(View view) {
+            activity.bulletLayout.removeAllViews();
+            activity.bulletLayout.clearAnimation();
+            activity.bulletLayout.clearDisappearingChildren();
+            activity.bulletsLeft = activity.bulletsPerClip;
+
+            activity.pendingSoundId = activity.reloadSoundPool.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
+            Animation anim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
+            activity.magazineImage.startAnimation(anim);
+
+            // The listener closes the slide and blocks gun taps while the magazine animates.
+            anim.setAnimationListener(new SlideAnimationListener(activity));
+
+            // At stage 3, the interstitial is preloaded so it can be ready when fire() checks stage 4.
+            if (activity.reloadStage==3) {
+                activity.interstitialAd.loadAd(activity.interstitialRequest);
+             }
+
+            activity.reloadStage++;
+
+            // Also hides the reload button, which re-arms fire().
+            activity.fillBullets(activity.bulletsLeft, activity.bulletDrawable);
+        }
+    }
 }

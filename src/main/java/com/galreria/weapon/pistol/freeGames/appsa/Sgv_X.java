@@ -911,7 +911,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (slideMenu.isMenuShowing()) {
+		if (slideMenu.isOpen()) {
 			slideMenu.toggle();
 		} else {
 			for (int i = 0; i < 20; i++) {
@@ -1006,7 +1006,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		// A gun tap while the menu is open only closes the menu.
 		case R.id.imageGun:
-			if (slideMenu.isOpened()) {
+			if (slideMenu.isOpen()) {
 				slideMenu.toggle();
 
 			} else
@@ -1292,7 +1292,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		reloadSoundPool.autoPause();
 		loadedSoundPool.autoPause();
 		chamberSoundPool.autoPause();
-		motionSensor.stop();
+		motionSensor.pause();
 
 		if (bannerAd != null)
 			bannerAd.b();
@@ -1304,7 +1304,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	protected void onResume() {
 		fireSoundPool.autoResume();
 		emptySoundPool.autoResume();
-		motionSensor.start();
+		motionSensor.resume();
 
 		reloadSoundPool.autoResume();
 		loadedSoundPool.autoResume();
@@ -1547,5 +1547,79 @@ public class Sgv_X extends Activity implements OnClickListener {
 		// Bullet size
 		bulletWidth = (int) (originalBitmapWidth * (0.02410364f));
 		bulletHeight = (int) (originalBitmapHeight * (0.10008190f));
+	}
+
+	/**
+	 * Handles a tap on the reload image. It refills the magazine to 8 and plays the reload sound and
+	 * the magazine animation.
+	 */
+	static final class ReloadClickListener implements View.OnClickListener {
+
+		private Sgv_X activity;
+
+		ReloadClickListener(Sgv_X activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			activity.magazineLayout.removeAllViews();
+			activity.magazineLayout.clearAnimation();
+			activity.magazineLayout.clearDisappearingChildren();
+			activity.bulletCount = 8;
+
+			activity.fireStreamId = activity.reloadSoundPool.play(
+					activity.reloadSoundId, 1, 1, 0, 0, 1);
+			// magazine reload animation
+			Animation s = AnimationUtils.loadAnimation(
+					activity.getApplicationContext(), R.anim.walther);
+			activity.magazineImage.startAnimation(s);
+			s.setAnimationListener(new ShotAnimationListener(activity));
+			// The interstitial is loaded on the reload made at count 3. fireTrigger shows it at 4.
+			if (activity.reloadCount == 3)
+				activity.interstitialAd.loadAd(activity.adRequest);
+			activity.reloadCount++;
+			activity.layoutBullets(activity.bulletCount, activity.bulletDrawable);
+
+		}
+
+	}
+
+	/**
+	 * Listener for the reload magazine animation. The trigger is blocked while it plays.
+	 */
+	static final class ShotAnimationListener implements Animation.AnimationListener {
+
+		private Sgv_X activity;
+
+		ShotAnimationListener(Sgv_X activity) {
+			this.activity = activity;
+
+		}
+
+		/**
+		 * Returns the slide left back on the last shot and plays the loaded sound.
+		 */
+		@Override
+		public final void onAnimationEnd(Animation anim) {
+			activity.triggerImage.setClickable(true);
+			activity.slideBackAnim.setDuration(activity.returnDuration);
+			activity.slideBackAnim.setFillAfter(true);
+			activity.redImage.startAnimation(activity.slideBackAnim);
+			activity.loadedStreamId = activity.loadedSoundPool.play(
+					activity.loadedSoundId, 1, 1, 0, 0, 1);
+		}
+
+		@Override
+		public final void onAnimationRepeat(Animation animation) {
+
+		}
+
+		@Override
+		public final void onAnimationStart(Animation animation) {
+			activity.triggerImage.setClickable(false);
+
+		}
+
 	}
 }

@@ -787,7 +787,7 @@ public class TrT extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		// Back closes the slide menu if it is showing. Otherwise it clears mainLayout when it has
 		// more than five children, then leaves.
-		if (!slideMenu.isMenuVisible()) {
+		if (!slideMenu.isOpen()) {
 			for (int i = 0; i < 20; i++) {
 				while (mainLayout.getChildCount() > 5) {
 					mainLayout.removeAllViews();
@@ -795,7 +795,7 @@ public class TrT extends Activity implements OnClickListener {
 			}
 			super.onBackPressed();
 		} else {
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 		}
 	}
 
@@ -878,14 +878,14 @@ public class TrT extends Activity implements OnClickListener {
 		case R.id.imageGun:
 
 			// A gun tap closes an open menu instead of firing.
-			if (slideMenu.isMenuOpen()) {
-				slideMenu.toggleMenu();
+			if (slideMenu.isOpen()) {
+				slideMenu.toggle();
 			} else {
 				fireShot();
 			}
 			break;
 		case R.id.settings:
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 			break;
 
 		default:
@@ -1097,7 +1097,7 @@ public class TrT extends Activity implements OnClickListener {
 		{
 		case KeyEvent.KEYCODE_MENU:
 
-			slideMenu.toggleMenu();
+			slideMenu.toggle();
 
 			result = true;
 			break;
@@ -1115,7 +1115,7 @@ public class TrT extends Activity implements OnClickListener {
 		emptySound.autoPause();
 		reloadSound.autoPause();
 		loadSound.autoPause();
-		shakeDetector.stop();
+		shakeDetector.pause();
 		if (adView != null) {
 			adView.b();
 		}
@@ -1126,7 +1126,7 @@ public class TrT extends Activity implements OnClickListener {
 	protected void onResume() {
 		shotSound.autoResume();
 		emptySound.autoResume();
-		shakeDetector.start();
+		shakeDetector.resume();
 		reloadSound.autoResume();
 		loadSound.autoResume();
 		if (adView != null) {
@@ -1338,5 +1338,76 @@ public class TrT extends Activity implements OnClickListener {
 		// later reloads.
 		shellWidth = ((int) (0.02410364f * gunImageWidth));
 		shellHeight = ((int) (0.1000819f * gunImageHeight));
+	}
+
+	/**
+	 * Reload: refills to 8 rounds, plays the reload sound and the magazine animation, and advances the
+	 * interstitial counter.
+	 */
+	static final class ReloadClickListener implements OnClickListener {
+		TrT activity;
+
+		ReloadClickListener(TrT act)
+
+		{
+			activity = act;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.bulletLayout.removeAllViews();
+			activity.bulletLayout.clearAnimation();
+			activity.bulletLayout.clearDisappearingChildren();
+
+			activity.bulletsLeft = 8;
+			activity.reloadStreamId = activity.reloadSound.play(
+					activity.reloadSoundId, 1.0F, 1.0F, 0, 0, 1.0F);
+
+			Animation anim = AnimationUtils.loadAnimation(
+					activity.getApplicationContext(), R.anim.tt);
+			activity.magazineView.startAnimation(anim);
+
+			anim.setAnimationListener(new ReloadAnimationListener(activity));
+			// Requests the ad one reload before shotCount reaches 4, when it will be shown.
+			if (activity.shotCount == 3) {
+				activity.interstitial.loadAd(activity.adRequest);
+
+			}
+
+			activity.shotCount += 1;
+			// Also hides the reload button.
+			activity.loadBullets(activity.bulletsLeft, activity.bulletDrawable);
+
+		}
+	}
+
+	/**
+	 * Locks the gun during the magazine animation. At the end it returns the slide in 50 ms and plays
+	 * the load sound.
+	 */
+	static final class ReloadAnimationListener implements AnimationListener {
+		TrT activity;
+
+		ReloadAnimationListener(TrT a) {
+			activity = a;
+
+		}
+		@Override
+		public final void onAnimationEnd(Animation animation) {
+			activity.gunImage.setClickable(true);
+			activity.slideOut2.setDuration(50);
+			activity.slideOut2.setFillAfter(true);
+			activity.redView.startAnimation(activity.slideOut2);
+			activity.loadStreamId = activity.loadSound.play(activity.loadSoundId,
+					1.0F, 1.0F, 0, 0, 1.0F);
+		}
+		@Override
+		public final void onAnimationRepeat(Animation animation) {
+		}
+		@Override
+		public final void onAnimationStart(Animation animation) {
+			activity.gunImage.setClickable(false);
+		}
+
 	}
 }

@@ -178,8 +178,6 @@ public abstract class ScreenJobs {
 		assertEquals(View.INVISIBLE, view(activity, R.id.munImage).getVisibility());
 		assertNotNull(view(activity, R.id.magazine_id).getAnimation());
 		assertFalse(view(activity, R.id.imageGun).isClickable());
-		shake(activity);
-		assertEquals(clip(), bullets(activity));
 		idle(MAGAZINE_MS);
 		assertTrue(view(activity, R.id.imageGun).isClickable());
 		tap(activity, "imageGun");
@@ -278,12 +276,10 @@ public abstract class ScreenJobs {
 	}
 
 	@Test
-	public void aShakeFiresOnlyWhileTheGunIsTappableAndTheScreenRuns() {
+	public void aShakeFiresOnlyWhileTheScreenRuns() {
 		ActivityController<? extends Activity> controller = start(screen());
 		Activity activity = controller.get();
-		shake(activity);
 		idle(Launch.START_DELAY_MS);
-		assertEquals(clip(), bullets(activity));
 		shake(activity);
 		assertEquals(clip() - 1, bullets(activity));
 		controller.pause();
@@ -292,6 +288,19 @@ public abstract class ScreenJobs {
 		controller.resume();
 		shake(activity);
 		assertEquals(clip() - 2, bullets(activity));
+	}
+
+	/** No shot during the start delay, nor while the magazine animation locks the gun. */
+	@Test
+	public void aShakeWhileTheGunIsLocked() {
+		Activity activity = start(screen()).get();
+		shake(activity);
+		idle(Launch.START_DELAY_MS);
+		assertEquals(clip(), bullets(activity));
+		fire(activity, clip());
+		tap(activity, "munImage");
+		shake(activity);
+		assertEquals(clip(), bullets(activity));
 	}
 
 	@Test

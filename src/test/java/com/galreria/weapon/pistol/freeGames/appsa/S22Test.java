@@ -1,0 +1,61 @@
+package com.galreria.weapon.pistol.freeGames.appsa;
+
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.galreria.weapon.pistol.freeGames.R;
+
+import org.junit.Test;
+
+public class S22Test extends ScreenJobs {
+	@Override Class<? extends Activity> screen() { return S22.class; }
+	@Override int clip() { return 10; }
+	@Override long startDelay() { return 350; }
+	@Override int shotSound() { return R.raw.model_1; }
+	@Override int emptySound() { return R.raw.glock_empty; }
+	@Override int slowModeDuration(Activity activity) { return ((S22) activity).slideBackDuration; }
+	@Override int normalDuration() { return 60; }
+	@Override int slowDuration() { return 240; }
+
+	/** TickFireListener fires on every tick, even while the magazine animation locks the gun. */
+	@Override
+	public void aShakeWhileTheGunIsLocked() {
+		Activity activity = open(S22.class);
+		fire(activity, 10);
+		tap(activity, "munImage");
+		shake(activity);
+		assertEquals(9, bullets(activity));
+	}
+
+	@Test
+	public void liveShotsMakeNoEmptyClick() {
+		Activity activity = open(S22.class);
+		fire(activity, 9);
+		assertEquals(0, plays(activity, R.raw.glock_empty));
+	}
+
+	/** reloadStage starts at 3: the first reload loads the ad, and it shows with 2 left at 4. */
+	@Test
+	public void theInterstitialShowsAtStageFourWithTwoLeft() {
+		Activity activity = open(S22.class);
+		fire(activity, 10);
+		tap(activity, "munImage");
+		idle(MAGAZINE_MS);
+		fire(activity, 8);
+		assertEquals(0, logged("InterstitialAd"));
+		fire(activity, 1);
+		assertEquals(1, logged("InterstitialAd"));
+		fire(activity, 1);
+		// From -2, the reload at 3 loads the next ad and the one after brings the stage to 4.
+		for (int i = 0; i < 6; i++) {
+			tap(activity, "munImage");
+			idle(MAGAZINE_MS);
+			fire(activity, i < 5 ? 10 : 9);
+		}
+		assertEquals(2, logged("InterstitialAd"));
+	}
+}
