@@ -432,6 +432,9 @@ public class S22 extends Activity implements View.OnClickListener {
                 } else {
                     emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
                 }
+            } else {
+                emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
+
             }
         }
     }

@@ -365,9 +365,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		if (menuSlide.isMenuShowing()) {
+		if (menuSlide.isOpen()) {
 
-			menuSlide.toggleMenu();
+			menuSlide.toggle();
 		} else {
 			
 			for(int xx = 0; xx<20 ;xx++){
@@ -384,7 +384,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.settings:
-			menuSlide.toggleMenu();
+			menuSlide.toggle();
 			break;
 
 		case R.id.b1: {
@@ -484,8 +484,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		case R.id.imageGun: {
 			// A tap on the gun while the menu is open closes the menu instead of firing.
-			if (menuSlide.isMenuOpen()) {
-				menuSlide.toggleMenu();
+			if (menuSlide.isOpen()) {
+				menuSlide.toggle();
 			} else {
 				fireGun();
 			}
@@ -891,7 +891,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					&& (bulletsLeft == 0)) {
 
 				// Auto reload refills straight to columns shells. fillBulletGrid also hides the
-				// reload button again.
+				// reload button again. Otherwise the empty click plays.
 				if (option2Enabled) {  // Auto reload grid fill.
 					bulletLayer.removeAllViews();
 					shellLayer.clearAnimation();
@@ -899,6 +899,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 					bulletsLeft = columns;
 					fillBulletGrid(bulletsLeft, bulletAssetID);
+				} else {
+					emptyPool.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 				}
 			} else {
 				emptyPool.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
@@ -1264,7 +1266,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		switch (keyCode) {
 		// The menu key toggles the slide menu and is consumed, since result stays true.
 		case KeyEvent.KEYCODE_MENU:
-			menuSlide.toggleMenu();
+			menuSlide.toggle();
 			break;
 		default:
 			result = super.onKeyDown(keyCode, event);

@@ -1082,7 +1082,7 @@ public class Wall_ther_a extends Activity implements
 		case R.id.imageGun: // fire
 
 			// A tap on the gun while the menu shows only closes the menu.
-			if (slideMenu.isShowing()) {
+			if (slideMenu.isOpen()) {
 				slideMenu.toggle();
 				
 			} else {

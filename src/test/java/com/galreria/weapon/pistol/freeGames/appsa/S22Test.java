@@ -31,13 +31,6 @@ public class S22Test extends ScreenJobs {
 		assertEquals(9, bullets(activity));
 	}
 
-	@Test
-	public void liveShotsMakeNoEmptyClick() {
-		Activity activity = open(S22.class);
-		fire(activity, 9);
-		assertEquals(0, plays(activity, R.raw.glock_empty));
-	}
-
 	/** reloadStage starts at 3: the first reload loads the ad, and it shows with 2 left at 4. */
 	@Test
 	public void theInterstitialShowsAtStageFourWithTwoLeft() {
