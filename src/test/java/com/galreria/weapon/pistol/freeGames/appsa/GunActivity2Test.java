@@ -20,6 +20,11 @@ public class GunActivity2Test extends ScreenJobs {
 	@Override int slowModeDuration(Activity activity) { return ((GunActivity2) activity).flashDelay; }
 	@Override int normalDuration() { return 40; }
 	@Override int slowDuration() { return 160; }
+	/**
+	 * clickCount starts at 0: the reload at 3 loads the ad and the clip emptied at 4 shows it; back
+	 * to -1.
+	 */
+	@Override int[] adCycle() { return new int[] {4, 15, 5}; }
 
 	@Test
 	public void theLoadSoundPlaysASecondAfterTheMagazineAnimationStarts() {
@@ -30,27 +35,5 @@ public class GunActivity2Test extends ScreenJobs {
 		assertEquals(0, plays(activity, R.raw.beretta_load));
 		idle(200);
 		assertEquals(1, plays(activity, R.raw.beretta_load));
-	}
-
-	/** clickCount starts at 0: the reload at 3 loads the ad and the clip emptied at 4 shows it. */
-	@Test
-	public void theInterstitialShowsWhenTheClipEmptiesAtFour() {
-		Activity activity = open(GunActivity2.class);
-		for (int i = 0; i < 4; i++) {
-			fire(activity, 15);
-			tap(activity, "munImage");
-			idle(MAGAZINE_MS);
-		}
-		fire(activity, 14);
-		assertEquals(0, logged("InterstitialAd"));
-		fire(activity, 1);
-		assertEquals(1, logged("InterstitialAd"));
-		// From -1, the reload at 3 loads the next ad and the one after brings the count to 4.
-		for (int i = 0; i < 5; i++) {
-			tap(activity, "munImage");
-			idle(MAGAZINE_MS);
-			fire(activity, 15);
-		}
-		assertEquals(2, logged("InterstitialAd"));
 	}
 }

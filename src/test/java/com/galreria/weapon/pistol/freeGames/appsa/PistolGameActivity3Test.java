@@ -2,7 +2,6 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
-import static com.galreria.weapon.pistol.freeGames.appsa.Launch.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -23,6 +22,11 @@ public class PistolGameActivity3Test extends ScreenJobs {
 	@Override int slowModeDuration(Activity activity) { return ((PistolGameActivity3) activity).autoFireDelay; }
 	@Override int normalDuration() { return 55; }
 	@Override int slowDuration() { return 275; }
+	/**
+	 * shotCount starts at 1: the reload at 1 loads the ad and the last round at 2 shows it; back to
+	 * -1.
+	 */
+	@Override int[] adCycle() { return new int[] {1, 21, 3}; }
 
 	/** Presses the gun, holds it for the given time, and lets go. */
 	private static void hold(Activity activity, long ms) {
@@ -47,25 +51,5 @@ public class PistolGameActivity3Test extends ScreenJobs {
 		// Slow mode: a shot at 275 ms, then the click.
 		hold(activity, 400);
 		assertEquals(21 - 4 - 2, bullets(activity));
-	}
-
-	/** shotCount starts at 1: the reload at 1 loads the ad and the last round at 2 shows it. */
-	@Test
-	public void theInterstitialShowsOnTheLastRoundAtTwo() {
-		Activity activity = open(PistolGameActivity3.class);
-		fire(activity, 21);
-		tap(activity, "munImage");
-		idle(MAGAZINE_MS);
-		fire(activity, 20);
-		assertEquals(0, logged("InterstitialAd"));
-		fire(activity, 1);
-		assertEquals(1, logged("InterstitialAd"));
-		// From -1, the reload at 1 loads the next ad and the one after brings the count to 2.
-		for (int i = 0; i < 3; i++) {
-			tap(activity, "munImage");
-			idle(MAGAZINE_MS);
-			fire(activity, 21);
-		}
-		assertEquals(2, logged("InterstitialAd"));
 	}
 }

@@ -1,6 +1,5 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
-import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.tap;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.galreria.weapon.pistol.freeGames.R;
-
-import org.junit.Test;
 
 public class S22Test extends ScreenJobs {
 	@Override Class<? extends Activity> screen() { return S22.class; }
@@ -20,8 +17,15 @@ public class S22Test extends ScreenJobs {
 	@Override int slowModeDuration(Activity activity) { return ((S22) activity).slideBackDuration; }
 	@Override int normalDuration() { return 60; }
 	@Override int slowDuration() { return 240; }
+	/**
+	 * reloadStage starts at 3: the first reload loads the ad, and it shows with 2 left at 4; back
+	 * to -2.
+	 */
+	@Override int[] adCycle() { return new int[] {1, 9, 6}; }
 
-	/** TickFireListener fires on every tick, even while the magazine animation locks the gun. */
+	/**
+	 * TickFireListener fires on every tick, even while the magazine animation locks the gun.
+	 */
 	@Override
 	public void aShakeWhileTheGunIsLocked() {
 		Activity activity = open(S22.class);
@@ -29,26 +33,5 @@ public class S22Test extends ScreenJobs {
 		tap(activity, "munImage");
 		shake(activity);
 		assertEquals(9, bullets(activity));
-	}
-
-	/** reloadStage starts at 3: the first reload loads the ad, and it shows with 2 left at 4. */
-	@Test
-	public void theInterstitialShowsAtStageFourWithTwoLeft() {
-		Activity activity = open(S22.class);
-		fire(activity, 10);
-		tap(activity, "munImage");
-		idle(MAGAZINE_MS);
-		fire(activity, 8);
-		assertEquals(0, logged("InterstitialAd"));
-		fire(activity, 1);
-		assertEquals(1, logged("InterstitialAd"));
-		fire(activity, 1);
-		// From -2, the reload at 3 loads the next ad and the one after brings the stage to 4.
-		for (int i = 0; i < 6; i++) {
-			tap(activity, "munImage");
-			idle(MAGAZINE_MS);
-			fire(activity, i < 5 ? 10 : 9);
-		}
-		assertEquals(2, logged("InterstitialAd"));
 	}
 }

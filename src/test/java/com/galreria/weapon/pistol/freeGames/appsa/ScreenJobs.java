@@ -65,6 +65,12 @@ public abstract class ScreenJobs {
 
 	abstract int slowDuration();
 
+	/**
+	 * The screen's own interstitial counter, as three numbers: the reloads before the first ad
+	 * shows, the shot into the clip that shows it, and the reloads after which the next one shows.
+	 */
+	abstract int[] adCycle();
+
 	@After
 	public void loadsSucceedAgain() {
 		InterstitialAd.failLoads = false;
@@ -129,6 +135,20 @@ public abstract class ScreenJobs {
 			}
 		}
 		return plays;
+	}
+
+	static void reload(Activity activity) {
+		tap(activity, "munImage");
+		idle(MAGAZINE_MS);
+	}
+
+	/** Refills with the reload overlay: the screen's load sound plays when the magazine is in. */
+	static void assertPlaysWhenTheMagazineIsIn(Activity activity, int clip, int sound) {
+		fire(activity, clip);
+		tap(activity, "munImage");
+		assertEquals(0, plays(activity, sound));
+		idle(MAGAZINE_MS);
+		assertEquals(1, plays(activity, sound));
 	}
 
 	static int logged(String tag) {
@@ -307,6 +327,29 @@ public abstract class ScreenJobs {
 	public void theBannerSitsInTheAdStrip() {
 		Activity activity = open(screen());
 		assertTrue(((ViewGroup) view(activity, R.id.ad_rel)).getChildAt(0) instanceof AdView);
+	}
+
+	/** The ad loaded at the start shows at the counter's value; a reload at another value loads the next. */
+	@Test
+	public void theInterstitialShowsAtTheScreensOwnCounter() {
+		Activity activity = open(screen());
+		int[] cycle = adCycle();
+		for (int i = 0; i < cycle[0]; i++) {
+			fire(activity, clip());
+			reload(activity);
+		}
+		fire(activity, cycle[1] - 1);
+		assertEquals(0, logged("InterstitialAd"));
+		fire(activity, 1);
+		assertEquals(1, logged("InterstitialAd"));
+		fire(activity, clip() - cycle[1]);
+		for (int i = 0; i < cycle[2]; i++) {
+			reload(activity);
+			fire(activity, i < cycle[2] - 1 ? clip() : cycle[1] - 1);
+		}
+		assertEquals(1, logged("InterstitialAd"));
+		fire(activity, 1);
+		assertEquals(2, logged("InterstitialAd"));
 	}
 
 	@Test
