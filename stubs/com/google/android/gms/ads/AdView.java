@@ -8,7 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
     private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -19,8 +18,8 @@ public class AdView extends View {
         requestLayout();
     }
 
+    /** A stand-in banner shows no unit's ads. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -46,12 +46,12 @@ public class Launch {
 	/** The clock run after each tap. */
 	static final long TAP_MS = 400;
 
-	/** Starts the screen from its launcher intent and gives its window focus; the clock stays at the start. */
 	/** A frame is drawn every FRAME_MS, as a display does; view animations step on the frames. */
 	static final long FRAME_MS = 16;
 
 	private static View window;
 
+	/** Starts the screen from its launcher intent and gives its window focus; the clock stays at the start. */
 	static <T extends Activity> ActivityController<T> start(Class<T> screen) {
 		// View animations run frame by frame on the clock, as on a device; the device has an accelerometer.
 		ShadowView.setUseRealViewAnimations(true);
@@ -89,14 +89,21 @@ public class Launch {
 
 	/** A finger's tap on the middle of the view: it lands on whatever the window shows there. */
 	static void tap(Activity activity, String idName) {
+		press(activity, idName, 0);
+	}
+
+	/** A finger on the middle of the view, held for holdMs with the clock running, then lifted. */
+	static void press(Activity activity, String idName, long holdMs) {
 		View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id",
 				activity.getPackageName()));
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		long down = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(holdMs);
+		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+				MotionEvent.ACTION_UP, x, y, 0));
 		idle(TAP_MS);
 	}
 

@@ -1,13 +1,10 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
-import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.press;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.galreria.weapon.pistol.freeGames.R;
 
@@ -28,28 +25,15 @@ public class PistolGameActivity3Test extends ScreenJobs {
 	 */
 	@Override int[] adCycle() { return new int[] {1, 21, 3}; }
 
-	/** Presses the gun, holds it for the given time, and lets go. */
-	private static void hold(Activity activity, long ms) {
-		View gun = activity.findViewById(R.id.imageGun);
-		int[] at = new int[2];
-		gun.getLocationInWindow(at);
-		float x = at[0] + gun.getWidth() / 2f, y = at[1] + gun.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		idle(ms);
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-		idle(Launch.TAP_MS);
-	}
-
 	@Test
 	public void holdingTheGunFiresEveryAutoFireDelayUntilRelease() {
 		Activity activity = open(PistolGameActivity3.class);
 		// Shots at 55, 110 and 165 ms, then the click of the release.
-		hold(activity, 200);
+		press(activity, "imageGun", 200);
 		assertEquals(21 - 4, bullets(activity));
 		setting(activity, "b3");
 		// Slow mode: a shot at 275 ms, then the click.
-		hold(activity, 400);
+		press(activity, "imageGun", 400);
 		assertEquals(21 - 4 - 2, bullets(activity));
 	}
 }
