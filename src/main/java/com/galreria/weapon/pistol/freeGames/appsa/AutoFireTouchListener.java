@@ -5,7 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Handles press-and-hold auto-fire on the gun, and only while the gun is clickable.
+ * Handles press-and-hold auto-fire on the gun. It starts only while the gun is clickable; a
+ * release or a cancelled touch stops it at any time.
  */
 final class AutoFireTouchListener implements View.OnTouchListener {
 
@@ -21,7 +22,7 @@ final class AutoFireTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (activity.gunView.isClickable()) {
+		if (activity.gunView.isClickable() || event.getAction() != MotionEvent.ACTION_DOWN) {
 			switch (event.getAction()) {
 			// The first down schedules auto-fire after autoFireDelay (55 ms fast, 275 ms slow),
 			// then returns false so the normal click still fires a shot.
@@ -36,6 +37,7 @@ final class AutoFireTouchListener implements View.OnTouchListener {
 			// Cancelling before nulling the handler ensures the runnable never runs against a null
 			// handler. A hold longer than the delay still gets its click on release.
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (handler != null) {
 					handler.removeCallbacks(autoFireRunnable);
 					handler = null;

@@ -198,16 +198,14 @@ public class Clt extends Activity implements View.OnClickListener{
 
 
 			RelativeLayout finAnimLayout=(RelativeLayout)findViewById(R.id.finAnim);
-			// Finished flashes are only made invisible. The only removal in this method is
-			// removeViewAt(1) when four flashes are active, so finAnim keeps gaining children.
+			// A finished flash takes its layout out of finAnim again when it is hidden.
 			finAnimLayout.addView(parentLayout);
 			//----------------------
 			parentLayout.addView(flashView);
 
-			if(activeFlashes==4){
+			if(activeFlashes==4&&finAnimLayout.getChildCount()>1){
 
-				// Removes the second child of finAnim. Index 0 is kept. There are always at least
-				// two children here because parentLayout was just added.
+				// Removes the second child of finAnim, an older flash. Index 0 is kept.
 				finAnimLayout.removeViewAt(1);
 				if(Build.VERSION.SDK_INT>=11){
 					flashView.setTranslationY(0);
@@ -252,13 +250,14 @@ public class Clt extends Activity implements View.OnClickListener{
 			flashAnimation.start();
 
 			final Clt activity=this;
-			// The flash is hidden after 21 frame lengths, 1680 ms at 80 ms per frame, while all 22
-			// frames would take 1760 ms.
+			// The flash is hidden and its layout removed after 21 frame lengths, 1680 ms at 80 ms
+			// per frame, while all 22 frames would take 1760 ms.
 			flashView.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					flashView.setVisibility(View.INVISIBLE);
+					finAnimLayout.removeView(parentLayout);
 					activity.activeFlashes--;
 				}
 			}, frameDuration*21);
@@ -1139,11 +1138,11 @@ public class Clt extends Activity implements View.OnClickListener{
 						gunButton.setClickable(true);
 						
 						// If the grid did not come out as one row of bulletsPerRow images, it is
-						// cleared and the count reset. The grid then stays empty until the next
-						// reload or auto-fire toggle.
+						// cleared, the count reset and the grid filled again.
 						if(bulletContainer.getChildCount()!=bulletsPerRow){
 							bulletContainer.removeAllViews();
 							bulletsInClip=bulletsPerRow;
+							fillBulletGrid(bulletsInClip,bulletResId);
 						}
 					}
 				}, 350);

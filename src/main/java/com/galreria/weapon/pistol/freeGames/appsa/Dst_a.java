@@ -236,7 +236,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 
                 // With four puffs playing, the child at index 1 of finAnim is dropped while index
                 // 0 stays. The new puff's 1000 px offset is also undone.
-                if (smokeCount == 4) {
+                if (smokeCount == 4 && finsmokelay.getChildCount() > 1) {
                     finsmokelay.removeViewAt(1);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         smokeImage.setTranslationY(0);
@@ -276,14 +276,16 @@ public class Dst_a extends Activity implements OnClickListener {
                 // first frame.
                 smokeAnimation.setVisible(false, true);
                 smokeAnimation.start();
-                // Hides the puff after 21 frame lengths and frees its place in smokeCount. With
-                // the default 80 ms frames that is 21 × 80 = 1680 ms.
+                // Hides the puff after 21 frame lengths, takes its layout out of finAnim and
+                // frees its place in smokeCount. With the default 80 ms frames that is 21 × 80 =
+                // 1680 ms.
                 smokeImage.postDelayed(new Runnable(){
 
                     @Override
                     public void run()
                     {
                         smokeImage.setVisibility(View.INVISIBLE);
+                        finsmokelay.removeView(smokeLayoutt);
                         smokeCount--;
                     }
 
@@ -1055,8 +1057,8 @@ public class Dst_a extends Activity implements OnClickListener {
         idImage.setVisibility(View.INVISIBLE);
         gunButton.setClickable(false);
         // The 350 ms delay gives layout time to measure gunButton and mainLayout, which
-        // layoutBullets reads. If the magazine does not end up with seven icons, it is cleared and
-        // the count is reset to 7.
+        // layoutBullets reads. If the magazine does not end up with seven icons, it is cleared, the
+        // count is reset to 7 and the icons laid out again.
         gunButton.postDelayed(new Runnable() {
 
             @Override
@@ -1066,6 +1068,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 if (magazineLayout.getChildCount() != 7) {
                     magazineLayout.removeAllViews();
                     bulletsLeft = 7;
+                    layoutBullets(bulletsLeft, bulletDrawable);
                 } 
             }
         }, 350);

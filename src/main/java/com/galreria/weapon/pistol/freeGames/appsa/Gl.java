@@ -243,7 +243,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
             // On the fourth live flash the child at index 1 of finAnim is removed and index 0
             // stays. The new flash is moved back to y 0.
-            if (activeFlashes == 4) {
+            if (activeFlashes == 4 && revContainer.getChildCount() > 1) {
                 revContainer.removeViewAt(1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     flashView.setTranslationY(0);
@@ -282,12 +282,12 @@ public class Gl extends Activity implements View.OnClickListener {
             muzzleFlash.start();
             final Gl activity = this;
             // Hidden after 21 frame lengths (1680 ms at 80 ms), which falls in the last of the 22
-            // frames. The view is only made invisible here. Only the fourth-flash branch removes
-            // views.
+            // frames. Its container then leaves finAnim.
             flashView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flashView.setVisibility(View.INVISIBLE);
+                    revContainer.removeView(flashContainer);
                     activity.activeFlashes--;
 
                 }
@@ -1000,11 +1000,12 @@ public class Gl extends Activity implements View.OnClickListener {
             public void run() {
                 activity.addBulletViews(activity.bulletsLeft, activity.magazineRes);
                 activity.gunImage.setClickable(true);
-                // If the layout did not produce one view per round, the row is cleared and the
-                // count is reset to full. fireShot depends on the two matching.
+                // If the layout did not produce one view per round, the row is cleared, the count
+                // is reset to full and the views added again. fireShot depends on the two matching.
                 if (activity.bulletLayout.getChildCount() != activity.magazineSize) {
                     activity.bulletLayout.removeAllViews();
                     activity.bulletsLeft = activity.magazineSize;
+                    activity.addBulletViews(activity.bulletsLeft, activity.magazineRes);
                 }
 
             }

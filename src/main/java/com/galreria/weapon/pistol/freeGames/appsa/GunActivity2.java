@@ -188,8 +188,8 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     
     /**
      * Persists the flash counter. Then, if the flash is enabled, it adds a one-shot 22-frame
-     * animation in a new wrapper layout inside finAnim and hides it after 21 frames. Each call
-     * adds views; only the flashCount == 4 path removes one.
+     * animation in a new wrapper layout inside finAnim, and hides and removes it after 21 frames.
+     * The flashCount == 4 path also removes an older one.
      */
     @TargetApi(Build.VERSION_CODES.HONEYCOMB) private void playMuzzleFlash()
     {
@@ -280,9 +280,8 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             gunImageLayout.addView(flashLayout);
             flashLayout.addView(flashView);
             
-            // With four flashes alive, the child at index 1 of finAnim is dropped. finAnim must
-            // then hold at least two children.
-            if(flashCount==4)
+            // With four flashes alive, the child at index 1 of finAnim is dropped, if there is one.
+            if(flashCount==4&&gunImageLayout.getChildCount()>1)
             {
                 gunImageLayout.removeViewAt(1);
                 if(Build.VERSION.SDK_INT >= 11)
@@ -323,14 +322,15 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             flashAnimation.setVisible(false, true);
             flashAnimation.start();
 
-            // 21 frames at 80 ms is 1680 ms, one frame before the sequence ends. The view is only
-            // hidden, not removed, and the counter drops so the slot logic above sees one fewer
-            // live flash.
+            // 21 frames at 80 ms is 1680 ms, one frame before the sequence ends. The view is
+            // hidden, its wrapper removed, and the counter drops so the slot logic above sees one
+            // fewer live flash.
             flashView.postDelayed(new Runnable() 
             {
                 @Override public void run() 
                 {
                     flashView.setVisibility(View.INVISIBLE);
+                    gunImageLayout.removeView(flashLayout);
                     flashCount--;
                 }
             }, frameDuration*21);
@@ -1278,12 +1278,13 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             {
                 fillMagazine(ammo, bulletDrawable);
                 gunImageView.setClickable(true);
-                // The row is checked against the full capacity of 15. Any other count empties it
-                // and resets ammo to 15.
+                // The row is checked against the full capacity of 15. Any other count empties it,
+                // resets ammo to 15 and fills it again.
                 if(magazineLayout.getChildCount()!=15)
                 {
                     magazineLayout.removeAllViews();
                     ammo = 15;
+                    fillMagazine(ammo, bulletDrawable);
                 }
             }
         },350);

@@ -195,9 +195,9 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 			rel.addView(muzzleView);
 
-			// The fourth overlapping flash drops the child at index 1 of finAnim, so finAnim needs
-			// at least two children here. It also pulls this flash back into view.
-			if (activeShells == 4) {
+			// The fourth overlapping flash drops the child at index 1 of finAnim, if there is one.
+			// It also pulls this flash back into view.
+			if (activeShells == 4 && finAnimLayout.getChildCount() > 1) {
 				finAnimLayout.removeViewAt(1);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					muzzleView.setTranslationY(0);
@@ -243,12 +243,13 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			muzzleFrames.setVisible(false, true);
 			muzzleFrames.start();
 
-			// Hidden after 21 frame times, 1680 ms at 80 ms per frame. The wrapper layout stays in
-			// finAnim.
+			// Hidden after 21 frame times, 1680 ms at 80 ms per frame. The wrapper layout then
+			// leaves finAnim.
 			muzzleView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					muzzleView.setVisibility(View.INVISIBLE);
+					finAnimLayout.removeView(rel);
 					activeShells--;
 				}
 			}, frameDuration * 21);
@@ -1142,10 +1143,11 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 				gunView.setClickable(true);
 
 				// bulletIndex must match the number of views. If the row did not come out at 21,
-				// the layer is cleared and the count reset.
+				// the layer is cleared, the count reset and the row laid out again.
 				if (bulletLayer.getChildCount() != 21) {
 					bulletLayer.removeAllViews();
 					bulletIndex = 21;
+					layoutBullets(bulletIndex, bulletDrawable);
 				}
 			}
 		}, 350);

@@ -228,7 +228,7 @@ public class S22 extends Activity implements View.OnClickListener {
             rl.addView(flash);
             // On the fourth overlapping flash, the second child of finAnim is dropped and this
             // flash is pulled back to translationY 0.
-            if (activeFlashCount == 4) {
+            if (activeFlashCount == 4 && rr.getChildCount() > 1) {
                 rr.removeViewAt(1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     flash.setTranslationY(0);
@@ -272,11 +272,12 @@ public class S22 extends Activity implements View.OnClickListener {
             muzzleFlash.start();
 
             // With the default frameDuration of 80 ms, the flash is hidden after 21 × 80 = 1680
-            // ms. The view stays in finAnim.
+            // ms, and its layout leaves finAnim.
             flash.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flash.setVisibility(View.INVISIBLE);
+                    rr.removeView(rl);
                     activeFlashCount--;
                 }
             }, 21 * frameDuration);
@@ -432,9 +433,6 @@ public class S22 extends Activity implements View.OnClickListener {
                 } else {
                     emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
                 }
-            } else {
-                emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
-
             }
         }
     }
@@ -1082,11 +1080,12 @@ public class S22 extends Activity implements View.OnClickListener {
                   fillBullets(bulletsLeft, bulletDrawable);
                   gunImage.setClickable(true);
 
-                  // If the fill did not produce exactly one clip of icons, the icons are cleared
-                  // and the count is reset to a full clip.
+                  // If the fill did not produce exactly one clip of icons, the icons are cleared,
+                  // the count is reset to a full clip and the icons filled again.
                   if (bulletLayout.getChildCount()!=bulletsPerClip) {
                       bulletLayout.removeAllViews();
                       bulletsLeft = bulletsPerClip;
+                      fillBullets(bulletsLeft, bulletDrawable);
                   }
               }
           }, 350);

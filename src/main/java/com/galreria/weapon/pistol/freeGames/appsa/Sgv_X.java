@@ -404,9 +404,9 @@ public class Sgv_X extends Activity implements OnClickListener {
 				finAnim.addView(smoke);
 				smoke.addView(smokeView);
 
-				// At the fourth live puff, the child at index 1 of finAnim is removed. This is the
-				// only place a puff container leaves finAnim, so hidden ones otherwise remain.
-				if (activeSmokeCount == 4) {
+				// At the fourth live puff, the child at index 1 of finAnim is removed, if there is
+				// one. Each container also leaves finAnim when its puff is hidden.
+				if (activeSmokeCount == 4 && finAnim.getChildCount() > 1) {
 					finAnim.removeViewAt(1);
 
 					if (Build.VERSION.SDK_INT >= 11) {
@@ -444,10 +444,12 @@ public class Sgv_X extends Activity implements OnClickListener {
 				smokeView.setBackgroundDrawable(smokeAnimation);
 				smokeAnimation.setVisible(false, true);
 				smokeAnimation.start();
-				// The view is hidden after frameDuration * 21 ms. At 80 ms that is 1680 ms.
+				// The view is hidden and its container removed after frameDuration * 21 ms. At 80
+				// ms that is 1680 ms.
 				smokeView.postDelayed(new Runnable() {
 					public void run() {
 						smokeView.setVisibility(View.INVISIBLE);
+						finAnim.removeView(smoke);
 						activeSmokeCount--;
 					}
 				}, frameDuration * 21);

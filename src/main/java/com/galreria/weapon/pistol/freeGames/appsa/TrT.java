@@ -266,9 +266,9 @@ public class TrT extends Activity implements OnClickListener {
 			// Each view gets its own wrapper layer inside finAnim.
 			finAnimLayout.addView(frameSpaceLayer);
 			frameSpaceLayer.addView(flashView);
-			// At four concurrent views, finAnim's child 1 is dropped and the new view is not
-			// offset. The counter is not lowered here, only by the delayed runnable.
-			if(shellsOnScreen == 4){
+			// At four concurrent views, finAnim's child 1, if any, is dropped and the new view is
+			// not offset. The counter is not lowered here, only by the delayed runnable.
+			if(shellsOnScreen == 4 && finAnimLayout.getChildCount() > 1){
 				finAnimLayout.removeViewAt(1);
 				if(VERSION.SDK_INT >= 11){
 					int heightCorder = 0 ;
@@ -308,12 +308,13 @@ public class TrT extends Activity implements OnClickListener {
 			// restart=true rewinds to the first frame before start().
 			shellFrames.setVisible(false, true);
 			shellFrames.start();
-			// Hidden after 21 frames, which is 80 * 21 = 1680 ms at the default frame time. The
-			// view stays attached and only turns invisible.
+			// Hidden after 21 frames, which is 80 * 21 = 1680 ms at the default frame time. Its
+			// wrapper layer then leaves finAnim.
 			flashView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					flashView.setVisibility(View.INVISIBLE);
+					finAnimLayout.removeView(frameSpaceLayer);
 					shellsOnScreen--;
 				} 
 			}, (frameDuration * 21));
@@ -1057,11 +1058,12 @@ public class TrT extends Activity implements OnClickListener {
 
 				gunImage.setClickable(true);
 
-				// If layout was not measured yet and the icons did not come out as 8, they are
-				// cleared and the count reset to 8.
+				// If the icons did not come out as 8, they are cleared, the count reset to 8 and
+				// the icons loaded again.
 				if (bulletLayout.getChildCount() != 8) {
 					bulletLayout.removeAllViews();
 					bulletsLeft = 8;
+					loadBullets(bulletsLeft, bulletDrawable);
 				}
 			}
 		}, 350L);

@@ -231,10 +231,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 			rel.addView(xx);
 			xx.addView(flashView);
 
-			// With four flashes alive, the child at index 1 of finAnim is removed and this flash's
-			// downward push is undone. Every call adds a new wrapper to finAnim, and this is the
-			// only removal here.
-			if (fakeID == 4) {
+			// With four flashes alive, the child at index 1 of finAnim, if any, is removed and this
+			// flash's downward push is undone. Each wrapper also leaves finAnim when it is hidden.
+			if (fakeID == 4 && rel.getChildCount() > 1) {
 				rel.removeViewAt(1);
 				if (android.os.Build.VERSION.SDK_INT >= 11) {
 
@@ -270,13 +269,14 @@ public class UpGE extends Activity implements View.OnClickListener {
 			muzzleFlash.setVisible(false, true);
 			muzzleFlash.start();
 
-			// Hides the flash after 21 frame periods (80 × 21 = 1680 ms at the default duration)
-			// and frees its fakeID slot. The hidden view and its wrapper stay in finAnim.
+			// Hides the flash after 21 frame periods (80 × 21 = 1680 ms at the default duration),
+			// removes its wrapper from finAnim and frees its fakeID slot.
 			flashView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 
 					flashView.setVisibility(View.INVISIBLE);
+					rel.removeView(xx);
 					fakeID--;
 				}
 			}, frameDuration * 21);
@@ -782,6 +782,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 				if (bulletLayer.getChildCount() != columns) {
 					bulletLayer.removeAllViews();
 					bulletsLeft = 12;
+					fillBulletGrid(bulletsLeft, bulletAssetID);
 
 				}
 
@@ -902,8 +903,6 @@ public class UpGE extends Activity implements View.OnClickListener {
 				} else {
 					emptyPool.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 				}
-			} else {
-				emptyPool.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 			}
 
 		}
@@ -1251,6 +1250,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		reloadPool.release();
 
+		loadPool.release();
 
 
 

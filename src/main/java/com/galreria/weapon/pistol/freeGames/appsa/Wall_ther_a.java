@@ -359,9 +359,8 @@ public class Wall_ther_a extends Activity implements
 		animFor.addView(smokeView);
 		
 		// Drop an older smoke once four are stacked
-		if (smokeCount == 4) {
-			// Keeps child 0 of finAnim and drops the oldest added smoke container. Each call adds
-			// a new container, and only this step removes one.
+		if (smokeCount == 4 && animFin.getChildCount() > 1) {
+			// Keeps child 0 of finAnim and drops the smoke container after it.
 			animFin.removeViewAt(1);
 			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				// Brings a smoke that was pushed down back to its place.
@@ -403,12 +402,13 @@ public class Wall_ther_a extends Activity implements
 		smokeAnimation.setVisible(false, true);
 		smokeAnimation.start();
 		
-		// Hide the smoke after the last frame
+		// Hide the smoke as its last frame starts and take its container out of finAnim
 		smokeView.postDelayed(new Runnable() {
 
 			public void run() {
 				
 				smokeView.setVisibility(View.INVISIBLE);
+				animFin.removeView(animFor);
 				smokeCount--;
 			}
 		}, (1 * fd) * 21L);
@@ -552,8 +552,6 @@ public class Wall_ther_a extends Activity implements
 			  fillMagazine(ammo, bulletDrawableId);
 				}
 
-			} else {
-				emptyPool.play(emptySoundId, 1, 1, 0, 0, 1);
 			}
 
 		}
@@ -1355,12 +1353,13 @@ public class Wall_ther_a extends Activity implements
 				fillMagazine(ammo, bulletDrawableId);
 				gunButton.setClickable(true);
 				
-				// With ammo 14 the fill adds 14 views. Any other count clears the row and resets
-				// ammo to 14.
+				// With ammo 14 the fill adds 14 views. Any other count clears the row, resets
+				// ammo to 14 and fills it again.
 				if(munitionLayer.getChildCount()!=14){
 					
 					munitionLayer.removeAllViews();
 					ammo = 14;
+					fillMagazine(ammo, bulletDrawableId);
 				}
 				
 			}

@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowSensor;
 public abstract class ScreenJobs {
 	/** Longer than every magazine animation. */
 	static final long MAGAZINE_MS = 1500;
+	/** Longer than a smoke puff's 21 frames of 80 ms. */
+	static final long SMOKE_MS = 1800;
 
 	abstract Class<? extends Activity> screen();
 
@@ -173,6 +175,7 @@ public abstract class ScreenJobs {
 		assertEquals(clip() - 1, bullets(activity));
 		assertEquals(1, count(activity, R.id.shelll_lay));
 		assertEquals(1, plays(activity, shotSound()));
+		assertEquals(0, plays(activity, emptySound()));
 	}
 
 	@Test
@@ -250,6 +253,7 @@ public abstract class ScreenJobs {
 		fire(activity, clip() + 1);
 		assertEquals(clip(), bullets(activity));
 		assertEquals(View.INVISIBLE, view(activity, R.id.munImage).getVisibility());
+		assertEquals(0, plays(activity, emptySound()));
 	}
 
 	@Test
@@ -288,11 +292,25 @@ public abstract class ScreenJobs {
 	public void theSmokeIsOnByDefaultAndTurnsOff() {
 		Activity activity = open(screen());
 		tap(activity, "imageGun");
-		int smoke = count(activity, R.id.finAnim);
-		assertTrue(smoke > 0);
+		assertTrue(count(activity, R.id.finAnim) > 0);
 		setting(activity, "b5");
+		idle(SMOKE_MS);
 		fire(activity, 2);
-		assertEquals(smoke, count(activity, R.id.finAnim));
+		assertEquals(0, count(activity, R.id.finAnim));
+	}
+
+	/** Each puff leaves finAnim when it ends, and a fourth live one drops an older one. */
+	@Test
+	public void smokeAtASteadyPaceLeavesNothingBehind() {
+		Activity activity = open(screen());
+		setting(activity, "b1");
+		for (int i = 0; i < 12; i++) {
+			tap(activity, "imageGun");
+			idle(100);
+		}
+		assertTrue(count(activity, R.id.finAnim) <= 4);
+		idle(SMOKE_MS);
+		assertEquals(0, count(activity, R.id.finAnim));
 	}
 
 	@Test
