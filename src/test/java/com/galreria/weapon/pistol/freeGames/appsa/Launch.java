@@ -94,17 +94,21 @@ public class Launch {
 
 	/** A finger on the middle of the view, held for holdMs with the clock running, then lifted. */
 	static void press(Activity activity, String idName, long holdMs) {
+		long down = SystemClock.uptimeMillis();
+		touch(activity, idName, MotionEvent.ACTION_DOWN, down);
+		idle(holdMs);
+		touch(activity, idName, MotionEvent.ACTION_UP, down);
+		idle(TAP_MS);
+	}
+
+	/** One event of a finger on the middle of the view, put down at downTime. */
+	static void touch(Activity activity, String idName, int action, long downTime) {
 		View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id",
 				activity.getPackageName()));
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		idle(holdMs);
-		activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-				MotionEvent.ACTION_UP, x, y, 0));
-		idle(TAP_MS);
+		activity.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+				at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
 	}
 
 	@Test

@@ -3,13 +3,13 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.idle;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.open;
 import static com.galreria.weapon.pistol.freeGames.appsa.Launch.press;
+import static com.galreria.weapon.pistol.freeGames.appsa.Launch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.galreria.weapon.pistol.freeGames.R;
 
@@ -42,34 +42,26 @@ public class PistolGameActivity3Test extends ScreenJobs {
 		assertEquals(21 - 4 - 2, bullets(activity));
 	}
 
-	/** A finger's touch event on the middle of the gun, as the window delivers it. */
-	static void touchGun(Activity activity, int action) {
-		View gun = view(activity, R.id.imageGun);
-		int[] at = new int[2];
-		gun.getLocationInWindow(at);
-		long now = SystemClock.uptimeMillis();
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + gun.getWidth() / 2f,
-				at[1] + gun.getHeight() / 2f, 0));
-	}
-
 	/** A release during the magazine animation, or a cancelled touch, ends auto-fire too. */
 	@Test
 	public void aReleaseWhileReloadingOrACancelStopsAutoFire() {
 		Activity activity = open(PistolGameActivity3.class);
-		touchGun(activity, MotionEvent.ACTION_DOWN);
+		long down = SystemClock.uptimeMillis();
+		touch(activity, "imageGun", MotionEvent.ACTION_DOWN, down);
 		idle(1400);
 		assertEquals(0, bullets(activity));
 		view(activity, R.id.munImage).performClick();
 		idle(20);
 		assertFalse(view(activity, R.id.imageGun).isClickable());
-		touchGun(activity, MotionEvent.ACTION_UP);
+		touch(activity, "imageGun", MotionEvent.ACTION_UP, down);
 		int left = bullets(activity);
 		idle(MAGAZINE_MS);
 		assertEquals(left, bullets(activity));
 
-		touchGun(activity, MotionEvent.ACTION_DOWN);
+		down = SystemClock.uptimeMillis();
+		touch(activity, "imageGun", MotionEvent.ACTION_DOWN, down);
 		idle(200);
-		touchGun(activity, MotionEvent.ACTION_CANCEL);
+		touch(activity, "imageGun", MotionEvent.ACTION_CANCEL, down);
 		left = bullets(activity);
 		idle(400);
 		assertEquals(left, bullets(activity));
