@@ -30,23 +30,11 @@ public class AdView extends View {
         setBackgroundColor(Color.TRANSPARENT);
     }
 
-    public void a() {
-        destroy();
-    }
-
     /** A stand-in banner has no refresh to pause. */
     public void pause() {
     }
 
-    public void b() {
-        pause();
-    }
-
     public void resume() {
-    }
-
-    public void c() {
-        resume();
     }
 
     @Override

@@ -51,19 +51,11 @@ public class InterstitialAd {
         return loaded;
     }
 
-    public boolean a() {
-        return isLoaded();
-    }
-
     public void show() {
         if (!loaded) {
             return;
         }
         Log.i("InterstitialAd", "show " + adUnitId);
         loaded = false;
-    }
-
-    public void b() {
-        show();
     }
 }

@@ -1009,7 +1009,7 @@ public class Clt extends Activity implements View.OnClickListener{
 				adContainer=(LinearLayout)findViewById(R.id.ad_rel);//admob ad container
 				
 				adView=new AdView(this);
-				adView.setAdSize(AdSize.g);
+				adView.setAdSize(AdSize.BANNER);
 				adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 				adContainer.addView(adView);//adding the ad to its container
 				AdRequest bannerAdRequest=new AdRequest.Builder()

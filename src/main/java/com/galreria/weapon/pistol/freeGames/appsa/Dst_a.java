@@ -928,7 +928,7 @@ public class Dst_a extends Activity implements OnClickListener {
         
         adContainer = (LinearLayout) findViewById(R.id.ad_rel); 
         bannerAd = new AdView(this);
-             bannerAd.setAdSize(AdSize.g);
+             bannerAd.setAdSize(AdSize.BANNER);
             bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             adContainer.addView(bannerAd);
             AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();

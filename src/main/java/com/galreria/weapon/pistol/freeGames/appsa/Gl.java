@@ -353,8 +353,8 @@ public class Gl extends Activity implements View.OnClickListener {
                 // and once reloadCount has climbed back to 4. The count resets whether or not an
                 // ad is shown.
                 if (reloadCount == 4 && bulletsLeft <= 2) {
-                    if (interstitialAd.a()) {
-                        interstitialAd.b();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
 
                     }
                     reloadCount = -2;
@@ -875,15 +875,15 @@ public class Gl extends Activity implements View.OnClickListener {
         animRelative = (RelativeLayout) findViewById(R.id.animFor);
         adContainer = (LinearLayout) findViewById(R.id.ad_rel);
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
-        AdRequest bannerRequest = new AdRequest.Builder().b(AdRequest.a).build();
+        AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(bannerRequest);
 
 
         interstitialAd = new InterstitialAd(this);
-        adRequest = new AdRequest.Builder().b(AdRequest.a).build();
+        adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(adRequest);
@@ -892,7 +892,7 @@ public class Gl extends Activity implements View.OnClickListener {
         interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
                 Log.d("adListener", "onAdLoaded");
 
@@ -1026,7 +1026,7 @@ public class Gl extends Activity implements View.OnClickListener {
         emptySound.release();
         reloadSound.release();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1051,7 +1051,7 @@ public class Gl extends Activity implements View.OnClickListener {
         reloadSound.autoPause();
         sensorListener.pause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
 
@@ -1064,7 +1064,7 @@ public class Gl extends Activity implements View.OnClickListener {
         sensorListener.resume();
         reloadSound.autoResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         super.onResume();
     }

@@ -581,9 +581,9 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                             // the counter is reset to -1 either way.
                             if (clickCount == 4) 
                             { 
-                                if (interstitialAd.a()) 
+                                if (interstitialAd.isLoaded()) 
                                 {
-                                    interstitialAd.b();
+                                    interstitialAd.show();
                                 }           
                                 clickCount = -1;
                             }
@@ -1152,21 +1152,21 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         animLayout = (RelativeLayout) findViewById(R.id.animFor);
         adContainer = (LinearLayout) findViewById(R.id.ad_rel);
         adView = new AdView(this);
-        adView.setAdSize (AdSize.g);
+        adView.setAdSize (AdSize.BANNER);
         adView.setAdUnitId ("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
-        AdRequest bannerRequest = new AdRequest.Builder().b (AdRequest.a).a();
+        AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd (bannerRequest);
         interstitialAd = new InterstitialAd(this);
 
-        adRequest = new AdRequest.Builder().b (AdRequest.a).a();
+        adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         final GunActivity2 activity = this;
 
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() 
         {
-            @Override public void a() 
+            @Override public void onAdLoaded() 
             {
                 Log.d("adListener", "onAdLoaded");
             }
@@ -1300,7 +1300,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         chamberSound.release();
         if (adView != null) 
         {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -1339,7 +1339,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         adHelper.pause();
         if (adView != null) 
         {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -1354,7 +1354,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         adHelper.resume();
         if (adView != null) 
         {
-            adView.c();
+            adView.resume();
         }
         super.onResume();
     }

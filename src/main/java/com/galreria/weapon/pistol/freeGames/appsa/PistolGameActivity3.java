@@ -984,7 +984,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		animLayer = (RelativeLayout) findViewById(R.id.animFor);
 		adContainer = (LinearLayout) findViewById(R.id.ad_rel);
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adContainer.addView(adView);
 

@@ -911,15 +911,15 @@ public class S22 extends Activity implements View.OnClickListener {
 
 
         adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         adContainer.addView(adView);
 
-        AdRequest bannerRequest = new AdRequest.Builder().b(AdRequest.a).build();
+        AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         adView.loadAd(bannerRequest);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialRequest = new AdRequest.Builder().b(AdRequest.a).build();
+        interstitialRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         interstitialAd.loadAd(interstitialRequest);
 

@@ -509,10 +509,10 @@ public class Sgv_X extends Activity implements OnClickListener {
 		if (magazineLayout.getChildCount() >= 0) {
 			if (reloadImage.getVisibility() == View.INVISIBLE) {
 				// When reloadCount is 4 and at most 2 bullets remain, reloadCount resets to -2,
-				// whether or not interstitialAd.a() held.
+				// whether or not interstitialAd.isLoaded() held.
 				if (reloadCount == 4 && bulletCount <= 2) {
-					if (interstitialAd.a())
-						interstitialAd.b();
+					if (interstitialAd.isLoaded())
+						interstitialAd.show();
 					reloadCount = -2;
 				}
 
@@ -1076,12 +1076,12 @@ public class Sgv_X extends Activity implements OnClickListener {
 		// count.
 		bannerAd = new AdView(this);
 
-		bannerAd.setAdSize(AdSize.g);
+		bannerAd.setAdSize(AdSize.BANNER);
 		bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adLayout.addView(bannerAd);
 
 		AdRequest adRequest = new AdRequest.Builder()
-				.b(AdRequest.a)
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 
 		bannerAd.loadAd(adRequest);
@@ -1089,7 +1089,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		interstitialAd = new InterstitialAd(this);
 
 		this.adRequest = new AdRequest.Builder()
-				.b(AdRequest.a)
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 
 		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
@@ -1111,7 +1111,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				Log.d("adListener", "onAdLoaded");
 			}
 
@@ -1266,7 +1266,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		chamberSoundPool.release();
 
 		if (bannerAd != null)
-			bannerAd.a();
+			bannerAd.destroy();
 
 		super.onDestroy();
 	}
@@ -1297,7 +1297,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		motionSensor.pause();
 
 		if (bannerAd != null)
-			bannerAd.b();
+			bannerAd.pause();
 
 		super.onPause();
 	}
@@ -1313,7 +1313,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		chamberSoundPool.autoResume();
 
 		if (bannerAd != null) {
-			bannerAd.c();
+			bannerAd.resume();
 		}
 		super.onResume();
 	}

@@ -445,8 +445,8 @@ public class TrT extends Activity implements OnClickListener {
 				// Tried only when shotCount is 4. shotCount is reset either way, so a not-ready ad
 				// waits four more magazines.
 				if (shotCount == 4) {
-					if (interstitial.a()) {
-						interstitial.b();
+					if (interstitial.isLoaded()) {
+						interstitial.show();
 						shotCount = 0;
 					}
 
@@ -906,17 +906,17 @@ public class TrT extends Activity implements OnClickListener {
 		adLayout = (LinearLayout) findViewById(R.id.ad_rel);
 		// The banner is the first child of adLayout. onWindowFocusChanged relies on that count.
 		adView = new AdView(this); 
-		adView.setAdSize(AdSize.g); 
+		adView.setAdSize(AdSize.BANNER); 
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adLayout.addView(adView);
 
 		
-		AdRequest bannerRequest = new AdRequest.Builder().b(AdRequest.a).a(); 
+		AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build(); 
 		adView.loadAd(bannerRequest);
 
 		// Loaded now so it may be ready when the first magazine empties (shotCount starts at 4).
 		interstitial = new InterstitialAd(this);
-		adRequest = new AdRequest.Builder().b(AdRequest.a).a();
+		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 		interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		interstitial.loadAd(adRequest);
@@ -933,7 +933,7 @@ public class TrT extends Activity implements OnClickListener {
 					}
 				}
 				@Override
-				public void a() {
+				public void onAdLoaded() {
 					Log.d("adListener", "onAdLoaded");
 				}
 			});  
@@ -1084,7 +1084,7 @@ public class TrT extends Activity implements OnClickListener {
 		loadSound.release();
 
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 
@@ -1119,7 +1119,7 @@ public class TrT extends Activity implements OnClickListener {
 		loadSound.autoPause();
 		shakeDetector.pause();
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -1132,7 +1132,7 @@ public class TrT extends Activity implements OnClickListener {
 		reloadSound.autoResume();
 		loadSound.autoResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		super.onResume();
 	}

@@ -536,7 +536,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		adContainer = (LinearLayout) findViewById(R.id.ad_rel);
 		// Instantiate an AdView, set its size and ad unit ID.
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 		adContainer.addView(adView);
@@ -545,11 +545,11 @@ public class UpGE extends Activity implements View.OnClickListener {
 		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		boolean debugMode = true;
 		if (debugMode) {
-			adRequestBuilder.b(AdRequest.a);
+			adRequestBuilder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 		}
 
 		// Build the ad request.
-		AdRequest bannerRequest = adRequestBuilder.a();
+		AdRequest bannerRequest = adRequestBuilder.build();
 
 		// Load the adView with the ad request.
 		adView.loadAd(bannerRequest);
@@ -558,7 +558,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		// Create ad request.
 		AdRequest.Builder adRequestBuilder2 = new AdRequest.Builder();
-		adRequest = adRequestBuilder2.b(AdRequest.a).a();
+		adRequest = adRequestBuilder2.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
 
 		interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
@@ -568,7 +568,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		interstitial.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				Log.d("adListener", "onAdLoaded");
 
 			}
@@ -827,8 +827,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 				// Requires the gate value 4 and at most two bullets left. Setting -2 restarts the
 				// count of reloads (see the reload listener).
 				if ((reloadCount == 4) && (bulletsLeft <= 2)) {
-					if (interstitial.a()) {
-						interstitial.b();
+					if (interstitial.isLoaded()) {
+						interstitial.show();
 					}
 					reloadCount = -2;
 				}
@@ -1255,7 +1255,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -1292,7 +1292,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		  ticker.pause();
 
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -1308,7 +1308,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		reloadPool.autoResume();
 
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 		super.onResume();
 	}

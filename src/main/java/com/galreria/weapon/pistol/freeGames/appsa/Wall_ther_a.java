@@ -1117,18 +1117,18 @@ public class Wall_ther_a extends Activity implements
 		adLayout = (LinearLayout) findViewById(R.id.ad_rel);
 
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.BANNER);
 
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adLayout.addView(adView);
 		
 		AdRequest bannerRequest = new AdRequest.Builder()
-				.b(AdRequest.a)
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.build();
 		adView.loadAd(bannerRequest);
 
 		inter = new InterstitialAd(this);
-		adRequest = new AdRequest.Builder().b(AdRequest.a).build();
+		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		
 
 		inter.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
