@@ -96,7 +96,7 @@ public class Clt extends Activity implements View.OnClickListener{
 	private static int launchCount;
 	/* persisted counter, incremented with every muzzle flash
 	 * */
-	private AdHelper backgroundMusic;
+	private ShakeDetector shakeDetector;
 	/**
 	 * Durations in ms. Slow mode shifts the base values left by 2, which multiplies them by 4: 40
 	 * becomes 160.
@@ -337,7 +337,7 @@ public class Clt extends Activity implements View.OnClickListener{
 		});
 	}// end of reloadGun method definition
 	/**
-	 * Handles one tap, or one tick of the AdHelper timer.
+	 * Handles one tap, or one shake.
 	 */
 	final void fireShot(){
 		if(bulletContainer.getChildCount()<0){
@@ -1147,10 +1147,10 @@ public class Clt extends Activity implements View.OnClickListener{
 					}
 				}, 350);
 				
-				backgroundMusic=new AdHelper(this);
+				shakeDetector=new ShakeDetector(this);
 				
-				// Each tick fires a shot through ShotAdCallback while the gun is clickable.
-				backgroundMusic.setTickListener(new ShotAdCallback(this));
+				// Each shake fires a shot through CltShakeListener while the gun is clickable.
+				shakeDetector.setShakeListener(new CltShakeListener(this));
 			}
 			
 			private boolean isNetworkConnected(){
@@ -1208,7 +1208,7 @@ public class Clt extends Activity implements View.OnClickListener{
 				shotSoundPool.autoPause();
 				emptySoundPool.autoPause();
 				reloadSoundPool.autoPause();
-				backgroundMusic.pause();
+				shakeDetector.pause();
 				if(adView!=null)
 					adView.pause();
 				super.onPause();
@@ -1218,7 +1218,7 @@ public class Clt extends Activity implements View.OnClickListener{
 			protected void onResume() {
 				shotSoundPool.autoResume();
 				emptySoundPool.autoResume();
-				backgroundMusic.resume();
+				shakeDetector.resume();
 				reloadSoundPool.autoResume();
 				if(adView!=null)
 					adView.resume();

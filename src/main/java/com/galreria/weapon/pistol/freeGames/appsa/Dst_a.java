@@ -50,7 +50,7 @@ import java.util.Random;
  */
 public class Dst_a extends Activity implements OnClickListener {
     TranslateAnimation slideOut;
-    private AdHelper idleTimer;
+    private ShakeDetector shakeDetector;
     ImageView redFlash;
     
     private Typeface gameFont;
@@ -1049,11 +1049,11 @@ public class Dst_a extends Activity implements OnClickListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Add a reload listener to the reload button on-screen
         reloadButton.setOnClickListener(new ReloadClickListener(this));
-        // Fire the gun whenever the helper reports a tick
-        idleTimer = new AdHelper(this);
-        // Ticks from idleTimer fire the gun through TapFireListener, but only while the gun is
+        // Fire the gun whenever the detector reports a shake
+        shakeDetector = new ShakeDetector(this);
+        // Shakes from shakeDetector fire the gun through Dst_aShakeListener, but only while the gun is
         // clickable.
-        idleTimer.setTickListener(new TapFireListener(this));
+        shakeDetector.setShakeListener(new Dst_aShakeListener(this));
         idImage.setVisibility(View.INVISIBLE);
         gunButton.setClickable(false);
         // The 350 ms delay gives layout time to measure gunButton and mainLayout, which
@@ -1106,12 +1106,12 @@ public class Dst_a extends Activity implements OnClickListener {
 
     @Override
     protected void onPause() {
-        // Pauses every pool and the tick helper together. onResume resumes the same set.
+        // Pauses every pool and the shake detector together. onResume resumes the same set.
         shotSounds.autoPause();
         emptySounds.autoPause();
         reloadSounds.autoPause();
         chamberSounds.autoPause();
-        idleTimer.pause();
+        shakeDetector.pause();
         // Pause our ads
         if (bannerAd != null) {
             bannerAd.pause();
@@ -1123,7 +1123,7 @@ public class Dst_a extends Activity implements OnClickListener {
     protected void onResume() {
         shotSounds.autoResume();
         emptySounds.autoResume();
-        idleTimer.resume();
+        shakeDetector.resume();
         reloadSounds.autoResume();
         chamberSounds.autoResume();
         // Resume our ads

@@ -42,7 +42,7 @@ import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
 import java.util.Random;
 
 /**
- * One pistol screen. A tap on the gun, or a tick from the helper, fires a shot. Bullets are a row
+ * One pistol screen. A tap on the gun, or a shake of the device, fires a shot. Bullets are a row
  * of image views in bulletLayout, and shells and flashes are added as short-lived views. All
  * geometry is worked out in onWindowFocusChanged from the measured gun size, so nothing that uses
  * it may run before the first focus.
@@ -98,7 +98,7 @@ public class Gl extends Activity implements View.OnClickListener {
     private SoundPool shotSound;
     private SoundPool emptySound;
     private AnimationDrawable muzzleFlash;
-    private AdHelper sensorListener;
+    private ShakeDetector shakeDetector;
     private AdView adView;
     InterstitialAd interstitialAd;
     private ImageButton settingsButton;
@@ -612,7 +612,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // Only in hard mode does the end of the recoil re-enable clicks, and with them
-                    // tick-driven fire.
+                    // shake-driven fire.
                     activity.gunImage.setClickable(true);
                     activity.secondPhase = true;
                 }
@@ -1011,10 +1011,10 @@ public class Gl extends Activity implements View.OnClickListener {
             }
         }, 550);
 
-        // Ticks fire through FireAdListener. The helper is started in onResume and stopped in
+        // Shakes fire through GlShakeListener. The detector is started in onResume and stopped in
         // onPause.
-        sensorListener = new AdHelper(this);
-        sensorListener.setTickListener(new FireAdListener(this));
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setShakeListener(new GlShakeListener(this));
 
 
     }
@@ -1049,7 +1049,7 @@ public class Gl extends Activity implements View.OnClickListener {
         shotSound.autoPause();
         emptySound.autoPause();
         reloadSound.autoPause();
-        sensorListener.pause();
+        shakeDetector.pause();
         if (adView != null) {
             adView.pause();
         }
@@ -1061,7 +1061,7 @@ public class Gl extends Activity implements View.OnClickListener {
     protected void onResume() {
         shotSound.autoResume();
         emptySound.autoResume();
-        sensorListener.resume();
+        shakeDetector.resume();
         reloadSound.autoResume();
         if (adView != null) {
             adView.resume();

@@ -168,7 +168,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private Typeface typeface;
     private ImageView placeholderImage;
     private AdView adView;
-    private AdHelper adHelper;
+    private ShakeDetector shakeDetector;
     AdRequest adRequest;
     InterstitialAd interstitialAd;
     private ImageView reloadImage;
@@ -1263,11 +1263,11 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         clickCount = 0;
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // The reload button and the AdHelper ticks both drive this activity through its
+        // The reload button and the shakes both drive this activity through its
         // package-level fields.
         reloadImage.setOnClickListener(new ReloadClickListener(this));
-        adHelper = new AdHelper(this);
-        adHelper.setTickListener(new AdShootListener(this));
+        shakeDetector = new ShakeDetector(this);
+        shakeDetector.setShakeListener(new GunActivity2ShakeListener(this));
         
         placeholderImage.setVisibility(View.INVISIBLE);
         
@@ -1336,7 +1336,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         reloadSound.autoPause();
         loadSound.autoPause();
         chamberSound.autoPause();
-        adHelper.pause();
+        shakeDetector.pause();
         if (adView != null) 
         {
             adView.pause();
@@ -1351,7 +1351,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         reloadSound.autoResume();
         loadSound.autoResume();
         chamberSound.autoResume();
-        adHelper.resume();
+        shakeDetector.resume();
         if (adView != null) 
         {
             adView.resume();
@@ -1402,7 +1402,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
 
         // Slide travel is 14.24% of the gun image width, 142 px for a 1000 px image. Both
         // animations are rebuilt on every focus change, replacing the ones used by animateFlash
-        // and ShotAnimationListener.
+        // and MagazineAnimationListener.
         slideDistance = (int) (0.1424292f * imageWidth);
         slideInAnim = new TranslateAnimation(0, slideDistance, 0, 0);
         slideOutAnim = new TranslateAnimation(slideDistance, 0, 0, 0);
@@ -1580,7 +1580,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             activity.reloadStreamId = activity.reloadSound.play(activity.reloadSoundId,1f,1f,0,0,1f);
             Animation raiseMagazineAnimation = AnimationUtils.loadAnimation(activity.getApplicationContext(),R.anim.translate);
             activity.magazineImage.startAnimation(raiseMagazineAnimation);
-            raiseMagazineAnimation.setAnimationListener(new ShotAnimationListener(activity));
+            raiseMagazineAnimation.setAnimationListener(new MagazineAnimationListener(activity));
             // The interstitial is loaded on the third reload. shoot shows it when the magazine empties
             // with the count at 4.
             if (activity.clickCount == 3) 

@@ -49,7 +49,7 @@ import java.util.Random;
  * Single-screen pistol simulator. bulletIndex counts the rounds left in the magazine (21 when
  * full) and must always equal the number of bullet views in bulletLayer, because each shot removes
  * the child at bulletIndex - 1. gunView's clickable flag doubles as the "ready to fire" gate that
- * the touch, tick and reload listeners all check.
+ * the touch, shake and reload listeners all check.
  */
 public class PistolGameActivity3 extends Activity implements View.OnClickListener {
 	/**
@@ -66,7 +66,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	private LinearLayout adContainer;
 	private Typeface customFont;
 
-	private AdHelper adHelper;
+	private ShakeDetector shakeDetector;
 
 	// Look up resources.
 	ImageView magazineImage, gunView;
@@ -268,7 +268,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Fires one shot. It runs from taps, from the auto-fire runnable and from AdHelper ticks, so
+	 * Fires one shot. It runs from taps, from the auto-fire runnable and from shakes, so
 	 * it may repeat every autoFireDelay ms.
 	 */
 	final void fire() {
@@ -1152,8 +1152,8 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			}
 		}, 350);
 
-		adHelper = new AdHelper(this);
-		adHelper.setTickListener(new ShootListener(PistolGameActivity3.this));
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setShakeListener(new PistolGameActivity3ShakeListener(PistolGameActivity3.this));
 
 	}
 
@@ -1185,11 +1185,11 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	protected void onPause() {
 
 		// autoPause and autoResume stop and restart every stream of each pool together with the
-		// activity. AdHelper ticks follow the same lifecycle.
+		// activity. shakes follow the same lifecycle.
 		fireSoundPool.autoPause();
 		emptySoundPool.autoPause();
 		reloadSoundPool.autoPause();
-		adHelper.pause();
+		shakeDetector.pause();
 		if (adView != null) {
 			adView.pause();
 		}
@@ -1200,7 +1200,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	protected void onResume() {
 		fireSoundPool.autoResume();
 		emptySoundPool.autoResume();
-		adHelper.resume();
+		shakeDetector.resume();
 		reloadSoundPool.autoResume();
 		if (adView != null) {
 			adView.resume();

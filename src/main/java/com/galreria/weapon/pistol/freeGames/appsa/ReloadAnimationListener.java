@@ -3,7 +3,7 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 import android.view.animation.Animation;
 
 /**
- * Blocks gun clicks, and so tick-driven fire, while the magazine animation runs. On end it brings
+ * Blocks gun clicks, and so shake-driven fire, while the magazine animation runs. On end it brings
  * the slide forward again.
  */
 final class ReloadAnimationListener implements Animation.AnimationListener {

@@ -61,7 +61,7 @@ public class S22 extends Activity implements View.OnClickListener {
     private int shellDuration;
     ImageView gunBack;
     ImageView redImage;
-    private AdHelper ticker;
+    private ShakeDetector shakeDetector;
     private float slideDistance;
     /**
      * Base values. Fast mode shifts them left by 2, giving 40 << 2 = 160 ms and 60 << 2 = 240 ms.
@@ -343,7 +343,7 @@ public class S22 extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Runs one shot from a tap or an AdHelper tick. The shot happens only while the reload button
+     * Runs one shot from a tap or a shake. The shot happens only while the reload button
      * is hidden; showing that button is what locks the trigger once the clip is empty.
      */
     final void fire() {
@@ -1090,9 +1090,9 @@ public class S22 extends Activity implements View.OnClickListener {
               }
           }, 350);
 
-       // Each tick calls fire(). The ticker is paused and resumed together with the activity.
-       ticker = new AdHelper(this);
-        ticker.setTickListener(new TickFireListener(this));
+       // Each shake calls fire(). The shakeDetector is paused and resumed together with the activity.
+       shakeDetector = new ShakeDetector(this);
+        shakeDetector.setShakeListener(new S22ShakeListener(this));
 
 
 
@@ -1148,7 +1148,7 @@ public class S22 extends Activity implements View.OnClickListener {
         emptySoundPool.autoPause();
         reloadSoundPool.autoPause();
 
-        ticker.pause();
+        shakeDetector.pause();
         if (adView != null) {
             adView.pause();
         }
@@ -1160,7 +1160,7 @@ public class S22 extends Activity implements View.OnClickListener {
         fireSoundPool.autoResume();
 
         emptySoundPool.autoResume();
-        ticker.resume();
+        shakeDetector.resume();
 
         reloadSoundPool.autoResume();
         if (adView != null) {

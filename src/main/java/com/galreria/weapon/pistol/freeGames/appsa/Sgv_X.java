@@ -101,7 +101,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	private TranslateAnimation slideForward;
 
 	/**
-	 * Reverse of slideForward. Also started by ShotAnimationListener after a reload, to return a
+	 * Reverse of slideForward. Also started by ReloadAnimationListener after a reload, to return a
 	 * slide left back on the last shot.
 	 */
 	TranslateAnimation slideBackAnim;
@@ -273,7 +273,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 	int loadedStreamId;
 
-	private AdHelper motionSensor;
+	private ShakeDetector shakeDetector;
 
 	private int fireSoundId = 1;
 
@@ -503,7 +503,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 	/**
 	 * Handles one trigger pull. Nothing fires while the reload image is visible. Both the gun tap
-	 * and GunTickListener call this.
+	 * and Sgv_XShakeListener call this.
 	 */
 	final void fireTrigger() {
 		if (magazineLayout.getChildCount() >= 0) {
@@ -1251,9 +1251,9 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 		}, 500);
 
-		// Started in onResume and stopped in onPause. Its ticks go to GunTickListener.
-		motionSensor = new AdHelper(this);
-		motionSensor.setTickListener(new GunTickListener(this));
+		// Started in onResume and stopped in onPause. Its shakes go to Sgv_XShakeListener.
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setShakeListener(new Sgv_XShakeListener(this));
 
 	}
 
@@ -1294,7 +1294,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		reloadSoundPool.autoPause();
 		loadedSoundPool.autoPause();
 		chamberSoundPool.autoPause();
-		motionSensor.pause();
+		shakeDetector.pause();
 
 		if (bannerAd != null)
 			bannerAd.pause();
@@ -1306,7 +1306,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	protected void onResume() {
 		fireSoundPool.autoResume();
 		emptySoundPool.autoResume();
-		motionSensor.resume();
+		shakeDetector.resume();
 
 		reloadSoundPool.autoResume();
 		loadedSoundPool.autoResume();
@@ -1576,7 +1576,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			Animation s = AnimationUtils.loadAnimation(
 					activity.getApplicationContext(), R.anim.walther);
 			activity.magazineImage.startAnimation(s);
-			s.setAnimationListener(new ShotAnimationListener(activity));
+			s.setAnimationListener(new ReloadAnimationListener(activity));
 			// The interstitial is loaded on the reload made at count 3. fireTrigger shows it at 4.
 			if (activity.reloadCount == 3)
 				activity.interstitialAd.loadAd(activity.adRequest);
@@ -1590,11 +1590,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 	/**
 	 * Listener for the reload magazine animation. The trigger is blocked while it plays.
 	 */
-	static final class ShotAnimationListener implements Animation.AnimationListener {
+	static final class ReloadAnimationListener implements Animation.AnimationListener {
 
 		private Sgv_X activity;
 
-		ShotAnimationListener(Sgv_X activity) {
+		ReloadAnimationListener(Sgv_X activity) {
 			this.activity = activity;
 
 		}

@@ -46,7 +46,7 @@ import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
 import java.util.Random;
 
 /**
- * Single-screen pistol simulator. A tap on the gun, or a tick from the AdHelper listener, fires
+ * Single-screen pistol simulator. A tap on the gun, or a shake of the device, fires
  * one round. The remaining rounds are drawn as icons in bulletLayout. The slide menu holds five
  * toggles: b1 to b5.
  */
@@ -143,7 +143,7 @@ public class TrT extends Activity implements OnClickListener {
 	private TranslateAnimation slideIn;
 	private float slideDistance;
 
-	private AdHelper shakeDetector;
+	private ShakeDetector shakeDetector;
 
 	private ImageView okView;
 	private ImageView bulletImage;
@@ -1048,7 +1048,7 @@ public class TrT extends Activity implements OnClickListener {
 		reloadButton.setOnClickListener(new ReloadClickListener(this));
 
 		bulletImage.setVisibility(View.INVISIBLE);
-		// The gun and ticks are ignored until the icons are laid out 350 ms later.
+		// The gun and shakes are ignored until the icons are laid out 350 ms later.
 		gunImage.setClickable(false);
 
 		gunImage.postDelayed(new Runnable() {
@@ -1067,8 +1067,8 @@ public class TrT extends Activity implements OnClickListener {
 				}
 			}
 		}, 350L);
-		shakeDetector = new AdHelper(this);
-		shakeDetector.setTickListener(new ShakeFireListener(this));
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setShakeListener(new TrTShakeListener(this));
 
 
 	}

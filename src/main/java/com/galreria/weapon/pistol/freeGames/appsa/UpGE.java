@@ -112,7 +112,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 	// Bullet stuff.
 	int columns = 12; // Number of shells per row.
 	int bulletAssetID = R.drawable.d1c;
-	private AdHelper ticker;
+	private ShakeDetector shakeDetector;
 
 	int reloadStream;
 
@@ -789,12 +789,12 @@ public class UpGE extends Activity implements View.OnClickListener {
 			}
 		}, 350);
 
-		ticker = new AdHelper(this);
+		shakeDetector = new ShakeDetector(this);
 
-		ticker.setTickListener(new AdHelper.TickListener() {
+		shakeDetector.setShakeListener(new ShakeDetector.ShakeListener() {
 			@Override
-			public void onTick() {
-				// Ticks are ignored while the gun is unclickable, for example during the magazine
+			public void onShake() {
+				// Shakes are ignored while the gun is unclickable, for example during the magazine
 				// animation or before the first grid fill.
 				if (gunButton.isClickable())
 					fireGun();
@@ -1288,8 +1288,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 
 	
-		  // Stops auto-fire ticks while the activity is in the background; onResume restarts them.
-		  ticker.pause();
+		  // Stops shake-driven fire while the activity is in the background; onResume restarts them.
+		  shakeDetector.pause();
 
 		if (adView != null) {
 			adView.pause();
@@ -1303,7 +1303,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		shotPool.autoResume();
 
 		emptyPool.autoResume();
-		ticker.resume();
+		shakeDetector.resume();
 
 		reloadPool.autoResume();
 

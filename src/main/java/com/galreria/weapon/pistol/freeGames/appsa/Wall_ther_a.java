@@ -210,7 +210,7 @@ public class Wall_ther_a extends Activity implements
 
 	private SharedPreferences sp;
 
-	private AdHelper adHelper;
+	private ShakeDetector shakeDetector;
 
 	ImageView gunButton;
 
@@ -1326,12 +1326,12 @@ public class Wall_ther_a extends Activity implements
 				}
 			});
 
-		adHelper = new AdHelper(this);
+		shakeDetector = new ShakeDetector(this);
 		
-		adHelper.setTickListener(new AdHelper.TickListener() {
+		shakeDetector.setShakeListener(new ShakeDetector.ShakeListener() {
 
-			public void onTick() {
-				// The tick only fires while the gun is clickable, so it is skipped before the
+			public void onShake() {
+				// The shake only fires while the gun is clickable, so it is skipped before the
 				// first fill and during the reload animation.
 				if (gunButton.isClickable()) {
 					
@@ -1403,7 +1403,7 @@ public class Wall_ther_a extends Activity implements
 		shotPool.autoPause();
 		emptyPool.autoPause();
 		reloadPool.autoPause();
-		adHelper.pause();
+		shakeDetector.pause();
 		
 		if (adView!=null) {adView.pause();}
 
@@ -1417,7 +1417,7 @@ public class Wall_ther_a extends Activity implements
 
 		emptyPool.autoResume();
 
-		adHelper.resume();
+		shakeDetector.resume();
 		
 		
 		reloadPool.autoResume();

@@ -24,7 +24,7 @@ public class S22Test extends ScreenJobs {
 	@Override int[] adCycle() { return new int[] {1, 9, 6}; }
 
 	/**
-	 * TickFireListener fires on every tick, even while the magazine animation locks the gun.
+	 * S22ShakeListener fires on every shake, even while the magazine animation locks the gun.
 	 */
 	@Override
 	public void aShakeWhileTheGunIsLocked() {

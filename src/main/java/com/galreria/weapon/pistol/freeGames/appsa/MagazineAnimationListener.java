@@ -6,11 +6,11 @@ import android.view.animation.Animation;
  * Follows the magazine-raise animation. Gun taps are off while it runs, the load sound plays 1000
  * ms after it starts, and at the end flashImage slides back.
  */
-final class ShotAnimationListener implements Animation.AnimationListener 
+final class MagazineAnimationListener implements Animation.AnimationListener 
 {
     private GunActivity2 activity;
 
-    ShotAnimationListener(GunActivity2 activity)
+    MagazineAnimationListener(GunActivity2 activity)
     {
         this.activity = activity;
     }

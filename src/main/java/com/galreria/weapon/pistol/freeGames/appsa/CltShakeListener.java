@@ -1,13 +1,13 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
-final class ShotAdCallback implements AdHelper.TickListener {
+final class CltShakeListener implements ShakeDetector.ShakeListener {
 	private Clt activity=null;
-	ShotAdCallback(Clt cc){
+	CltShakeListener(Clt cc){
 		activity=cc;
 	}
 	
 	@Override
-	public void onTick() {
+	public void onShake() {
 		if(activity.gunButton.isClickable())
 			activity.fireShot();
 		

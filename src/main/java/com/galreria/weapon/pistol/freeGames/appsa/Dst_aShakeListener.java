@@ -1,18 +1,18 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
 /**
- * Fires on each tick only while the gun is clickable, so ticks during startup or a reload are
+ * Fires on each shake only while the gun is clickable, so shakes during startup or a reload are
  * ignored.
  */
-final class TapFireListener implements AdHelper.TickListener {
+final class Dst_aShakeListener implements ShakeDetector.ShakeListener {
     private Dst_a activity;
 
-    TapFireListener (Dst_a activity) {
+    Dst_aShakeListener (Dst_a activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onTick() {
+    public void onShake() {
         if (activity.gunButton.isClickable()) {
             activity.fire();
         }

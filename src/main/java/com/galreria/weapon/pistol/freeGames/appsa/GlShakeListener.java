@@ -1,19 +1,19 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
 /**
- * Fires on each tick only while the gun accepts clicks, so reloads and setup block it.
+ * Fires on each shake only while the gun accepts clicks, so reloads and setup block it.
  */
-final class FireAdListener implements AdHelper.TickListener {
+final class GlShakeListener implements ShakeDetector.ShakeListener {
 
 
-    FireAdListener(Gl activity) {
+    GlShakeListener(Gl activity) {
         this.activity = activity;
     }
 
     private Gl activity;
 
     @Override
-    public final void onTick() {
+    public final void onShake() {
         if (activity.gunImage.isClickable()) {
             activity.fireShot();
         }

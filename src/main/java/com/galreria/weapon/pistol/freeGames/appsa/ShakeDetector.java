@@ -8,26 +8,26 @@ import android.hardware.SensorManager;
 
 /**
  * Shake detector. While resumed it listens to the accelerometer, and each reading whose strength
- * passes SHAKE_THRESHOLD times gravity is one shake: one onTick.
+ * passes SHAKE_THRESHOLD times gravity is one shake: one onShake.
  */
-final class AdHelper implements SensorEventListener {
+final class ShakeDetector implements SensorEventListener {
 
-	interface TickListener {
-		void onTick();
+	interface ShakeListener {
+		void onShake();
 	}
 
 	/** A shake is a reading of more than 2.5 g, well above the 1 g of a device at rest. */
 	static final float SHAKE_THRESHOLD = 2.5f;
 
 	private final SensorManager sensorManager;
-	private TickListener tickListener;
+	private ShakeListener shakeListener;
 
-	AdHelper(Context context) {
+	ShakeDetector(Context context) {
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}
 
-	void setTickListener(TickListener listener) {
-		tickListener = listener;
+	void setShakeListener(ShakeListener listener) {
+		shakeListener = listener;
 	}
 
 	void resume() {
@@ -46,7 +46,7 @@ final class AdHelper implements SensorEventListener {
 		float x = event.values[0], y = event.values[1], z = event.values[2];
 		double strength = Math.sqrt(x * x + y * y + z * z) / SensorManager.GRAVITY_EARTH;
 		if (strength > SHAKE_THRESHOLD) {
-			tickListener.onTick();
+			shakeListener.onShake();
 		}
 	}
 
