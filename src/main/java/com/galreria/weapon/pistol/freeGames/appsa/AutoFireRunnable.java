@@ -6,8 +6,8 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 final class AutoFireRunnable implements Runnable {
 	private AutoFireTouchListener touchListener;
 
-	AutoFireRunnable(AutoFireTouchListener aTouchListener) {
-		touchListener = aTouchListener;
+	AutoFireRunnable(AutoFireTouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

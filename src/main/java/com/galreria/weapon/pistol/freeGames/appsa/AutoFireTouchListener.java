@@ -14,8 +14,8 @@ final class AutoFireTouchListener implements View.OnTouchListener {
 	PistolGameActivity3 activity;
 	private Runnable autoFireRunnable;
 
-	AutoFireTouchListener(PistolGameActivity3 activityB) {
-		activity = activityB;
+	AutoFireTouchListener(PistolGameActivity3 activity) {
+		this.activity = activity;
 		autoFireRunnable = new AutoFireRunnable(this);
 
 	}

@@ -19,7 +19,7 @@ final class ChamberAnimationListener implements Animation.AnimationListener {
         activity.gunButton.setClickable(true);
         activity.chamberStreamId = activity.chamberSounds.play(activity.chamberSoundId, 1.0f,
                 1.0f, 0, 0, 1.0f);
-        activity.slideOut.setDuration((activity.slideDuration));
+        activity.slideOut.setDuration(activity.slideDuration);
         activity.slideOut.setFillAfter(true);
         activity.redFlash.startAnimation(activity.slideOut);
         

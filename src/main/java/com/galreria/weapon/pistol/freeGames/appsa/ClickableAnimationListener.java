@@ -8,13 +8,13 @@ import android.view.animation.Animation;
 final class ClickableAnimationListener implements Animation.AnimationListener {
 	private PistolGameActivity3 activity;
 
-	ClickableAnimationListener(PistolGameActivity3 a) {
-		activity = a;
+	ClickableAnimationListener(PistolGameActivity3 activity) {
+		this.activity = activity;
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		activity.gunView.setClickable(true);
 	}
 

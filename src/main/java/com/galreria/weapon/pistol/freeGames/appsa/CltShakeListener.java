@@ -1,9 +1,9 @@
 package com.galreria.weapon.pistol.freeGames.appsa;
 
 final class CltShakeListener implements ShakeDetector.ShakeListener {
-	private Clt activity=null;
-	CltShakeListener(Clt cc){
-		activity=cc;
+	private Clt activity;
+	CltShakeListener(Clt activity){
+		this.activity=activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 final class PistolGameActivity3ShakeListener implements ShakeDetector.ShakeListener {
 	private PistolGameActivity3 activity;
 
-	PistolGameActivity3ShakeListener(PistolGameActivity3 a) {
-		activity = a;
+	PistolGameActivity3ShakeListener(PistolGameActivity3 activity) {
+		this.activity = activity;
 
 	}
 

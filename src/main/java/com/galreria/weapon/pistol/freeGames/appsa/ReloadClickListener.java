@@ -6,7 +6,7 @@ import android.view.View;
  * Tapping the reload overlay refills the clip through reloadGun.
  */
 final class ReloadClickListener implements View.OnClickListener {
-	private Clt activity=null;
+	private Clt activity;
 	ReloadClickListener(Clt activity){
 		this.activity=activity;
 	}

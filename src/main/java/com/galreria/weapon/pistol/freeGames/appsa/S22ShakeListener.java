@@ -6,8 +6,8 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 final class S22ShakeListener implements ShakeDetector.ShakeListener {
     private S22 activity;
 
-    S22ShakeListener(S22 activityVal) {
-        activity = activityVal;
+    S22ShakeListener(S22 activity) {
+        this.activity = activity;
     }
 
     @Override

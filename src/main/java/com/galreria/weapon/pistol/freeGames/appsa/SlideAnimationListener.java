@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 final class SlideAnimationListener implements Animation.AnimationListener {
     private S22 activity;
 
-    SlideAnimationListener(S22 activityVal) {
-        activity = activityVal;
+    SlideAnimationListener(S22 activity) {
+        this.activity = activity;
     }
     public final void onAnimationEnd(Animation animation) {
         activity.gunImage.setClickable(true);

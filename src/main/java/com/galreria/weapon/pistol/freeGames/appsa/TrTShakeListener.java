@@ -7,8 +7,8 @@ package com.galreria.weapon.pistol.freeGames.appsa;
 final class TrTShakeListener implements ShakeDetector.ShakeListener {
 	TrT activity;
 
-	TrTShakeListener(TrT act) {
-		activity = act;
+	TrTShakeListener(TrT activity) {
+		this.activity = activity;
 	}
 
 	@Override
