@@ -83,16 +83,16 @@ public class Gl extends Activity implements View.OnClickListener {
     ImageView magazineImage;
     RelativeLayout shellLayout;
     private ScrollView menuScroll;
-    private boolean autoReload;
+    private boolean unlimitedAmmo;
     private boolean vibrateEnabled;
     private boolean hardMode;
-    private boolean emptySoundEnabled;
+    private boolean autoReload;
     private boolean animationEnabled;
     private RelativeLayout optionsLayout;
 
     AdRequest adRequest;
 
-    private int animDuration;
+    private int recoilDuration;
     private int vibrateDuration;
     private int frameDuration;
     private SoundPool shotSound;
@@ -102,8 +102,8 @@ public class Gl extends Activity implements View.OnClickListener {
     private AdView adView;
     InterstitialAd interstitialAd;
     private ImageButton settingsButton;
+    private ImageButton unlimitedAmmoButton;
     private ImageButton autoReloadButton;
-    private ImageButton emptySoundButton;
     private ImageButton hardModeButton;
     private ImageButton vibrateButton;
     private ImageButton animationButton;
@@ -119,13 +119,13 @@ public class Gl extends Activity implements View.OnClickListener {
     private RelativeLayout mainLayout;
     private LinearLayout adContainer;
     /**
-     * spacing and gap are durations in ms for slideOut and slideIn, not distances. The base values
-     * restore them when hard mode is switched off; hard mode sets 160 and 240.
+     * Durations in ms of slideOut and slideIn. The base values restore them when hard mode is
+     * switched off; hard mode sets 160 and 240.
      */
-    private int spacing = 40;
-    int gap = 60;
-    private int baseSpacing = 40;
-    private int baseGap = 60;
+    private int slideDuration = 40;
+    int returnDuration = 60;
+    private int baseSlideDuration = 40;
+    private int baseReturnDuration = 60;
     /**
      * bulletsLeft starts equal to this, so addBulletViews lays out exactly one row of 17.
      */
@@ -134,15 +134,15 @@ public class Gl extends Activity implements View.OnClickListener {
     /**
      * Overwritten by the sample ids that SoundPool.load returns in onCreate.
      */
-    private int shotStreamId = 1;
-    private int emptyStreamId = 1;
-    int reloadStreamId = 1;
+    private int shotSoundId = 1;
+    private int emptySoundId = 1;
+    int reloadSoundId = 1;
     int bulletsLeft = 17;
     private ImageView gunBack;
     ImageView redImage;
     ImageView fireImage;
     ImageView whiteImage;
-    int streamId;
+    int reloadStreamId;
     /**
      * onCreate starts this at 4, so the first magazine may already show an interstitial. After a
      * show attempt it drops to -2, and ReloadClickListener counts up from there: the sixth reload
@@ -169,7 +169,7 @@ public class Gl extends Activity implements View.OnClickListener {
     /**
      * Start delay in ms of the shell's sideways drift: 300 normally, 1500 in hard mode.
      */
-    private int reloadOffset;
+    private int shellStartOffset;
     /**
      * Static, so it is shared by every instance in the process. It is read from the "bf"
      * preferences in onCreate and written back on every flash call.
@@ -236,15 +236,15 @@ public class Gl extends Activity implements View.OnClickListener {
             activeFlashes++;
             flashContainer.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            final RelativeLayout revContainer = (RelativeLayout) findViewById(R.id.finAnim);
-            revContainer.addView(flashContainer);
+            final RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
+            finAnimLayout.addView(flashContainer);
 
             flashContainer.addView(flashView);
 
             // On the fourth live flash the child at index 1 of finAnim is removed and index 0
             // stays. The new flash is moved back to y 0.
-            if (activeFlashes == 4 && revContainer.getChildCount() > 1) {
-                revContainer.removeViewAt(1);
+            if (activeFlashes == 4 && finAnimLayout.getChildCount() > 1) {
+                finAnimLayout.removeViewAt(1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     flashView.setTranslationY(0);
                 }
@@ -253,26 +253,17 @@ public class Gl extends Activity implements View.OnClickListener {
             // do not overlap exactly.
             if (activeFlashes == 1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    int lifted = -roll.nextInt(8);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        flashView.setTranslationY(lifted);
-                    }
+                    flashView.setTranslationY(-roll.nextInt(8));
                 }
             }
             if (activeFlashes == 2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    int lifted = -roll.nextInt(18);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        flashView.setTranslationY(lifted);
-                    }
+                    flashView.setTranslationY(-roll.nextInt(18));
                 }
             }
             if (activeFlashes == 3) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    int lifted = roll.nextInt(24);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        flashView.setTranslationY(-lifted);
-                    }
+                    flashView.setTranslationY(-roll.nextInt(24));
                 }
             }
 
@@ -287,7 +278,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     flashView.setVisibility(View.INVISIBLE);
-                    revContainer.removeView(flashContainer);
+                    finAnimLayout.removeView(flashContainer);
                     activity.activeFlashes--;
 
                 }
@@ -323,7 +314,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 // On an empty magazine the slide stays back. ReloadAnimationListener returns it
                 // after a reload.
                 if (activity.bulletsLeft > 0) {
-                    activity.slideIn.setDuration(gap);
+                    activity.slideIn.setDuration(returnDuration);
                     activity.slideIn.setFillAfter(true);
                     activity.redImage.startAnimation(activity.slideIn);
                 }
@@ -360,23 +351,23 @@ public class Gl extends Activity implements View.OnClickListener {
                     reloadCount = -2;
 
                 }
-                if (autoReload) {
+                if (unlimitedAmmo) {
                     animateRecoil();
                     vibrateIfEnabled();
                     if (bulletsLeft > 0) {
-                        slideView(redImage, spacing);
+                        slideView(redImage, slideDuration);
                     }
                     ejectShell();
                     flashFireImage();
                     shellLayout.clearDisappearingChildren();
-                    shotSound.play(shotStreamId, 1, 1, 0, 0, 1);
+                    shotSound.play(shotSoundId, 1, 1, 0, 0, 1);
                 } else {
                     if (bulletsLeft > 0) { // bullet if not empty
 
                         animateRecoil();
                         {
                             if (bulletsLeft > 0) {
-                                slideView(redImage, spacing);
+                                slideView(redImage, slideDuration);
                                 // Removes the last bullet view. This relies on bulletLayout
                                 // holding exactly bulletsLeft children, in order.
                                 bulletLayout.removeViewAt(bulletsLeft - 1);
@@ -384,10 +375,10 @@ public class Gl extends Activity implements View.OnClickListener {
                             vibrateIfEnabled();
                             flashFireImage();
                             ejectShell();
-                            shotSound.play(shotStreamId, 1, 1, 0, 0, 1);
+                            shotSound.play(shotSoundId, 1, 1, 0, 0, 1);
                         }
-                    } else if (!emptySoundEnabled) {// click of an empty magazine
-                        emptySound.play(emptyStreamId, 1, 1, 0, 0, 1);
+                    } else if (!autoReload) {// click of an empty magazine
+                        emptySound.play(emptySoundId, 1, 1, 0, 0, 1);
                     }
                     bulletsLeft--;
                 }
@@ -398,10 +389,10 @@ public class Gl extends Activity implements View.OnClickListener {
                 reloadImage.setVisibility(View.VISIBLE);
             }
             if (reloadImage.getVisibility() == View.VISIBLE && bulletsLeft == 0) {
-                emptySound.play(emptyStreamId, 1, 1, 0, 0, 1);
+                emptySound.play(emptySoundId, 1, 1, 0, 0, 1);
                 // With the b2 option on, the empty magazine refills at once instead of waiting for
                 // the reload tap. addBulletViews hides the reload button again.
-                if (emptySoundEnabled) {
+                if (autoReload) {
                     bulletLayout.removeAllViews();
                     shellLayout.clearAnimation();
                     shellLayout.clearDisappearingChildren();
@@ -435,12 +426,12 @@ public class Gl extends Activity implements View.OnClickListener {
 
                 }
             }, 50);
-            RotateAnimation muni = new RotateAnimation(-30f, 0f,
+            RotateAnimation hammerAnim = new RotateAnimation(-30f, 0f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            muni.setDuration(70);
-            muni.setFillAfter(true);
-            okImage.startAnimation(muni);
+            hammerAnim.setDuration(70);
+            hammerAnim.setFillAfter(true);
+            okImage.startAnimation(hammerAnim);
 
             whiteImage.postDelayed(new Runnable() {
 
@@ -464,48 +455,48 @@ public class Gl extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Recoil in two halves. gun rotates 0 to 3 degrees about a point at 100 % of the view's width
-     * and 200 % of its height, and shifts 24 px right. gun2 reverses both. The listeners are
+     * Recoil in two halves. kickSet rotates 0 to 3 degrees about a point at 100 % of the view's
+     * width and 200 % of its height, and shifts 24 px right. returnSet reverses both. The listeners are
      * attached after startAnimation; their callbacks come on later frames.
      */
     private void animateRecoil() {
         if (!hardMode) {
-            AnimationSet gun = new AnimationSet(true);
-            final AnimationSet gun2 = new AnimationSet(true);
-            RotateAnimation rotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+            AnimationSet kickSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
+            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation tut1 = new TranslateAnimation(0, 24, 0, 0);
-            // Normal mode, animDuration 160: the shift takes 53 ms, the tilt 80 ms, and the return
+            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+            // Normal mode, recoilDuration 160: the shift takes 53 ms, the tilt 80 ms, and the return
             // 310 ms.
-            tut1.setDuration((animDuration / 3));
-            rotate.setDuration(animDuration / 2);
-            gun.addAnimation(rotate);
-            gun.addAnimation(tut1);
-            gun.setFillAfter(false);
-            gun.setFillBefore(true);
-            RotateAnimation rotate2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+            kickMove.setDuration(recoilDuration / 3);
+            kickRotate.setDuration(recoilDuration / 2);
+            kickSet.addAnimation(kickRotate);
+            kickSet.addAnimation(kickMove);
+            kickSet.setFillAfter(false);
+            kickSet.setFillBefore(true);
+            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation tut2 = new TranslateAnimation(24, 0, 0, 0);
-            tut2.setDuration((animDuration + 150));
-            rotate2.setDuration(animDuration + 150);
-            gun2.addAnimation(rotate2);
-            gun2.addAnimation(tut2);
-            gun2.setFillAfter(false);
-            gun2.setFillBefore(true);
+            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+            returnMove.setDuration(recoilDuration + 150);
+            returnRotate.setDuration(recoilDuration + 150);
+            returnSet.addAnimation(returnRotate);
+            returnSet.addAnimation(returnMove);
+            returnSet.setFillAfter(false);
+            returnSet.setFillBefore(true);
             if (secondPhase) {
-                animRelative.startAnimation(gun);
+                animRelative.startAnimation(kickSet);
             } else {
-                animRelative.startAnimation(gun2);
-                // When only the return half runs, the flash is started here instead of from gun's
+                animRelative.startAnimation(returnSet);
+                // When only the return half runs, the flash is started here instead of from kickSet's
                 // start callback.
                 playMuzzleFlash();
 
             }
 
             final Gl activity = this;
-            gun.setAnimationListener(new Animation.AnimationListener() {
+            kickSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.secondPhase = false;
@@ -520,12 +511,12 @@ public class Gl extends Activity implements View.OnClickListener {
                 public void onAnimationEnd(Animation animation) {
 
 
-                    activity.animRelative.startAnimation(gun2);
+                    activity.animRelative.startAnimation(returnSet);
                     activity.slideInDone = true;
-                    activity.animRelative.startAnimation(gun2);
+                    activity.animRelative.startAnimation(returnSet);
                 }
             });
-            gun2.setAnimationListener(new Animation.AnimationListener() {
+            returnSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -546,41 +537,41 @@ public class Gl extends Activity implements View.OnClickListener {
             });
 
         } else {
-            AnimationSet gun = new AnimationSet(true);
-            final AnimationSet gun2 = new AnimationSet(true);
-            RotateAnimation rotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+            AnimationSet kickSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
+            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation tut1 = new TranslateAnimation(0, 24, 0, 0);
-            // Hard mode, animDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
-            // return tilt. This branch needs animDuration of 200 or more, because setDuration
+            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+            // Hard mode, recoilDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
+            // return tilt. This branch needs recoilDuration of 200 or more, because setDuration
             // rejects a negative value.
-            tut1.setDuration((animDuration / 2) - 100);
-            rotate.setDuration(animDuration / 2);
-            gun.addAnimation(rotate);
-            gun.addAnimation(tut1);
-            gun.setFillAfter(false);
-            gun.setFillBefore(true);
-            RotateAnimation rotate2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+            kickMove.setDuration((recoilDuration / 2) - 100);
+            kickRotate.setDuration(recoilDuration / 2);
+            kickSet.addAnimation(kickRotate);
+            kickSet.addAnimation(kickMove);
+            kickSet.setFillAfter(false);
+            kickSet.setFillBefore(true);
+            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation tut2 = new TranslateAnimation(24, 0, 0, 0);
-            tut2.setDuration((animDuration + 250));
-            rotate2.setDuration(animDuration + 150);
-            gun2.addAnimation(rotate2);
-            gun2.addAnimation(tut2);
-            gun2.setFillAfter(false);
-            gun2.setFillBefore(true);
+            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+            returnMove.setDuration(recoilDuration + 250);
+            returnRotate.setDuration(recoilDuration + 150);
+            returnSet.addAnimation(returnRotate);
+            returnSet.addAnimation(returnMove);
+            returnSet.setFillAfter(false);
+            returnSet.setFillBefore(true);
             if (secondPhase) {
-                animRelative.startAnimation(gun);
+                animRelative.startAnimation(kickSet);
             } else {
-                animRelative.startAnimation(gun2);
+                animRelative.startAnimation(returnSet);
                 playMuzzleFlash();
 
             }
 
             final Gl activity = this;
-            gun.setAnimationListener(new Animation.AnimationListener() {
+            kickSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.secondPhase = false;
@@ -595,11 +586,11 @@ public class Gl extends Activity implements View.OnClickListener {
                 public void onAnimationEnd(Animation animation) {
 
 
-                    activity.animRelative.startAnimation(gun2);
+                    activity.animRelative.startAnimation(returnSet);
                     activity.slideInDone = true;
                 }
             });
-            gun2.setAnimationListener(new Animation.AnimationListener() {
+            returnSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.slideInDone = true;
@@ -624,7 +615,7 @@ public class Gl extends Activity implements View.OnClickListener {
      * Adds one spent shell at the precomputed shell position in shelll_lay and sends it flying.
      */
     private void ejectShell() {
-        Random shtRand = new Random();
+        Random shellRand = new Random();
         ImageView shell = new ImageView(this);
         RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
                 shellWidth, shellHeight);
@@ -632,28 +623,27 @@ public class Gl extends Activity implements View.OnClickListener {
         shellParams.topMargin = shellTop;
         shell.setLayoutParams(shellParams);
         shell.setImageResource(R.drawable.d9mm2_shll);
-        RelativeLayout vortex = (RelativeLayout) findViewById(R.id.shelll_lay);
-        int shellElements = vortex.getChildCount();
+        RelativeLayout shellContainer = (RelativeLayout) findViewById(R.id.shelll_lay);
         // Removes the oldest shell before adding once more than 4 exist. That keeps at most 5
         // shell views.
-        if (shellElements > 4) {
-            vortex.removeViewAt(0);
+        if (shellContainer.getChildCount() > 4) {
+            shellContainer.removeViewAt(0);
         }
-        vortex.addView(shell);
+        shellContainer.addView(shell);
 
         particleSet = new AnimationSet(true);
         // Rises 0 to 119 dp right and 30 to 179 dp up over half of burstDuration (300 ms normal,
         // 1400 ms hard). The dp values are multiplied by density to get px.
         riseAnimation = new TranslateAnimation(
-                Animation.ABSOLUTE, 0 * density, Animation.ABSOLUTE,
-                (shtRand.nextInt(120) * density), Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, (shtRand.nextInt(150) + 30) * -1 * density);//direction is y so sign of last number is (-)
+                Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
+                (shellRand.nextInt(120) * density), Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, -(shellRand.nextInt(150) + 30) * density);
         riseAnimation.setDuration(burstDuration / 2);
 
         // Falls 0.3 to 0.8 of the parent width right and 2 to 3 parent heights down. It starts
-        // after reloadOffset and lasts burstDuration.
+        // after shellStartOffset and lasts burstDuration.
         driftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
-                0.0f, Animation.RELATIVE_TO_PARENT, (0.3f + (float) shtRand.nextFloat() / 2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f + (float) shtRand.nextFloat());
+                0.0f, Animation.RELATIVE_TO_PARENT, (0.3f + shellRand.nextFloat() / 2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f + shellRand.nextFloat());
         // Turns 1458 degrees about its centre per run and runs 6 times (repeat count 5). A
         // negative start offset of up to 549 ms makes each shell start its spin at a different
         // point.
@@ -663,10 +653,10 @@ public class Gl extends Activity implements View.OnClickListener {
         spinAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         spinAnimation.setDuration(spinDuration);
         spinAnimation.setRepeatMode(Animation.RESTART);
-        spinAnimation.setStartOffset(-shtRand.nextInt(550));
+        spinAnimation.setStartOffset(-shellRand.nextInt(550));
         spinAnimation.setRepeatCount(5);
 
-        driftAnimation.setStartOffset(reloadOffset);
+        driftAnimation.setStartOffset(shellStartOffset);
         driftAnimation.setDuration(burstDuration);
         particleSet.addAnimation(spinAnimation);
         particleSet.addAnimation(driftAnimation);
@@ -685,19 +675,18 @@ public class Gl extends Activity implements View.OnClickListener {
      * must run after layout, because measured sizes are 0 before it.
      */
     public final void addBulletViews(int bulletCount, int bulletResource) {
-        int chamberCount = magazineSize;
-        int chamberRows = bulletCount / chamberCount;
-        int remainingBullets = bulletCount % chamberCount;
+        int chamberRows = bulletCount / magazineSize;
+        int remainingBullets = bulletCount % magazineSize;
         float gunWidth = gunImage.getMeasuredWidth();
         float gunHeight = gunImage.getMeasuredHeight();
-        float screenWidth = mainLayout.getMeasuredWidth();
+        float mainWidth = mainLayout.getMeasuredWidth();
         int startId = 1000;
         int parentId = R.id.imageGun;
         reloadImage.setVisibility(View.INVISIBLE);
 
         // Overrides the bullet size set in onWindowFocusChanged. Screens of 1200 px or more get
         // half the relative height.
-        if (screenWidth >= 1200) {
+        if (mainWidth >= 1200) {
             bulletWidth = (int) (gunWidth * 0.02310364f);
             bulletHeight = (int) (gunHeight * 0.14008190f);
         } else {
@@ -707,7 +696,7 @@ public class Gl extends Activity implements View.OnClickListener {
         while (chamberRows > 0) {
             boolean backRow = chamberRows == 1;
             boolean hasBackRow = remainingBullets != 0;
-            int maxColumns = chamberCount;
+            int maxColumns = magazineSize;
             if (backRow & hasBackRow) {
                 maxColumns = Math.min(maxColumns, remainingBullets);
             }
@@ -722,7 +711,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 bulletImage.setAdjustViewBounds(true);
                 if (column == 0) {
                     bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
-                            bulletImage.NO_ID);
+                            RelativeLayout.TRUE);
 
                 } else {
                     bulletParams.addRule(RelativeLayout.RIGHT_OF,
@@ -769,7 +758,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     vibrateEnabled = false;
                 } else {
                     vibrateButton.setImageResource(R.drawable.chck_on);
-                    vibrateEnabled = !vibrateEnabled;
+                    vibrateEnabled = true;
                 }
                 break;
             case R.id.b5:
@@ -778,25 +767,25 @@ public class Gl extends Activity implements View.OnClickListener {
                     animationEnabled = false;
                 } else {
                     animationButton.setImageResource(R.drawable.chck_on);
-                    animationEnabled = !animationEnabled;
+                    animationEnabled = true;
                 }
                 break;
             case R.id.b2:
-                if (emptySoundEnabled) {
-                    emptySoundButton.setImageResource(R.drawable.chck_off);
-                    emptySoundEnabled = false;
-                } else {
-                    emptySoundButton.setImageResource(R.drawable.chck_on);
-                    emptySoundEnabled = !emptySoundEnabled;
-                }
-                break;
-            case R.id.b1:
                 if (autoReload) {
                     autoReloadButton.setImageResource(R.drawable.chck_off);
                     autoReload = false;
                 } else {
                     autoReloadButton.setImageResource(R.drawable.chck_on);
-                    autoReload = !autoReload;
+                    autoReload = true;
+                }
+                break;
+            case R.id.b1:
+                if (unlimitedAmmo) {
+                    unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+                    unlimitedAmmo = false;
+                } else {
+                    unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
+                    unlimitedAmmo = true;
 
                     {
                         bulletsLeft = magazineSize;
@@ -807,29 +796,29 @@ public class Gl extends Activity implements View.OnClickListener {
                 break;
             case R.id.b3:
                 // All timing values switch together. The hard recoil branch depends on
-                // animDuration being 640 whenever hardMode is true.
+                // recoilDuration being 640 whenever hardMode is true.
                 if (hardMode) {
                     hardModeButton.setImageResource(R.drawable.chck_off);
-                    spacing = baseSpacing;
-                    gap = baseGap;
+                    slideDuration = baseSlideDuration;
+                    returnDuration = baseReturnDuration;
                     hardMode = false;
                     spinDuration = 1100;
                     burstDuration = 600;
-                    animDuration = 160;
+                    recoilDuration = 160;
                     vibrateDuration = 75;
-                    reloadOffset = 300;
+                    shellStartOffset = 300;
                     frameDuration = 80;
                 } else {
                     hardModeButton.setImageResource(R.drawable.chck_on);
-                    gap = (int) (baseGap * 4);
-                    spacing = (int) (baseSpacing * 4);
+                    returnDuration = baseReturnDuration * 4;
+                    slideDuration = baseSlideDuration * 4;
                     hardMode = true;
                     spinDuration = 3300;
                     burstDuration = 2800;
-                    animDuration = 640;
+                    recoilDuration = 640;
                     vibrateDuration = 150;
                     frameDuration = 80;
-                    reloadOffset = 1500;
+                    shellStartOffset = 1500;
                 }
 
                 break;
@@ -861,13 +850,11 @@ public class Gl extends Activity implements View.OnClickListener {
         redImage = (ImageView) findViewById(R.id.red_id);
         gunBack = (ImageView) findViewById(R.id.gun_back);
         prefs = getSharedPreferences("bf", MODE_PRIVATE);
-        prefs.getInt("lus", 0);
 
         launchCount = prefs.getInt("lus", 0);
         shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
         density = getResources().getDisplayMetrics().density;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        Boolean.valueOf(true);
 
         bulletLayout = (RelativeLayout) findViewById(R.id.genMun);
 
@@ -912,17 +899,13 @@ public class Gl extends Activity implements View.OnClickListener {
 
         fireImage = (ImageView) findViewById(R.id.fireImage);
         animRelative = (RelativeLayout) findViewById(R.id.animFor);
-        findViewById(R.id.finAnim);
         mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
         slider = (SLD) findViewById(R.id.slide);
-        findViewById(R.id.tab2);
-        findViewById(R.id.tab1);
         settingsButton = (ImageButton) findViewById(R.id.settings);
 
         optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
         whiteImage = (ImageView) findViewById(R.id.white);
 
-        findViewById(R.id.someRel);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
         label1 = (TextView) findViewById(R.id.t1);
         label2 = (TextView) findViewById(R.id.t2);
@@ -930,20 +913,19 @@ public class Gl extends Activity implements View.OnClickListener {
         label5 = (TextView) findViewById(R.id.t5);
         label6 = (TextView) findViewById(R.id.t6);
         settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
-        autoReloadButton = (ImageButton) findViewById(R.id.b1);
-        emptySoundButton = (ImageButton) findViewById(R.id.b2);
+        unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
+        autoReloadButton = (ImageButton) findViewById(R.id.b2);
         hardModeButton = (ImageButton) findViewById(R.id.b3);
         vibrateButton = (ImageButton) findViewById(R.id.b4);
         animationButton = (ImageButton) findViewById(R.id.b5);
         idImage = (ImageView) findViewById(R.id.idz);
         magazineImage = (ImageView) findViewById(R.id.magazine_id);
-        findViewById(R.id.gunImage);
 
         gunImage = (ImageView) findViewById(R.id.imageGun);
         okImage = (ImageView) findViewById(R.id.okImage);
         reloadImage = (ImageView) findViewById(R.id.munImage);
+        unlimitedAmmoButton.setOnClickListener(this);
         autoReloadButton.setOnClickListener(this);
-        emptySoundButton.setOnClickListener(this);
         hardModeButton.setOnClickListener(this);
         vibrateButton.setOnClickListener(this);
         animationButton.setOnClickListener(this);
@@ -964,13 +946,13 @@ public class Gl extends Activity implements View.OnClickListener {
 
         spinDuration = 1100;
         burstDuration = 600;
-        animDuration = 160;
+        recoilDuration = 160;
         vibrateDuration = 75;
         frameDuration = 80;
-        reloadOffset = 300;
+        shellStartOffset = 300;
         animationEnabled = true;
+        unlimitedAmmo = false;
         autoReload = false;
-        emptySoundEnabled = false;
         vibrateEnabled = true;
         hardMode = false;
         shotSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
@@ -978,12 +960,11 @@ public class Gl extends Activity implements View.OnClickListener {
         reloadSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         // SoundPool.load is asynchronous. A play call made before a sample finishes loading
         // produces no sound.
-        shotStreamId = shotSound.load(this, R.raw.glock_shot, 1);
-        emptyStreamId = emptySound.load(this, R.raw.glock_empty, 1);
-        reloadStreamId = reloadSound.load(this, R.raw.glock_reload, 1);
+        shotSoundId = shotSound.load(this, R.raw.glock_shot, 1);
+        emptySoundId = emptySound.load(this, R.raw.glock_empty, 1);
+        reloadSoundId = reloadSound.load(this, R.raw.glock_reload, 1);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        getSystemService(AUDIO_SERVICE);
         reloadImage.setImageResource(R.drawable.reload_button_ie);
         reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reloadImage.setVisibility(View.INVISIBLE);
@@ -1138,102 +1119,98 @@ public class Gl extends Activity implements View.OnClickListener {
         shellTop = (int) (((displayHeight - gunHeight) / 2) + (gunHeight * 0.2330509f) - 1);
         //---------------------------------------GUN---------------------------------------
 
-        float screenWidth = mainLayout.getMeasuredWidth();
-        float screenHeight = mainLayout.getMeasuredHeight();
-        float rowWidth = mainLayout.getMeasuredWidth();
-        float rowHeight = mainLayout.getMeasuredHeight();
-
-        float tableWidth = mainLayout.getMeasuredWidth();
+        float mainWidth = mainLayout.getMeasuredWidth();
+        float mainHeight = mainLayout.getMeasuredHeight();
 
         // The menu is 30 % of the main layout width.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (tableWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
         menuScroll.setLayoutParams(scrollParams);
 
 
         RelativeLayout.LayoutParams buttonParams1 = new RelativeLayout.LayoutParams(
-                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14116950f));
-        buttonParams1.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
-        autoReloadButton.setLayoutParams(buttonParams1);
+                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14116950f));
+        buttonParams1.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        unlimitedAmmoButton.setLayoutParams(buttonParams1);
 
 
         RelativeLayout.LayoutParams buttonParams2 = new RelativeLayout.LayoutParams(
-                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
+                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
         buttonParams2.addRule(RelativeLayout.BELOW, R.id.b1);
-        buttonParams2.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
-        emptySoundButton.setLayoutParams(buttonParams2);
+        buttonParams2.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        autoReloadButton.setLayoutParams(buttonParams2);
 
         RelativeLayout.LayoutParams buttonParams3 = new RelativeLayout.LayoutParams(
-                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
+                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
         buttonParams3.addRule(RelativeLayout.BELOW, R.id.b2);
-        buttonParams3.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
+        buttonParams3.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
         hardModeButton.setLayoutParams(buttonParams3);
 
 
         RelativeLayout.LayoutParams buttonParams4 = new RelativeLayout.LayoutParams(
-                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
+                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
         buttonParams4.addRule(RelativeLayout.BELOW, R.id.b3);
-        buttonParams4.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
+        buttonParams4.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
         vibrateButton.setLayoutParams(buttonParams4);
 
         RelativeLayout.LayoutParams buttonParams5 = new RelativeLayout.LayoutParams(
-                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
+                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
         buttonParams5.addRule(RelativeLayout.BELOW, R.id.b4);
-        buttonParams5.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
+        buttonParams5.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
         animationButton.setLayoutParams(buttonParams5);
 
         RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.9926037f), (int) (rowHeight * 0.18117f));
+                (int) (mainWidth * 0.9926037f), (int) (mainHeight * 0.18117f));
         label1.setLayoutParams(text1Params);
 
         RelativeLayout.LayoutParams text2Params = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
+                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
         text2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-        text2Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0389627f) - 1);
+        text2Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0389627f) - 1);
         label2.setLayoutParams(text2Params);
 
         RelativeLayout.LayoutParams text3Params = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
+                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
         text3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-        text3Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0879627f) - 1);
+        text3Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0879627f) - 1);
         label3.setLayoutParams(text3Params);
 
         RelativeLayout.LayoutParams text4Params = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
+                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
         text4Params.addRule(RelativeLayout.BELOW, R.id.t3);
-        text4Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0989627f) - 1);
+        text4Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0989627f) - 1);
         label5.setLayoutParams(text4Params);
 
         RelativeLayout.LayoutParams text5Params = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
+                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
         text5Params.addRule(RelativeLayout.BELOW, R.id.t5);
-        text5Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0989627f) - 1);
+        text5Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0989627f) - 1);
         label6.setLayoutParams(text5Params);
 
         // setTextSize takes sp. A 1280 px wide layout gives 1280 / 40 = 32 sp for the labels and
         // 40 sp for the settings title.
-        if (screenWidth > 1300) {
-            label1.setTextSize(((float) rowWidth * 1.0f / 80.0f));
-            label2.setTextSize(((float) rowWidth * 1.0f / 80.0f));
-            label3.setTextSize(((float) rowWidth * 1.0f / 80.0f));
-            label5.setTextSize(((float) rowWidth * 1.0f / 80.0f));
-            label6.setTextSize(((float) rowWidth * 1.0f / 80.0f));
-            settingsLabel.setTextSize(((float) rowWidth * 1.0f / 62.0f));
+        if (mainWidth > 1300) {
+            label1.setTextSize((mainWidth / 80.0f));
+            label2.setTextSize((mainWidth / 80.0f));
+            label3.setTextSize((mainWidth / 80.0f));
+            label5.setTextSize((mainWidth / 80.0f));
+            label6.setTextSize((mainWidth / 80.0f));
+            settingsLabel.setTextSize((mainWidth / 62.0f));
         } else {
-            label1.setTextSize(((float) rowWidth * 1.0f / 40.0f));
-            label2.setTextSize(((float) rowWidth * 1.0f / 40.0f));
-            label3.setTextSize(((float) rowWidth * 1.0f / 40.0f));
-            label5.setTextSize(((float) rowWidth * 1.0f / 40.0f));
-            label6.setTextSize(((float) rowWidth * 1.0f / 40.0f));
-            settingsLabel.setTextSize(((float) rowWidth * 1.0f / 32.0f));
+            label1.setTextSize((mainWidth / 40.0f));
+            label2.setTextSize((mainWidth / 40.0f));
+            label3.setTextSize((mainWidth / 40.0f));
+            label5.setTextSize((mainWidth / 40.0f));
+            label6.setTextSize((mainWidth / 40.0f));
+            settingsLabel.setTextSize((mainWidth / 32.0f));
         }
 
         RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        optionsParams.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.7789627f) - 1);
+        optionsParams.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.7789627f) - 1);
         optionsLayout.setLayoutParams(optionsParams);
 
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-                (int) (rowWidth * 0.13236365f), (int) (rowHeight * 0.20236364f));
+                (int) (mainWidth * 0.13236365f), (int) (mainHeight * 0.20236364f));
         settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsButton.setLayoutParams(settingsParams);
 
@@ -1275,10 +1252,10 @@ public class Gl extends Activity implements View.OnClickListener {
             activity.shellLayout.clearAnimation();
             activity.shellLayout.clearDisappearingChildren();
             activity.bulletsLeft = activity.magazineSize;
-            activity.streamId = activity.reloadSound.play(activity.reloadStreamId, 1, 1, 0, 0, 1);
-            Animation muni = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
-            activity.magazineImage.startAnimation(muni);
-            muni.setAnimationListener(new ReloadAnimationListener(activity));
+            activity.reloadStreamId = activity.reloadSound.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
+            Animation magazineAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
+            activity.magazineImage.startAnimation(magazineAnim);
+            magazineAnim.setAnimationListener(new ReloadAnimationListener(activity));
             // Requests a fresh interstitial one reload before reloadCount reaches 4, the value
             // fireShot checks.
             if (activity.reloadCount == 3) {

@@ -28,7 +28,7 @@ final class ReloadAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         activity.gunImage.setClickable(true);
-        activity.slideIn.setDuration(activity.gap);
+        activity.slideIn.setDuration(activity.returnDuration);
         activity.slideIn.setFillAfter(true);
         activity.redImage.startAnimation(activity.slideIn);
 

@@ -10,7 +10,7 @@ public class GlTest extends ScreenJobs {
 	@Override long startDelay() { return 550; }
 	@Override int shotSound() { return R.raw.glock_shot; }
 	@Override int emptySound() { return R.raw.glock_empty; }
-	@Override int slowModeDuration(Activity activity) { return ((Gl) activity).gap; }
+	@Override int slowModeDuration(Activity activity) { return ((Gl) activity).returnDuration; }
 	@Override int normalDuration() { return 60; }
 	@Override int slowDuration() { return 240; }
 	/**
