@@ -85,7 +85,7 @@ public class Gl extends Activity implements View.OnClickListener {
     private ScrollView menuScroll;
     private boolean unlimitedAmmo;
     private boolean vibrateEnabled;
-    private boolean hardMode;
+    private boolean slowMotion;
     private boolean autoReload;
     private boolean animationEnabled;
     private RelativeLayout optionsLayout;
@@ -104,7 +104,7 @@ public class Gl extends Activity implements View.OnClickListener {
     private ImageButton settingsButton;
     private ImageButton unlimitedAmmoButton;
     private ImageButton autoReloadButton;
-    private ImageButton hardModeButton;
+    private ImageButton slowMotionButton;
     private ImageButton vibrateButton;
     private ImageButton animationButton;
     private ImageView bulletImage;
@@ -119,8 +119,8 @@ public class Gl extends Activity implements View.OnClickListener {
     private RelativeLayout mainLayout;
     private LinearLayout adContainer;
     /**
-     * Durations in ms of slideOut and slideIn. The base values restore them when hard mode is
-     * switched off; hard mode sets 160 and 240.
+     * Durations in ms of slideOut and slideIn. The base values restore them when slow motion is
+     * switched off; slow motion sets 160 and 240.
      */
     private int slideDuration = 40;
     int returnDuration = 60;
@@ -167,7 +167,7 @@ public class Gl extends Activity implements View.OnClickListener {
     private float slideDistance;
     TranslateAnimation slideIn;
     /**
-     * Start delay in ms of the shell's sideways drift: 300 normally, 1500 in hard mode.
+     * Start delay in ms of the shell's sideways drift: 300 normally, 1500 in slow motion.
      */
     private int shellStartOffset;
     /**
@@ -460,7 +460,7 @@ public class Gl extends Activity implements View.OnClickListener {
      * attached after startAnimation; their callbacks come on later frames.
      */
     private void animateRecoil() {
-        if (!hardMode) {
+        if (!slowMotion) {
             AnimationSet kickSet = new AnimationSet(true);
             final AnimationSet returnSet = new AnimationSet(true);
             RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
@@ -543,7 +543,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
             TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-            // Hard mode, recoilDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
+            // Slow motion, recoilDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
             // return tilt. This branch needs recoilDuration of 200 or more, because setDuration
             // rejects a negative value.
             kickMove.setDuration((recoilDuration / 2) - 100);
@@ -602,7 +602,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    // Only in hard mode does the end of the recoil re-enable clicks, and with them
+                    // Only in slow motion does the end of the recoil re-enable clicks, and with them
                     // shake-driven fire.
                     activity.gunImage.setClickable(true);
                     activity.secondPhase = true;
@@ -633,7 +633,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
         particleSet = new AnimationSet(true);
         // Rises 0 to 119 dp right and 30 to 179 dp up over half of burstDuration (300 ms normal,
-        // 1400 ms hard). The dp values are multiplied by density to get px.
+        // 1400 ms slow). The dp values are multiplied by density to get px.
         riseAnimation = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
                 (shellRand.nextInt(120) * density), Animation.ABSOLUTE, 0,
@@ -795,13 +795,13 @@ public class Gl extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.b3:
-                // All timing values switch together. The hard recoil branch depends on
-                // recoilDuration being 640 whenever hardMode is true.
-                if (hardMode) {
-                    hardModeButton.setImageResource(R.drawable.chck_off);
+                // All timing values switch together. The slow recoil branch depends on
+                // recoilDuration being 640 whenever slowMotion is true.
+                if (slowMotion) {
+                    slowMotionButton.setImageResource(R.drawable.chck_off);
                     slideDuration = baseSlideDuration;
                     returnDuration = baseReturnDuration;
-                    hardMode = false;
+                    slowMotion = false;
                     spinDuration = 1100;
                     burstDuration = 600;
                     recoilDuration = 160;
@@ -809,10 +809,10 @@ public class Gl extends Activity implements View.OnClickListener {
                     shellStartOffset = 300;
                     frameDuration = 80;
                 } else {
-                    hardModeButton.setImageResource(R.drawable.chck_on);
+                    slowMotionButton.setImageResource(R.drawable.chck_on);
                     returnDuration = baseReturnDuration * 4;
                     slideDuration = baseSlideDuration * 4;
-                    hardMode = true;
+                    slowMotion = true;
                     spinDuration = 3300;
                     burstDuration = 2800;
                     recoilDuration = 640;
@@ -841,7 +841,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
     /**
      * Sets up views, ads, sounds and the default options. The defaults below must match the
-     * hard-mode-off values in onClick.
+     * slow-motion-off values in onClick.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -915,7 +915,7 @@ public class Gl extends Activity implements View.OnClickListener {
         settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
         unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
         autoReloadButton = (ImageButton) findViewById(R.id.b2);
-        hardModeButton = (ImageButton) findViewById(R.id.b3);
+        slowMotionButton = (ImageButton) findViewById(R.id.b3);
         vibrateButton = (ImageButton) findViewById(R.id.b4);
         animationButton = (ImageButton) findViewById(R.id.b5);
         idImage = (ImageView) findViewById(R.id.idz);
@@ -926,7 +926,7 @@ public class Gl extends Activity implements View.OnClickListener {
         reloadImage = (ImageView) findViewById(R.id.munImage);
         unlimitedAmmoButton.setOnClickListener(this);
         autoReloadButton.setOnClickListener(this);
-        hardModeButton.setOnClickListener(this);
+        slowMotionButton.setOnClickListener(this);
         vibrateButton.setOnClickListener(this);
         animationButton.setOnClickListener(this);
         gunImage.setOnClickListener(this);
@@ -954,7 +954,7 @@ public class Gl extends Activity implements View.OnClickListener {
         unlimitedAmmo = false;
         autoReload = false;
         vibrateEnabled = true;
-        hardMode = false;
+        slowMotion = false;
         shotSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         emptySound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         reloadSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
@@ -1143,7 +1143,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
         buttonParams3.addRule(RelativeLayout.BELOW, R.id.b2);
         buttonParams3.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
-        hardModeButton.setLayoutParams(buttonParams3);
+        slowMotionButton.setLayoutParams(buttonParams3);
 
 
         RelativeLayout.LayoutParams buttonParams4 = new RelativeLayout.LayoutParams(

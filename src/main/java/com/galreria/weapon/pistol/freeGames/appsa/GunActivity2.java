@@ -47,23 +47,23 @@ import java.util.Random;
 
 /**
  * One-screen pistol simulator. Tapping the gun image fires. Bullet views in magazineLayout show
- * the rounds left, and the slide menu toggles auto reload, refill, fast mode, vibration and muzzle
+ * the rounds left, and the slide menu toggles unlimited ammo, refill, slow motion, vibration and muzzle
  * flash. Most sizes are fractions of measured views, so they only hold after layout.
  */
 public class GunActivity2 extends Activity implements View.OnClickListener
 {
     /**
-     * Base timings in milliseconds. Fast mode quadruples them with a left shift by 2, so 40
+     * Base timings in milliseconds. Slow motion quadruples them with a left shift by 2, so 40
      * becomes 160.
      */
-    private int baseFlashDuration = 40;
-    private int baseFlashDelay = 40;
-    private int flashDuration = 40;
+    private int baseSlideDuration = 40;
+    private int baseReturnDuration = 40;
+    private int slideDuration = 40;
     
     private AnimationSet shellAnimSet;
     private int spinDuration;
     private int shellDuration;
-    private int baseAnimDuration;
+    private int swingDuration;
     private int vibrateDuration;
     private int frameDuration;
     private int shellStartOffset;
@@ -85,17 +85,17 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private int bulletWidth;
     private int bulletHeight;
     
-    private boolean autoReload;
+    private boolean unlimitedAmmo;
     private boolean refillEnabled;
     private boolean vibrateEnabled;
     private boolean flashEnabled;
-    private boolean fastMode;
+    private boolean slowMotion;
 
     /**
-     * Copied from flashDuration when the object is built. It starts at 40 and only changes when
-     * fast mode is toggled.
+     * Copied from slideDuration when the object is built. It starts at 40 and only changes when
+     * slow motion is toggled.
      */
-    int flashDelay = flashDuration;
+    int returnDuration = slideDuration;
     int bulletDrawable = R.drawable.d1c;
     /**
      * Capacity is 15. Firing removes child ammo - 1 from magazineLayout, so the number of bullet
@@ -108,7 +108,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
      */
     int clickCount;
 
-    ImageView flashImage;
+    ImageView redImage;
     ImageView gunImageView;
     
     private ImageView overlayImage;
@@ -158,10 +158,10 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private ImageButton refillButton;
     private ImageButton settingsButton;
     private TextView label4;
-    private ImageButton autoReloadButton;
+    private ImageButton unlimitedAmmoButton;
     private SLD slider;
     private ImageButton vibrateButton;
-    private ImageButton fastModeButton;
+    private ImageButton slowMotionButton;
     ImageView fireImage;
     private SharedPreferences prefs;
     private float slideDistance;
@@ -172,7 +172,6 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     AdRequest adRequest;
     InterstitialAd interstitialAd;
     private ImageView reloadImage;
-    private RelativeLayout gunLay;
 
     /**
      * Cycled by showMuzzleFlash. The index is advanced before use, so the first shot shows the
@@ -260,7 +259,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             /*
              * ROTATE EACH OF THE ANIMATIONS
              */
-            if(Build.VERSION.SDK_INT >= 11)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             {
                 // nextInt(150) is 0..149, so the rotation is -100..49 degrees. Above 10 degrees
                 // the view is pushed 1000 px down. The flashCount branches below overwrite that
@@ -276,15 +275,15 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             flashCount++;
 
             flashLayout.setLayoutParams(new LayoutParams (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            RelativeLayout gunImageLayout = (RelativeLayout)findViewById(R.id.finAnim);
-            gunImageLayout.addView(flashLayout);
+            RelativeLayout finAnimLayout = (RelativeLayout)findViewById(R.id.finAnim);
+            finAnimLayout.addView(flashLayout);
             flashLayout.addView(flashView);
             
             // With four flashes alive, the child at index 1 of finAnim is dropped, if there is one.
-            if(flashCount==4&&gunImageLayout.getChildCount()>1)
+            if(flashCount==4&&finAnimLayout.getChildCount()>1)
             {
-                gunImageLayout.removeViewAt(1);
-                if(Build.VERSION.SDK_INT >= 11)
+                finAnimLayout.removeViewAt(1);
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     flashView.setTranslationY(0);
                 }
@@ -292,29 +291,17 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             
             // Vertical jitter per slot: count 1 moves up 0..7 px, count 2 up 0..17 px, count 3 up
             // 0..23 px.
-            if(flashCount==1 && Build.VERSION.SDK_INT>=11)
+            if(flashCount==1 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
             {
-                int vert = -rand.nextInt(8);
-                if(Build.VERSION.SDK_INT>=11)
-                {
-                    flashView.setTranslationY(vert);
-                }
+                flashView.setTranslationY(-rand.nextInt(8));
             }
-            if(flashCount==2 && Build.VERSION.SDK_INT>=11)
+            if(flashCount==2 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
             {
-                int vert = -rand.nextInt(18);
-                if(Build.VERSION.SDK_INT>=11)
-                {
-                    flashView.setTranslationY(vert);
-                }
+                flashView.setTranslationY(-rand.nextInt(18));
             }
-            if(flashCount==3 && Build.VERSION.SDK_INT>=11)
+            if(flashCount==3 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
             {
-                int vert = rand.nextInt(24);
-                if(Build.VERSION.SDK_INT>=11)
-                {
-                    flashView.setTranslationY(-vert);
-                }
+                flashView.setTranslationY(-rand.nextInt(24));
             }  
             flashView.setBackgroundDrawable (flashAnimation);       
             // Resetting with restart = true rewinds to the first frame, so each shot plays the
@@ -330,7 +317,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 @Override public void run() 
                 {
                     flashView.setVisibility(View.INVISIBLE);
-                    gunImageLayout.removeView(flashLayout);
+                    finAnimLayout.removeView(flashLayout);
                     flashCount--;
                 }
             }, frameDuration*21);
@@ -339,10 +326,10 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     
     /**
      * Slides v right by slideDistance over duration and keeps the end position. When it ends and
-     * rounds remain, flashImage slides back over flashDelay. slideInAnim and slideOutAnim are
+     * rounds remain, redImage slides back over returnDuration. slideInAnim and slideOutAnim are
      * created in onWindowFocusChanged, so this must not run before the window has had focus.
      */
-    private void animateFlash(View v, int duration)
+    private void animateSlide(View v, int duration)
     {
         slideInAnim.setFillAfter(true);
         slideInAnim.setDuration(duration);
@@ -364,14 +351,14 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             @Override public void onAnimationEnd(Animation animation) 
             {
                 // ammo is read when the slide-in ends, after shoot has decremented it. The shot
-                // that empties the magazine therefore leaves flashImage displaced until a reload
+                // that empties the magazine therefore leaves redImage displaced until a reload
                 // slides it back.
                 if(!(ammo<=0))
                  { 
-                    activity.slideOutAnim.setDuration(flashDelay);
+                    activity.slideOutAnim.setDuration(returnDuration);
                     activity.slideOutAnim.setFillAfter(true);
                     
-                    flashImage.startAnimation(activity.slideOutAnim);
+                    redImage.startAnimation(activity.slideOutAnim);
                 }
             }
         });
@@ -385,19 +372,12 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        if (netInfo != null && netInfo.isConnected()) 
-        {
-            return true;
-        }
-        else
-        {
-            return false;
-        }
+        return netInfo != null && netInfo.isConnected();
     }
     
     /**
-     * Fires one shot. Without auto reload it spends a round from the magazine row. With auto
-     * reload it plays the same effects but never changes ammo or the bullet views.
+     * Fires one shot. Without unlimited ammo it spends a round from the magazine row. With
+     * unlimited ammo it plays the same effects but never changes ammo or the bullet views.
      */
     final void shoot()
     {
@@ -409,21 +389,20 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         okAnimation.setDuration(100);
         okAnimation.setFillAfter(true);
         okImage.startAnimation(okAnimation);
-        if (!autoReload)
+        if (!unlimitedAmmo)
         {
             // Every round branch ends in break, so one shot consumes at most one round. With ammo
             // at 1 there is no break: the round is spent and control falls through to the empty
             // check with ammo at 0.
             while (true) 
             {
-                    magazineLayout.getChildCount();
     
                     
                     // Starts the slide animation before ammo is decremented, so it still runs for
                     // the last round.
                     if (ammo > 0) 
                     {
-                        animateFlash(flashImage, flashDuration);
+                        animateSlide(redImage, slideDuration);
                     }
                     // The view removed is always the last bullet, index ammo - 1. For ammo 15 that
                     // is index 14, id 1014 in a freshly filled row.
@@ -623,7 +602,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             showMuzzleFlash();
             if(ammo > 0) 
             { 
-                animateFlash(flashImage, flashDuration); 
+                animateSlide(redImage, slideDuration); 
             }
         }
     }
@@ -664,7 +643,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     }
     
     /**
-     * vibrateDuration is 75 ms normally and 150 ms in fast mode.
+     * vibrateDuration is 75 ms normally and 150 ms in slow motion.
      */
     private void vibrateDevice()
     {
@@ -676,50 +655,50 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     // ANIMATES THE BACK SWING OF A SLIDE STYLE WEAPON
     private void swingAnimation() 
     {
-        // s kicks the slide back: it rotates 0 to 3 degrees about a pivot at 100% width and 200%
-        // height, and moves 24 px right. r returns it. swingForward picks which set starts; it is
-        // false until r first ends, so the first shot plays r directly. Both sets fill before and
-        // not after, so the layout snaps back to rest when they end. With baseAnimDuration 160 the
+        // kickSet kicks the slide back: it rotates 0 to 3 degrees about a pivot at 100% width and
+        // 200% height, and moves 24 px right. returnSet returns it. swingForward picks which set
+        // starts; it is false until returnSet first ends, so the first shot plays it directly.
+        // Both sets fill before and not after, so the layout snaps back to rest when they end. With swingDuration 160 the
         // timings are push 53 ms, tilt 80 ms and return 310 ms.
-        if (!fastMode)
+        if (!slowMotion)
         {
-            AnimationSet s = new AnimationSet(true);
-            final AnimationSet r = new AnimationSet(true);
-            RotateAnimation a = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            TranslateAnimation t = new TranslateAnimation(0, 24, 0, 0);
-            TranslateAnimation t2 = new TranslateAnimation(24, 0, 0, 0);
-            t.setDuration(baseAnimDuration /3);
-            a.setDuration(baseAnimDuration / 2);
-            s.addAnimation(a);
-            s.addAnimation(t);
-            s.setFillAfter(false);
-            s.setFillBefore(true);
-            RotateAnimation a2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            t2.setDuration(baseAnimDuration+ 150);
-            a2.setDuration(baseAnimDuration+ 150);
-            r.addAnimation(a2);
-            r.addAnimation(t2);
-            r.setFillAfter(false);
-            r.setFillBefore(true);
+            AnimationSet kickSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
+            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+            kickMove.setDuration(swingDuration /3);
+            kickRotate.setDuration(swingDuration / 2);
+            kickSet.addAnimation(kickRotate);
+            kickSet.addAnimation(kickMove);
+            kickSet.setFillAfter(false);
+            kickSet.setFillBefore(true);
+            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            returnMove.setDuration(swingDuration+ 150);
+            returnRotate.setDuration(swingDuration+ 150);
+            returnSet.addAnimation(returnRotate);
+            returnSet.addAnimation(returnMove);
+            returnSet.setFillAfter(false);
+            returnSet.setFillBefore(true);
             if (swingForward) 
             {
-                animLayout.startAnimation(s);
+                animLayout.startAnimation(kickSet);
             } 
             else 
             {
-                animLayout.startAnimation(r);
-                // r starts without s here, so the flash is triggered directly instead of by the
-                // start callback of s.
+                animLayout.startAnimation(returnSet);
+                // returnSet starts without kickSet here, so the flash is triggered directly instead
+                // of by the start callback of kickSet.
                 playMuzzleFlash();
             }
 
             // Listeners are attached after startAnimation. This still works because the set only
             // starts on the next draw.
-            s.setAnimationListener(new Animation.AnimationListener() 
+            kickSet.setAnimationListener(new Animation.AnimationListener() 
             {               
                 @Override public void onAnimationStart(Animation animation) 
                 {
-                    // Cleared as s starts, so a tap during the kick starts r rather than another
+                    // Cleared as kickSet starts, so a tap during the kick starts returnSet rather than another
                     // kick.
                     swingForward = false;
                     playMuzzleFlash();
@@ -731,13 +710,13 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                        animLayout.startAnimation(r);
+                        animLayout.startAnimation(returnSet);
                         swingDone = true;
-                        animLayout.startAnimation(r);
+                        animLayout.startAnimation(returnSet);
                 }
             });
 
-            r.setAnimationListener(new Animation.AnimationListener() 
+            returnSet.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -750,7 +729,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
 
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                        // Set only when r finishes, so taps that arrive sooner replay the return
+                        // Set only when returnSet finishes, so taps that arrive sooner replay the return
                         // instead of the kick.
                         swingForward = true;
                 }
@@ -758,39 +737,39 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         } 
         else 
         {
-            // Fast mode timings with baseAnimDuration 640: push 220 ms (640 / 2 - 100), tilt 320
+            // Slow motion timings with swingDuration 640: push 220 ms (640 / 2 - 100), tilt 320
             // ms, return tilt 790 ms and return slide 890 ms.
-            AnimationSet s = new AnimationSet(true);
-            final AnimationSet r = new AnimationSet(true);
+            AnimationSet kickSet = new AnimationSet(true);
+            final AnimationSet returnSet = new AnimationSet(true);
 
-            RotateAnimation a = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            TranslateAnimation t = new TranslateAnimation(0, 24, 0, 0);
-            TranslateAnimation t2 = new TranslateAnimation(24, 0, 0, 0);
-            t.setDuration(baseAnimDuration/2-100);
-            a.setDuration(baseAnimDuration / 2);
-            s.addAnimation(a);
-            s.addAnimation(t);
-            s.setFillAfter(false);
-            s.setFillBefore(true);
-            RotateAnimation a2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            t2.setDuration(baseAnimDuration + 250);
-            a2.setDuration(baseAnimDuration + 150);
-            r.addAnimation(a2);
-            r.addAnimation(t2);
-            r.setFillAfter(false);
-            r.setFillBefore(true);
+            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+            kickMove.setDuration(swingDuration/2-100);
+            kickRotate.setDuration(swingDuration / 2);
+            kickSet.addAnimation(kickRotate);
+            kickSet.addAnimation(kickMove);
+            kickSet.setFillAfter(false);
+            kickSet.setFillBefore(true);
+            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            returnMove.setDuration(swingDuration + 250);
+            returnRotate.setDuration(swingDuration + 150);
+            returnSet.addAnimation(returnRotate);
+            returnSet.addAnimation(returnMove);
+            returnSet.setFillAfter(false);
+            returnSet.setFillBefore(true);
 
             if (swingForward) 
             {
-                animLayout.startAnimation(s);
+                animLayout.startAnimation(kickSet);
             } 
             else 
             {
-                animLayout.startAnimation(r);
+                animLayout.startAnimation(returnSet);
                 playMuzzleFlash();
             }
 
-            s.setAnimationListener(new Animation.AnimationListener() 
+            kickSet.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -802,12 +781,12 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 }
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                    animLayout.startAnimation(r);
+                    animLayout.startAnimation(returnSet);
                     swingDone = true;
                 }
             });
 
-            r.setAnimationListener(new Animation.AnimationListener() 
+            returnSet.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -839,25 +818,25 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     {
         Random rand = new Random();
         ImageView shell = new ImageView(this);
-        LayoutParams p = new LayoutParams(shellWidth,shellHeight);
-        p.leftMargin = shellLeftMargin;
-        p.topMargin = shellTopMargin;
-        shell.setLayoutParams(p);
+        LayoutParams shellParams = new LayoutParams(shellWidth,shellHeight);
+        shellParams.leftMargin = shellLeftMargin;
+        shellParams.topMargin = shellTopMargin;
+        shell.setLayoutParams(shellParams);
         shell.setImageResource(R.drawable.dev_shell2);
-        RelativeLayout s2Layout = (RelativeLayout)findViewById(R.id.shelll_lay);
-        if(s2Layout.getChildCount() > 4)
+        RelativeLayout shellLayout = (RelativeLayout)findViewById(R.id.shelll_lay);
+        if(shellLayout.getChildCount() > 4)
         {
-            s2Layout.removeViewAt(0);
+            shellLayout.removeViewAt(0);
         }
-        s2Layout.addView(shell);
+        shellLayout.addView(shell);
         shellAnimSet = new AnimationSet(true);
         // Sideways arc in pixels: right 0..119 dp and up 30..179 dp, scaled by density. At density
         // 2 the rise is 60..358 px.
         shellSideAnim = new TranslateAnimation(
-                Animation.ABSOLUTE, density * (0.00f),
-                Animation.ABSOLUTE, density * (1f * rand.nextInt(120)),
+                Animation.ABSOLUTE, 0.00f,
+                Animation.ABSOLUTE, density * rand.nextInt(120),
                 Animation.ABSOLUTE, 0.00f, 
-                Animation.ABSOLUTE, density * (-1f*(rand.nextInt(150)+30)));
+                Animation.ABSOLUTE, -density * (rand.nextInt(150)+30));
 
         shellSideAnim.setDuration(shellDuration / 2);
         shellSideAnim
@@ -893,44 +872,44 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private ImageView bulletView;
         
     /**
-     * Adds bullet views for s rounds. s / 15 gives the number of rows, and s % 15 the size of the
-     * last row when it is partial. For s = 15: one row of 15, ids 1000 to 1014. For s = 20: one
-     * row, trimmed to 5 by the remainder. Any s below 15 adds nothing. Sizes come from measured
+     * Adds bullet views for rounds. rounds / 15 gives the number of rows, and rounds % 15 the size
+     * of the last row when it is partial. For 15 rounds: one row of 15, ids 1000 to 1014. For 20:
+     * one row, trimmed to 5 by the remainder. Any count below 15 adds nothing. Sizes come from measured
      * views, so this must run after layout.
      */
-    public void fillMagazine(int s, int bulletDrawable) 
+    public void fillMagazine(int rounds, int bulletDrawable) 
     {
-        int multiplier = s / 15;
-        int total = s % 15;
-        int height = gunImageView.getMeasuredHeight();
-        int width = gunImageView.getMeasuredWidth();
-        int magLayoutWidth = mainLayout.getMeasuredWidth();
+        int rowCount = rounds / 15;
+        int lastRowCount = rounds % 15;
+        int gunHeight = gunImageView.getMeasuredHeight();
+        int gunWidth = gunImageView.getMeasuredWidth();
+        int mainWidth = mainLayout.getMeasuredWidth();
         reloadImage.setVisibility(View.INVISIBLE);
         int referenceId = R.id.imageGun;
         int bulletId;
         // Bullet size depends on main layout width. At 1200 px or wider it is 2.31% by 14.0% of
         // the gun image, otherwise 2.61% by 28.0%. A 1000 by 500 px gun image under a 1080 px
         // layout gives 26 by 140 px.
-        if(magLayoutWidth>=1200)
+        if(mainWidth>=1200)
         {
-            bulletWidth = (int) (0.02310364f * width);
-            bulletHeight = (int) (0.14008190f * height);
+            bulletWidth = (int) (0.02310364f * gunWidth);
+            bulletHeight = (int) (0.14008190f * gunHeight);
             bulletId = 1000;
             referenceId = R.id.imageGun;
         }
         else
         {
-            bulletWidth = (int) (0.02610364f * width);
-            bulletHeight = (int) (0.28008190f * height);
+            bulletWidth = (int) (0.02610364f * gunWidth);
+            bulletHeight = (int) (0.28008190f * gunHeight);
             bulletId = 1000;
             referenceId = R.id.imageGun;
         }
-        for (int j = 0; j < multiplier; j++) 
+        for (int j = 0; j < rowCount; j++) 
         {
             int numbertoFill = 15;
-            if((j+1==multiplier) && (total!=0))
+            if((j+1==rowCount) && (lastRowCount!=0))
             {
-                numbertoFill = Math.min(numbertoFill, total);
+                numbertoFill = Math.min(numbertoFill, lastRowCount);
             }
             for (int i = 0; i < numbertoFill; i++) 
             {
@@ -943,7 +922,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 // view whose id is one less, which is the bullet just added.
                 if (i == 0) 
                 {
-                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 }
                 else 
                 {
@@ -997,12 +976,12 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             }
             case R.id.b1:
             {
-                // Turning auto reload on also refills to 15; turning it off keeps the current
+                // Turning unlimited ammo on also refills to 15; turning it off keeps the current
                 // count.
-                if (!autoReload) 
+                if (!unlimitedAmmo) 
                 {
-                    autoReloadButton.setImageResource(R.drawable.chck_on);
-                    autoReload = true;
+                    unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
+                    unlimitedAmmo = true;
                     ammo = 15;
                     magazineLayout.removeAllViews();
                     fillMagazine(ammo, bulletDrawable);
@@ -1010,8 +989,8 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 }
                 else 
                 {
-                    autoReloadButton.setImageResource(R.drawable.chck_off);
-                    autoReload = false;
+                    unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+                    unlimitedAmmo = false;
                     break;
                 }
             }
@@ -1032,18 +1011,18 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             }
             case R.id.b3:
             {
-                // Fast mode lengthens every effect: flash 160 ms, flash return 160 ms, spin 3300
+                // Slow motion lengthens every effect: slide 160 ms, slide return 160 ms, spin 3300
                 // ms, shell 2800 ms, swing base 640 ms, vibration 150 ms and shell delay 1500 ms.
                 // Turning it off restores the onCreate defaults.
-                if (!fastMode) 
+                if (!slowMotion) 
                 {
-                    fastModeButton.setImageResource(R.drawable.chck_on);
-                    fastMode = true;
-                    flashDuration = baseFlashDuration << 2;
-                    flashDelay = baseFlashDelay << 2;
+                    slowMotionButton.setImageResource(R.drawable.chck_on);
+                    slowMotion = true;
+                    slideDuration = baseSlideDuration << 2;
+                    returnDuration = baseReturnDuration << 2;
                     spinDuration = 3300;
                     shellDuration = 2800;
-                    baseAnimDuration = 640;
+                    swingDuration = 640;
                     vibrateDuration = 150;
                     frameDuration = 80;
                     shellStartOffset = 1500;
@@ -1051,13 +1030,13 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 }
                 else 
                 {
-                    fastModeButton.setImageResource(R.drawable.chck_off);
-                    flashDuration = baseFlashDuration;
-                    flashDelay = baseFlashDelay;
-                    fastMode = false;
+                    slowMotionButton.setImageResource(R.drawable.chck_off);
+                    slideDuration = baseSlideDuration;
+                    returnDuration = baseReturnDuration;
+                    slowMotion = false;
                     spinDuration = 1100;
                     shellDuration = 600;
-                    baseAnimDuration = 160;
+                    swingDuration = 160;
                     vibrateDuration = 75;
                     shellStartOffset = 300;
                     frameDuration = 80;
@@ -1118,7 +1097,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.br_gnv);
         
-        flashImage = (ImageView)findViewById(R.id.red_id);
+        redImage = (ImageView)findViewById(R.id.red_id);
         
         // One pool per sound, each allowing two overlapping streams on the music stream. The
         // volume keys control this stream after setVolumeControlStream.
@@ -1129,7 +1108,6 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         chamberSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
         prefs = getSharedPreferences("bf", MODE_PRIVATE);
-        prefs.getInt("lus", 0);
         // Restores the flash counter that playMuzzleFlash writes under the same file and key.
         launchCount = prefs.getInt("lus", 0);
         
@@ -1187,18 +1165,14 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         fireImage = (ImageView)findViewById(R.id.fireImage);
 
         animLayout = (RelativeLayout) findViewById(R.id.animFor);
-        findViewById(R.id.finAnim);
 
         mainLayout = (RelativeLayout)findViewById(R.id.rel_main);
         slider = (SLD)findViewById(R.id.slide);
-        findViewById(R.id.tab2);
-        findViewById(R.id.tab1);
         
         settingsButton = (ImageButton)findViewById(R.id.settings);
         optionsLayout = (RelativeLayout)findViewById(R.id.optionsRel);
         
         whiteImage = (ImageView)findViewById(R.id.white);
-        findViewById(R.id.someRel);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
@@ -1208,23 +1182,22 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         label4 = (TextView)findViewById(R.id.t5);
         label5 = (TextView)findViewById(R.id.t6);
         settingsLabel = (TextView)findViewById(R.id.settingIdTEXT);
-        autoReloadButton = (ImageButton)findViewById(R.id.b1);
+        unlimitedAmmoButton = (ImageButton)findViewById(R.id.b1);
         
         refillButton = (ImageButton)findViewById(R.id.b2);
-        fastModeButton = (ImageButton)findViewById(R.id.b3);
+        slowMotionButton = (ImageButton)findViewById(R.id.b3);
         vibrateButton = (ImageButton)findViewById(R.id.b4);
         flashButton = (ImageButton)findViewById(R.id.b5);
 
         placeholderImage = (ImageView)findViewById(R.id.idz);
         magazineImage = (ImageView)findViewById(R.id.magazine_id);
-        gunLay = (RelativeLayout)findViewById(R.id.gunImage);
         gunImageView = (ImageView)findViewById(R.id.imageGun);
         okImage = (ImageView)findViewById(R.id.okImage);
         reloadImage = (ImageView)findViewById(R.id.munImage);
          
-        autoReloadButton.setOnClickListener(this);
+        unlimitedAmmoButton.setOnClickListener(this);
         refillButton.setOnClickListener(this);
-        fastModeButton.setOnClickListener(this);
+        slowMotionButton.setOnClickListener(this);
         vibrateButton.setOnClickListener(this);
         flashButton.setOnClickListener(this);
         gunImageView.setOnClickListener(this);
@@ -1243,20 +1216,19 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         label5.setTypeface(typeface);
         settingsLabel.setTypeface(typeface);
 
-        // Normal-mode defaults. The fast mode toggle restores these same values when switched off.
+        // Normal-mode defaults. The slow motion toggle restores these same values when switched off.
         spinDuration = 1100;
         shellDuration = 600;
-        baseAnimDuration = 160;
+        swingDuration = 160;
         vibrateDuration = 75;
         frameDuration = 80;
         shellStartOffset = 300;
         flashEnabled = true;
-        autoReload = false;
+        unlimitedAmmo = false;
         refillEnabled = false;
         vibrateEnabled = true;
-        fastMode = false;
+        slowMotion = false;
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        getSystemService(Context.AUDIO_SERVICE);
         reloadImage.setImageResource(R.drawable.reload_button_ie);
         reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reloadImage.setVisibility(View.INVISIBLE);
@@ -1367,7 +1339,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     /**
      * Runs on every focus change, gained or lost, and recomputes all geometry from measured sizes.
      * Vertical positions assume the gun image is centred on screen: an offset of (screenHeight -
-     * imageHeight) / 2 plus a fraction of the image height. With screenHeight 1080 and imageHeight
+     * gunHeight) / 2 plus a fraction of the image height. With screenHeight 1080 and gunHeight
      * 600, the flash image top is 240 + 95.98 - 1, truncated to 334.
      */
     @Override public void onWindowFocusChanged(boolean hasFocus)
@@ -1378,9 +1350,8 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
 
-        float imageWidth = gunImageView.getMeasuredWidth();
-        float imageHeight = gunImageView.getMeasuredHeight();
-        gunLay.getMeasuredWidth();
+        float gunWidth = gunImageView.getMeasuredWidth();
+        float gunHeight = gunImageView.getMeasuredHeight();
         // The banner strip is added only when the container holds fewer than two views and the
         // device is online. Its height is 1.51% of the gun image, which is 9 px for a 600 px
         // image.
@@ -1389,9 +1360,9 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             ImageView banner = new ImageView(this);
             banner.setBackgroundResource(R.drawable.forbar);
             
-            LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.FILL_PARENT, (int)(0.01509965f * imageHeight));
-            banner.setLayoutParams(p3);
+            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.FILL_PARENT, (int)(0.01509965f * gunHeight));
+            banner.setLayoutParams(barParams);
             banner.setScaleType(ImageView.ScaleType.FIT_XY);
             adContainer.setOrientation(LinearLayout.VERTICAL);
             if (isOnline()) 
@@ -1401,161 +1372,158 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         }
 
         // Slide travel is 14.24% of the gun image width, 142 px for a 1000 px image. Both
-        // animations are rebuilt on every focus change, replacing the ones used by animateFlash
+        // animations are rebuilt on every focus change, replacing the ones used by animateSlide
         // and MagazineAnimationListener.
-        slideDistance = (int) (0.1424292f * imageWidth);
+        slideDistance = (int) (0.1424292f * gunWidth);
         slideInAnim = new TranslateAnimation(0, slideDistance, 0, 0);
         slideOutAnim = new TranslateAnimation(slideDistance, 0, 0, 0);
 
-        RelativeLayout.LayoutParams mapParams = new RelativeLayout.LayoutParams((int) (0.65390337f * imageWidth),
-                (int) (0.27056950f * imageHeight));
-        mapParams.leftMargin = (int) (0.19002920f * imageWidth);
-        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.15996530f*imageHeight - 1f);
-        flashImage.setLayoutParams(mapParams);
+        RelativeLayout.LayoutParams partParams = new RelativeLayout.LayoutParams((int) (0.65390337f * gunWidth),
+                (int) (0.27056950f * gunHeight));
+        partParams.leftMargin = (int) (0.19002920f * gunWidth);
+        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.15996530f*gunHeight - 1f);
+        redImage.setLayoutParams(partParams);
 
-        mapParams = new RelativeLayout.LayoutParams((int) (0.23460336f * imageWidth),
-                (int) (0.57956950F * imageHeight));
-        mapParams.leftMargin = (int) (0.66002920f * imageWidth);
-        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.3993653F*imageHeight - 1f);
-        magazineImage.setLayoutParams(mapParams);
+        partParams = new RelativeLayout.LayoutParams((int) (0.23460336f * gunWidth),
+                (int) (0.57956950F * gunHeight));
+        partParams.leftMargin = (int) (0.66002920f * gunWidth);
+        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.3993653F*gunHeight - 1f);
+        magazineImage.setLayoutParams(partParams);
 
-        mapParams = new RelativeLayout.LayoutParams((int) (0.06656950f * imageWidth), (int) (0.09956950f *imageHeight));
-        mapParams.leftMargin = (int) (0.77902920f * imageWidth);
-        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.21436530f*imageHeight - 1f);
-        glowImage.setLayoutParams(mapParams);
+        partParams = new RelativeLayout.LayoutParams((int) (0.06656950f * gunWidth), (int) (0.09956950f *gunHeight));
+        partParams.leftMargin = (int) (0.77902920f * gunWidth);
+        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.21436530f*gunHeight - 1f);
+        glowImage.setLayoutParams(partParams);
 
-        mapParams = new RelativeLayout.LayoutParams((int) (0.45160335f * imageWidth),
-                (int) (0.18056950f * imageHeight));
-        mapParams.leftMargin = (int) (0.16802920f * imageWidth);
-        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.20836530f*imageHeight - 1f);
-        overlayImage.setLayoutParams(mapParams);
+        partParams = new RelativeLayout.LayoutParams((int) (0.45160335f * gunWidth),
+                (int) (0.18056950f * gunHeight));
+        partParams.leftMargin = (int) (0.16802920f * gunWidth);
+        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.20836530f*gunHeight - 1f);
+        overlayImage.setLayoutParams(partParams);
 
-        mapParams = new RelativeLayout.LayoutParams((int) (0.09236364f * imageWidth), (int) (0.17916950f * imageHeight));
-        mapParams.leftMargin = (int) (0.54918190f * imageWidth);
-        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.40376270f*imageHeight - 1f);
-        okImage.setLayoutParams(mapParams);
+        partParams = new RelativeLayout.LayoutParams((int) (0.09236364f * gunWidth), (int) (0.17916950f * gunHeight));
+        partParams.leftMargin = (int) (0.54918190f * gunWidth);
+        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.40376270f*gunHeight - 1f);
+        okImage.setLayoutParams(partParams);
 
         // Shell spawn rectangle, read by ejectShell for every new shell.
-        shellWidth = (int) (0.10790909f * imageWidth);
-        shellHeight = (int) (0.12655932f * imageHeight);
-        shellLeftMargin = (int) (0.59727300f * imageWidth);
-        shellTopMargin = (int)((screenHeight-imageHeight)/2f+0.15305090f*imageHeight - 1f);
+        shellWidth = (int) (0.10790909f * gunWidth);
+        shellHeight = (int) (0.12655932f * gunHeight);
+        shellLeftMargin = (int) (0.59727300f * gunWidth);
+        shellTopMargin = (int)((screenHeight-gunHeight)/2f+0.15305090f*gunHeight - 1f);
 
-        float mapWidth = mainLayout.getMeasuredWidth();
-        float mapHeight = mainLayout.getMeasuredHeight();
-        float labelWidth = mainLayout.getMeasuredWidth();
-        float labelHeight = mainLayout.getMeasuredHeight();
-        float width = mainLayout.getMeasuredWidth();
+        float mainWidth = mainLayout.getMeasuredWidth();
+        float mainHeight = mainLayout.getMeasuredHeight();
 
         // The slide menu takes 30% of mainLayout's width.
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams((int) (width * 0.3000364f),
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364f),
                 LayoutParams.MATCH_PARENT);
-        menuScroll.setLayoutParams(p);
+        menuScroll.setLayoutParams(scrollParams);
 
         RelativeLayout.LayoutParams buttonParams;
         // Menu toggles are 24.26% by about 14.1% of mainLayout, stacked each below the previous
         // one.
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
-                (int) (0.1411695f * mapHeight));
-        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
-        autoReloadButton.setLayoutParams(buttonParams);
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
+                (int) (0.1411695f * mainHeight));
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        unlimitedAmmoButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
-                (int) (0.14117f * mapHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
+                (int) (0.14117f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b1);
-        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
         refillButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
-                (int) (0.14117f * mapHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
+                (int) (0.14117f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b2);
-        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
-        fastModeButton.setLayoutParams(buttonParams);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        slowMotionButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
-                (int) (0.14117f * mapHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
+                (int) (0.14117f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b3);
-        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
         vibrateButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
-                (int) (0.14117f * mapHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
+                (int) (0.14117f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b4);
-        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
         flashButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.99260370f * labelWidth), (int) (0.18117f * labelHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.99260370f * mainWidth), (int) (0.18117f * mainHeight));
         label1.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
-                (int) (0.06116950f * labelHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
+                (int) (0.06116950f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t1);
-        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.03896270f*labelHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.03896270f*mainHeight - 1f);
         label2.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
-                (int) (0.06116950f * labelHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
+                (int) (0.06116950f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t2);
 
-        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.08796270f*labelHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.08796270f*mainHeight - 1f);
         label3.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
-                (int) (0.06116950f * labelHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
+                (int) (0.06116950f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t3);
 
-        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.09896270f*labelHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.09896270f*mainHeight - 1f);
 
         label4.setLayoutParams(buttonParams);
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
-                (int) (0.06116950f * labelHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
+                (int) (0.06116950f * mainHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t5);
 
-        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.09896270f*labelHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.09896270f*mainHeight - 1f);
         label5.setLayoutParams(buttonParams);
 
         // Text sizes are in sp and scale with layout width. Above 1300 px, labels use width / 80
         // and the settings label width / 62; otherwise they use width / 40 and width / 32. A 1280
         // px layout gives 32 sp labels and 40 sp for settings.
-        if (mapWidth > 1300) 
+        if (mainWidth > 1300) 
         {
-            label1.setTextSize(1.0f * labelWidth / 80f);
-            label2.setTextSize(1.0f * labelWidth / 80f);
-            label3.setTextSize(1.0f * labelWidth / 80f);
-            label4.setTextSize(1.0f * labelWidth / 80f);
-            label5.setTextSize(1.0f * labelWidth / 80f);
-            settingsLabel.setTextSize(1.0f * labelWidth / 62f);
+            label1.setTextSize(1.0f * mainWidth / 80f);
+            label2.setTextSize(1.0f * mainWidth / 80f);
+            label3.setTextSize(1.0f * mainWidth / 80f);
+            label4.setTextSize(1.0f * mainWidth / 80f);
+            label5.setTextSize(1.0f * mainWidth / 80f);
+            settingsLabel.setTextSize(1.0f * mainWidth / 62f);
         }
         else 
         {
-            label1.setTextSize(1.0f * labelWidth / 40f);
-            label2.setTextSize(1.0f * labelWidth / 40f);
-            label3.setTextSize(1.0f * labelWidth / 40f);
-            label4.setTextSize(1.0f * labelWidth / 40f);
-            label5.setTextSize(1.0f * labelWidth / 40f);
-            settingsLabel.setTextSize(1.0f * labelWidth / 32f);
+            label1.setTextSize(1.0f * mainWidth / 40f);
+            label2.setTextSize(1.0f * mainWidth / 40f);
+            label3.setTextSize(1.0f * mainWidth / 40f);
+            label4.setTextSize(1.0f * mainWidth / 40f);
+            label5.setTextSize(1.0f * mainWidth / 40f);
+            settingsLabel.setTextSize(1.0f * mainWidth / 32f);
         }
         params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.topMargin = (int)((screenHeight-labelHeight)/2f+0.77896270f*labelHeight - 1f);
+        params.topMargin = (int)((screenHeight-mainHeight)/2f+0.77896270f*mainHeight - 1f);
         optionsLayout.setLayoutParams(params);
 
-        params = new RelativeLayout.LayoutParams((int) (0.13236365f * labelWidth), (int) (0.20236364f * labelHeight));
+        params = new RelativeLayout.LayoutParams((int) (0.13236365f * mainWidth), (int) (0.20236364f * mainHeight));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsButton.setLayoutParams(params);
 
-        params = new RelativeLayout.LayoutParams((int) (0.10990364f * imageWidth), (int) (0.15316950f * imageHeight));
-        params.topMargin = (int)((screenHeight-imageHeight)/2f+0.18206270f*imageHeight - 1f);
-        params.leftMargin = (int) (0.04008190f * imageWidth);
+        params = new RelativeLayout.LayoutParams((int) (0.10990364f * gunWidth), (int) (0.15316950f * gunHeight));
+        params.topMargin = (int)((screenHeight-gunHeight)/2f+0.18206270f*gunHeight - 1f);
+        params.leftMargin = (int) (0.04008190f * gunWidth);
         fireImage.setLayoutParams(params);
 
         // Flash placement, read by playMuzzleFlash for each new flash view.
-        flashWidth = (int) (0.13410364f * imageWidth);
-        flashHeight = (int) (0.30008190f * imageHeight);
-        flashLeftMargin = (int) (0.06608190f * imageWidth);
-        flashTopMargin = (int)((screenHeight-imageHeight)/2f+0.09006270f*imageHeight - 1f);
+        flashWidth = (int) (0.13410364f * gunWidth);
+        flashHeight = (int) (0.30008190f * gunHeight);
+        flashLeftMargin = (int) (0.06608190f * gunWidth);
+        flashTopMargin = (int)((screenHeight-gunHeight)/2f+0.09006270f*gunHeight - 1f);
         // Only a starting value; fillMagazine recomputes the bullet size on each fill.
-        bulletWidth = (int) (0.02410364f * imageWidth);
-        bulletHeight = (int) (0.10008190f * imageHeight);
+        bulletWidth = (int) (0.02410364f * gunWidth);
+        bulletHeight = (int) (0.10008190f * gunHeight);
     }
 
     /**

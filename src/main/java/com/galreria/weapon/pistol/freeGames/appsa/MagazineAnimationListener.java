@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 /**
  * Follows the magazine-raise animation. Gun taps are off while it runs, the load sound plays 1000
- * ms after it starts, and at the end flashImage slides back.
+ * ms after it starts, and at the end redImage slides back.
  */
 final class MagazineAnimationListener implements Animation.AnimationListener 
 {
@@ -34,9 +34,9 @@ final class MagazineAnimationListener implements Animation.AnimationListener
     @Override public void onAnimationEnd(Animation animation) 
     {
         activity.gunImageView.setClickable(true);
-        activity.slideOutAnim.setDuration(activity.flashDelay);
+        activity.slideOutAnim.setDuration(activity.returnDuration);
         activity.slideOutAnim.setFillAfter(true);
-        // Undoes the displacement that animateFlash left when the last round was fired.
-        activity.flashImage.startAnimation(activity.slideOutAnim);
+        // Undoes the displacement that animateSlide left when the last round was fired.
+        activity.redImage.startAnimation(activity.slideOutAnim);
     }
 }

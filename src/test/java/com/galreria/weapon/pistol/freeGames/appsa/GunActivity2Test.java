@@ -17,7 +17,7 @@ public class GunActivity2Test extends ScreenJobs {
 	@Override long startDelay() { return 350; }
 	@Override int shotSound() { return R.raw.berreta_shot; }
 	@Override int emptySound() { return R.raw.beretta_empty; }
-	@Override int slowModeDuration(Activity activity) { return ((GunActivity2) activity).flashDelay; }
+	@Override int slowModeDuration(Activity activity) { return ((GunActivity2) activity).returnDuration; }
 	@Override int normalDuration() { return 40; }
 	@Override int slowDuration() { return 160; }
 	/**
