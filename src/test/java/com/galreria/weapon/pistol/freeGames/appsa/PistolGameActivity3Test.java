@@ -25,7 +25,7 @@ public class PistolGameActivity3Test extends ScreenJobs {
 	@Override int normalDuration() { return 55; }
 	@Override int slowDuration() { return 275; }
 	/**
-	 * shotCount starts at 1: the reload at 1 loads the ad and the last round at 2 shows it; back to
+	 * reloadCount starts at 1: the reload at 1 loads the ad and the last round at 2 shows it; back to
 	 * -1.
 	 */
 	@Override int[] adCycle() { return new int[] {1, 21, 3}; }
