@@ -73,17 +73,17 @@ public class Sgv_X extends Activity implements OnClickListener {
 	private float density;
 
 	/**
-	 * Pixel bounds for ejected shells (shell*) and smoke puffs (mag*). They are set in
+	 * Pixel bounds for ejected shells (shell*) and smoke puffs (smoke*). They are set in
 	 * onWindowFocusChanged and stay 0 until the window first gains focus.
 	 */
 	private int shellWidth;
 	private int shellHeight;
 	private int shellLeft;
 	private int shellTop;
-	private int magHeight;
-	private int magWidth;
-	private int magTop;
-	private int magLeft;
+	private int smokeHeight;
+	private int smokeWidth;
+	private int smokeTop;
+	private int smokeLeft;
 
 	/** Move shell up on ejection */
 	private TranslateAnimation shellRise;
@@ -121,10 +121,10 @@ public class Sgv_X extends Activity implements OnClickListener {
 	int returnDuration = 60;
 
 	/** Default gun animation speed */
-	private int baseRecoilDuration = 0x28;
+	private int baseRecoilDuration = 40;
 
 	/** Default gun animation speed */
-	private int baseReturnDuration = 0x3c;
+	private int baseReturnDuration = 60;
 
 	/** Layout which holds all bullets */
 	RelativeLayout magazineLayout;
@@ -232,35 +232,35 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 	private int spinDuration;
 
-	private int slideDuration;
+	private int shellDuration;
 
 	private int animDuration;
 
 	private int frameDuration;
 
-	private int startOffset;
+	private int shellStartOffset;
 
-	private boolean fastModeEnabled;
+	private boolean slowMotion;
 
 	private boolean smokeEnabled;
 
 	private boolean vibrateEnabled;
 
-	private boolean option1Enabled;
+	private boolean unlimitedAmmo;
 
-	private boolean option2Enabled;
+	private boolean autoReload;
 
-	private ImageButton option1Button;
+	private ImageButton unlimitedAmmoButton;
 
 	private ImageButton settingsButton;
 
-	private ImageButton option2Button;
+	private ImageButton autoReloadButton;
 
-	private ImageButton option3Button;
+	private ImageButton slowMotionButton;
 
-	private ImageButton option4Button;
+	private ImageButton vibrateButton;
 
-	private ImageButton option5Button;
+	private ImageButton smokeButton;
 
 	/**
 	 * Placeholder ids. onCreate replaces them with the ids returned by SoundPool.load.
@@ -289,7 +289,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	 * Called on every recoil. Each call also adds 1 to launchCount and writes it with a blocking
 	 * commit() to key "lus" in preference file "bf". onCreate reads it back.
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void spawnSmokeEffect() {
 
 		Sgv_X.launchCount++;
@@ -375,19 +375,19 @@ public class Sgv_X extends Activity implements OnClickListener {
 						frameDuration);
 
 				// Each puff gets its own RelativeLayout inside finAnim, sized and placed by the
-				// mag* bounds.
+				// smoke* bounds.
 				final ImageView smokeView = new ImageView(this);
-				RelativeLayout smoke = new RelativeLayout(this);
+				RelativeLayout smokeLayout = new RelativeLayout(this);
 				RelativeLayout.LayoutParams smokeViewParam = new RelativeLayout.LayoutParams(
-						magWidth, magHeight);
-				smokeViewParam.topMargin = magTop;
-				smokeViewParam.leftMargin = magLeft;
+						smokeWidth, smokeHeight);
+				smokeViewParam.topMargin = smokeTop;
+				smokeViewParam.leftMargin = smokeLeft;
 				smokeView.setLayoutParams(smokeViewParam);
 
 				Random rnd = new Random();
 				// Rotation is random in [-100, 49] degrees. Above 10 the view is moved 1000 px
 				// down, but the count branches below overwrite that offset for counts 1 to 4.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					smokeView.setRotation(rnd.nextInt(150) - 100);
 					if (smokeView.getRotation() > 10) {
 						smokeView.setTranslationY(1000);
@@ -397,19 +397,19 @@ public class Sgv_X extends Activity implements OnClickListener {
 				// Counts puffs still playing. It goes up before the tests below and down in the
 				// delayed runnable that hides the view.
 				activeSmokeCount++;
-				smoke.setLayoutParams(new RelativeLayout.LayoutParams(
+				smokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
-				finAnim.addView(smoke);
-				smoke.addView(smokeView);
+				finAnim.addView(smokeLayout);
+				smokeLayout.addView(smokeView);
 
 				// At the fourth live puff, the child at index 1 of finAnim is removed, if there is
 				// one. Each container also leaves finAnim when its puff is hidden.
 				if (activeSmokeCount == 4 && finAnim.getChildCount() > 1) {
 					finAnim.removeViewAt(1);
 
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 						smokeView.setTranslationY(0);
 
@@ -419,7 +419,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				// The first three live puffs get growing random upward jitter: up to 7, 17 and 23
 				// px.
 				if (activeSmokeCount == 1) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 						smokeView.setTranslationY(-rnd.nextInt(8));
 
@@ -427,13 +427,13 @@ public class Sgv_X extends Activity implements OnClickListener {
 				}
 
 				if (activeSmokeCount == 2) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						smokeView.setTranslationY(-rnd.nextInt(18));
 					}
 				}
 
 				if (activeSmokeCount == 3) {
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						smokeView.setTranslationY(-rnd.nextInt(24));
 
 					}
@@ -449,7 +449,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				smokeView.postDelayed(new Runnable() {
 					public void run() {
 						smokeView.setVisibility(View.INVISIBLE);
-						finAnim.removeView(smoke);
+						finAnim.removeView(smokeLayout);
 						activeSmokeCount--;
 					}
 				}, frameDuration * 21);
@@ -516,9 +516,9 @@ public class Sgv_X extends Activity implements OnClickListener {
 					reloadCount = -2;
 				}
 
-				// With option1Enabled every pull fires, and bulletCount and the bullet views stay
+				// With unlimitedAmmo every pull fires, and bulletCount and the bullet views stay
 				// unchanged.
-				if (option1Enabled) {
+				if (unlimitedAmmo) {
 					startRecoilAnimation();
 					vibrate();
 					if (bulletCount > 0) {
@@ -544,7 +544,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 					}
 
 					// check is there a bullet left
-					else if (!option2Enabled)
+					else if (!autoReload)
 						emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
 					bulletCount--;
 				}
@@ -557,9 +557,9 @@ public class Sgv_X extends Activity implements OnClickListener {
 			if (reloadImage.getVisibility() == View.VISIBLE
 					&& bulletCount == 0) {
 				emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
-				// With option2Enabled an emptied magazine refills at once to bulletsPerRow.
+				// With autoReload an emptied magazine refills at once to bulletsPerRow.
 				// layoutBullets then hides the reload image again.
-				if (option2Enabled) {
+				if (autoReload) {
 					magazineLayout.removeAllViews();
 					shellLayout.clearAnimation();
 					shellLayout.clearDisappearingChildren();
@@ -622,50 +622,49 @@ public class Sgv_X extends Activity implements OnClickListener {
 	 * takes 53 ms, the rotate 80 ms and the return 310 ms.
 	 */
 	private void startRecoilAnimation() {
-		// fast mode off recoil animation
 
-		if (!fastModeEnabled) {
-			final AnimationSet animSet = new AnimationSet(true);
+		if (!slowMotion) {
+			final AnimationSet kickSet = new AnimationSet(true);
 
-			final AnimationSet returnAnimSet = new AnimationSet(true);
-			RotateAnimation rotate = new RotateAnimation(0f, 3.0f,
+			final AnimationSet returnSet = new AnimationSet(true);
+			RotateAnimation kickRotate = new RotateAnimation(0f, 3.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation translate = new TranslateAnimation(0f, 24f, 0f,
+			TranslateAnimation kickMove = new TranslateAnimation(0f, 24f, 0f,
 					0f);
-			translate.setDuration(animDuration / 3);
-			rotate.setDuration(animDuration / 2);
-			animSet.addAnimation(rotate);
-			animSet.addAnimation(translate);
-			animSet.setFillAfter(false);
-			animSet.setFillBefore(true);
+			kickMove.setDuration(animDuration / 3);
+			kickRotate.setDuration(animDuration / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			RotateAnimation rotate2 = new RotateAnimation(3.0f, 0f,
+			RotateAnimation returnRotate = new RotateAnimation(3.0f, 0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation translate2 = new TranslateAnimation(24f, 0f, 0f,
+			TranslateAnimation returnMove = new TranslateAnimation(24f, 0f, 0f,
 					0f);
-			translate2.setDuration(animDuration + 150);
-			rotate2.setDuration(animDuration + 150);
-			returnAnimSet.addAnimation(rotate2);
-			returnAnimSet.addAnimation(translate2);
-			returnAnimSet.setFillAfter(false);
-			returnAnimSet.setFillBefore(true);
+			returnMove.setDuration(animDuration + 150);
+			returnRotate.setDuration(animDuration + 150);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			// slideBack is true only after a previous return set has finished, and it starts
 			// false. So the first shot, or a shot taken mid-recoil, plays only the return set and
-			// spawns smoke here, because animSet's onAnimationStart will not run.
+			// spawns smoke here, because kickSet's onAnimationStart will not run.
 			if (slideBack) {
-				animContainer.startAnimation(animSet);
+				animContainer.startAnimation(kickSet);
 			}
 
 			else {
-				animContainer.startAnimation(returnAnimSet);
+				animContainer.startAnimation(returnSet);
 				spawnSmokeEffect();
 			}
 
 			final Sgv_X activity = this;
-			animSet.setAnimationListener(new AnimationListener() {
+			kickSet.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation animation) {
 					slideBack = false;
 					spawnSmokeEffect();
@@ -675,12 +674,12 @@ public class Sgv_X extends Activity implements OnClickListener {
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					activity.animContainer.startAnimation(returnAnimSet);
+					activity.animContainer.startAnimation(returnSet);
 					slideReady = true;
-					activity.animContainer.startAnimation(returnAnimSet);
+					activity.animContainer.startAnimation(returnSet);
 				}
 			});
-			returnAnimSet
+			returnSet
 					.setAnimationListener(new AnimationListener() {
 						public void onAnimationStart(Animation animation) {
 							slideReady = true;
@@ -698,49 +697,49 @@ public class Sgv_X extends Activity implements OnClickListener {
 					});
 		} else {
 
-			final AnimationSet animSet = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
 
-			final AnimationSet returnAnimSet = new AnimationSet(true);
-			RotateAnimation rotate = new RotateAnimation(0f, 3.0f,
+			final AnimationSet returnSet = new AnimationSet(true);
+			RotateAnimation kickRotate = new RotateAnimation(0f, 3.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation translate = new TranslateAnimation(0f, 24f, 0f,
+			TranslateAnimation kickMove = new TranslateAnimation(0f, 24f, 0f,
 					0f);
 
 			// In fast mode animDuration is 640. The shift takes 220 ms and the rotate 320 ms. On
 			// return the shift takes 890 ms and the rotate 790 ms.
-			translate.setDuration((int) (animDuration / 2 - 100));
-			rotate.setDuration(animDuration / 2);
-			animSet.addAnimation(rotate);
-			animSet.addAnimation(translate);
-			animSet.setFillAfter(false);
-			animSet.setFillBefore(true);
+			kickMove.setDuration(animDuration / 2 - 100);
+			kickRotate.setDuration(animDuration / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			RotateAnimation rotate2 = new RotateAnimation(3.0f, 0f,
+			RotateAnimation returnRotate = new RotateAnimation(3.0f, 0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation translate2 = new TranslateAnimation(24f, 0f, 0f,
+			TranslateAnimation returnMove = new TranslateAnimation(24f, 0f, 0f,
 					0f);
 
-			translate2.setDuration(animDuration + 250);
-			rotate2.setDuration(animDuration + 150);
-			returnAnimSet.addAnimation(rotate2);
-			returnAnimSet.addAnimation(translate2);
-			returnAnimSet.setFillAfter(false);
-			returnAnimSet.setFillBefore(true);
+			returnMove.setDuration(animDuration + 250);
+			returnRotate.setDuration(animDuration + 150);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (slideBack) {
-				animContainer.startAnimation(animSet);
+				animContainer.startAnimation(kickSet);
 			}
 
 			else {
-				animContainer.startAnimation(returnAnimSet);
+				animContainer.startAnimation(returnSet);
 				spawnSmokeEffect();
 			}
 
 			final Sgv_X activity = this;
 
-			animSet.setAnimationListener(new AnimationListener() {
+			kickSet.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation animation) {
 					slideBack = false;
 					spawnSmokeEffect();
@@ -752,11 +751,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 				public void onAnimationEnd(Animation animation) {
 
-					activity.animContainer.startAnimation(returnAnimSet);
+					activity.animContainer.startAnimation(returnSet);
 					slideReady = true;
 				}
 			});
-			returnAnimSet
+			returnSet
 					.setAnimationListener(new AnimationListener() {
 						public void onAnimationStart(Animation animation) {
 							slideReady = true;
@@ -803,15 +802,15 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		shellAnimSet = new AnimationSet(true);
 
-		// Rise: x moves 0 to 119 dp and y moves up 30 to 179 dp, over half of slideDuration.
-		shellRise = new TranslateAnimation(Animation.ABSOLUTE, 0 * density,
+		// Rise: x moves 0 to 119 dp and y moves up 30 to 179 dp, over half of shellDuration.
+		shellRise = new TranslateAnimation(Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, rnd.nextInt(120) * density,
-				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -1 * density
-						* ((rnd.nextInt(150) + 30)));
-		shellRise.setDuration((int) (slideDuration / 2));
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -density
+						* (rnd.nextInt(150) + 30));
+		shellRise.setDuration(shellDuration / 2);
 
 		// Slide, relative to the parent: 0.3 to 0.8 of its width across and 2 to 3 of its height
-		// down, starting after startOffset.
+		// down, starting after shellStartOffset.
 		shellSlide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT, 0.3f + (rnd.nextFloat() / 2f),
 				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT,
@@ -827,8 +826,8 @@ public class Sgv_X extends Activity implements OnClickListener {
 		shellSpin.setRepeatMode(Animation.RESTART);
 		shellSpin.setStartOffset(-rnd.nextInt(550));
 		shellSpin.setRepeatCount(5);
-		shellSlide.setStartOffset(startOffset);
-		shellSlide.setDuration(slideDuration);
+		shellSlide.setStartOffset(shellStartOffset);
+		shellSlide.setDuration(shellDuration);
 		shellAnimSet.addAnimation(shellSpin);
 		shellAnimSet.addAnimation(shellSlide);
 		shellAnimSet.addAnimation(shellRise);
@@ -841,61 +840,59 @@ public class Sgv_X extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Adds totalBullet bullet views to magazineLayout without clearing it, so callers remove the
+	 * Adds bulletTotal bullet views to magazineLayout without clearing it, so callers remove the
 	 * old views first. It also hides the reload image and needs measured sizes, so it must run
 	 * after layout.
 	 */
-	public final void layoutBullets(int totalBullet, int resNo) {
+	public final void layoutBullets(int bulletTotal, int drawableId) {
 		int id = 1000;
-		int perRowCount = bulletsPerRow;
 		// Only full rows count toward rowCount. The remainder only narrows the single row when
 		// rowCount is 1. For example, 12 with 8 per row gives one row of 4, and 5 gives no
 		// bullets.
-		int rowCount = totalBullet / perRowCount;
-		int lastRowBulletCount = totalBullet % perRowCount;
+		int rowCount = bulletTotal / bulletsPerRow;
+		int lastRowBulletCount = bulletTotal % bulletsPerRow;
 
-		float originalBitmapWidth = triggerImage.getMeasuredWidth();
+		float gunWidth = triggerImage.getMeasuredWidth();
 
-		float originalBitmapHeight = triggerImage.getMeasuredHeight();
+		float gunHeight = triggerImage.getMeasuredHeight();
 
-		float originalScreenWidth = mainLayout.getMeasuredWidth();
+		float mainWidth = mainLayout.getMeasuredWidth();
 
 		reloadImage.setVisibility(View.INVISIBLE);
-		int bottomLayoutId = R.id.imageGun;
+		int anchorId = R.id.imageGun;
 		// Bullet size depends on mainLayout width. For example, below 1200 px a gun of 800x400
 		// gives 20x112 px bullets.
-		if (originalScreenWidth >= 1200) {
-			bulletWidth = (int) (originalBitmapWidth * 0.02310364f);
-			bulletHeight = (int) (originalBitmapHeight * 0.14008190f);
+		if (mainWidth >= 1200) {
+			bulletWidth = (int) (gunWidth * 0.02310364f);
+			bulletHeight = (int) (gunHeight * 0.14008190f);
 		} else {
-			bulletWidth = (int) (originalBitmapWidth * 0.02610364f);
-			bulletHeight = (int) (originalBitmapHeight * 0.28008190f);
+			bulletWidth = (int) (gunWidth * 0.02610364f);
+			bulletHeight = (int) (gunHeight * 0.28008190f);
 		}
 
 		while (rowCount > 0) {
-			int perRowCurrentCount = perRowCount;
+			int perRowCurrentCount = bulletsPerRow;
 			if (rowCount == 1 && lastRowBulletCount != 0) {
-				perRowCurrentCount = Math.min(perRowCount, lastRowBulletCount);
+				perRowCurrentCount = Math.min(bulletsPerRow, lastRowBulletCount);
 			}
 			for (int i = 0; i < perRowCurrentCount; i++) {
 
 				bulletImage = new ImageView(this);
-				// Ids are consecutive from 1000, so getId() - 1 is the bullet just placed. A value
-				// of -1 is RelativeLayout.TRUE.
+				// Ids are consecutive from 1000, so getId() - 1 is the bullet just placed.
 				bulletImage.setId(id);
-				bulletImage.setImageResource(resNo);
-				RelativeLayout.LayoutParams gunParam = new RelativeLayout.LayoutParams(
+				bulletImage.setImageResource(drawableId);
+				RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
 						bulletWidth, bulletHeight);
 				bulletImage.setAdjustViewBounds(true);
 
 				if (i == 0) {
-					gunParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				} else {
-					gunParam.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
+					bulletParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
 				}
 
-				gunParam.addRule(RelativeLayout.BELOW, bottomLayoutId);
-				bulletImage.setLayoutParams(gunParam);
+				bulletParams.addRule(RelativeLayout.BELOW, anchorId);
+				bulletImage.setLayoutParams(bulletParams);
 
 				magazineLayout.addView(bulletImage);
 
@@ -903,7 +900,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 			rowCount--;
 			// the next row goes below the last bullet of this row
-			bottomLayoutId = id - 1;
+			anchorId = id - 1;
 		}
 	}
 
@@ -930,56 +927,56 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.b1:
-			if (option1Enabled == false) {
-				option1Button.setImageResource(R.drawable.chck_on);
-				option1Enabled = true;
-				// Turning option1 on refills the magazine to 8.
+			if (!unlimitedAmmo) {
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
+				unlimitedAmmo = true;
+				// Turning unlimited ammo on refills the magazine to 8.
 				bulletCount = 8;
 				magazineLayout.removeAllViews();
 				layoutBullets(bulletCount, bulletDrawable);
 			} else {
-				option1Button.setImageResource(R.drawable.chck_off);
-				option1Enabled = false;
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+				unlimitedAmmo = false;
 			}
 			break;
 
 		case R.id.b2:
-			if (option2Enabled == false) {
-				option2Button.setImageResource(R.drawable.chck_on);
-				option2Enabled = true;
+			if (!autoReload) {
+				autoReloadButton.setImageResource(R.drawable.chck_on);
+				autoReload = true;
 			} else {
-				option2Button.setImageResource(R.drawable.chck_off);
-				option2Enabled = false;
+				autoReloadButton.setImageResource(R.drawable.chck_off);
+				autoReload = false;
 			}
 			break;
 
 		case R.id.b3:
 
-			if (fastModeEnabled == false) {
-				option3Button.setImageResource(R.drawable.chck_on);
-				fastModeEnabled = true;
-				// Fast mode lengthens every timing except frameDuration, which is 80 in both
+			if (!slowMotion) {
+				slowMotionButton.setImageResource(R.drawable.chck_on);
+				slowMotion = true;
+				// Slow motion lengthens every timing except frameDuration, which is 80 in both
 				// modes.
 				recoilDuration = baseRecoilDuration << 2;
 				returnDuration = baseReturnDuration << 2;
 
 				spinDuration = 3300;
-				slideDuration = 2800;
+				shellDuration = 2800;
 				animDuration = 640;
 				vibrateDuration = 150;
 				frameDuration = 80;
-				startOffset = 1500;
+				shellStartOffset = 1500;
 			} else {
-				option3Button.setImageResource(R.drawable.chck_off);
+				slowMotionButton.setImageResource(R.drawable.chck_off);
 				recoilDuration = baseRecoilDuration;
 				returnDuration = baseReturnDuration;
-				fastModeEnabled = false;
+				slowMotion = false;
 
 				spinDuration = 1100;
-				slideDuration = 600;
+				shellDuration = 600;
 				animDuration = 160;
 				vibrateDuration = 75;
-				startOffset = 300;
+				shellStartOffset = 300;
 
 				frameDuration = 80;
 
@@ -987,21 +984,21 @@ public class Sgv_X extends Activity implements OnClickListener {
 			break;
 
 		case R.id.b4:
-			if (vibrateEnabled == false) {
-				option4Button.setImageResource(R.drawable.chck_on);
+			if (!vibrateEnabled) {
+				vibrateButton.setImageResource(R.drawable.chck_on);
 				vibrateEnabled = true;
 			} else {
-				option4Button.setImageResource(R.drawable.chck_off);
+				vibrateButton.setImageResource(R.drawable.chck_off);
 				vibrateEnabled = false;
 			}
 			break;
 
 		case R.id.b5:
-			if (smokeEnabled == false) {
-				option5Button.setImageResource(R.drawable.chck_on);
+			if (!smokeEnabled) {
+				smokeButton.setImageResource(R.drawable.chck_on);
 				smokeEnabled = true;
 			} else {
-				option5Button.setImageResource(R.drawable.chck_off);
+				smokeButton.setImageResource(R.drawable.chck_off);
 				smokeEnabled = false;
 			}
 			break;
@@ -1043,7 +1040,6 @@ public class Sgv_X extends Activity implements OnClickListener {
 		prefs = getSharedPreferences("bf", MODE_PRIVATE); // open
 															// sharedpreferences
 															// file
-		prefs.getInt("lus", 0);
 
 		Sgv_X.launchCount = prefs.getInt("lus", 0);
 		/*
@@ -1124,15 +1120,12 @@ public class Sgv_X extends Activity implements OnClickListener {
 		 */
 		animContainer = (RelativeLayout) findViewById(R.id.animFor);
 
-		findViewById(R.id.finAnim);
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 
 		slideMenu = (SLD) findViewById(R.id.slide);
 
-		findViewById(R.id.tab2);
 
-		findViewById(R.id.tab1);
 
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 
@@ -1140,7 +1133,6 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		whiteFlash = (ImageView) findViewById(R.id.white);
 
-		findViewById(R.id.someRel);
 
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 		firstLabel = (TextView) findViewById(R.id.t1);
@@ -1150,11 +1142,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 		fifthLabel = (TextView) findViewById(R.id.t6);
 		settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
 
-		option1Button = (ImageButton) findViewById(R.id.b1);
-		option2Button = (ImageButton) findViewById(R.id.b2);
-		option3Button = (ImageButton) findViewById(R.id.b3);
-		option4Button = (ImageButton) findViewById(R.id.b4);
-		option5Button = (ImageButton) findViewById(R.id.b5);
+		unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
+		autoReloadButton = (ImageButton) findViewById(R.id.b2);
+		slowMotionButton = (ImageButton) findViewById(R.id.b3);
+		vibrateButton = (ImageButton) findViewById(R.id.b4);
+		smokeButton = (ImageButton) findViewById(R.id.b5);
 
 		idImage = (ImageView) findViewById(R.id.idz);
 		magazineImage = (ImageView) findViewById(R.id.magazine_id);
@@ -1167,11 +1159,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		reloadImage = (ImageView) findViewById(R.id.munImage);
 
-		option1Button.setOnClickListener(this);
-		option2Button.setOnClickListener(this);
-		option3Button.setOnClickListener(this);
-		option4Button.setOnClickListener(this);
-		option5Button.setOnClickListener(this);
+		unlimitedAmmoButton.setOnClickListener(this);
+		autoReloadButton.setOnClickListener(this);
+		slowMotionButton.setOnClickListener(this);
+		vibrateButton.setOnClickListener(this);
+		smokeButton.setOnClickListener(this);
 
 		triggerImage.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
@@ -1191,17 +1183,17 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		// set settings reels to default mode
 		spinDuration = 1100;
-		slideDuration = 600;
+		shellDuration = 600;
 		animDuration = 160;
 		vibrateDuration = 75;
 		frameDuration = 80;
-		startOffset = 300;
+		shellStartOffset = 300;
 
 		smokeEnabled = true;
-		option1Enabled = false;
-		option2Enabled = false;
+		unlimitedAmmo = false;
+		autoReload = false;
 		vibrateEnabled = true;
-		fastModeEnabled = false;
+		slowMotion = false;
 
 		// One pool per sound, each with 2 streams. load() is asynchronous, so a play() call made
 		// before loading ends plays nothing. The id from chamber4 is not kept.
@@ -1218,10 +1210,8 @@ public class Sgv_X extends Activity implements OnClickListener {
 		loadedSoundId = loadedSoundPool.load(this, R.raw.sig_loaded, 1);
 		chamberSoundPool.load(this, R.raw.chamber4, 1);
 
-		String str = Context.VIBRATOR_SERVICE;
-		vibrator = (Vibrator) getSystemService(str);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadImage.setImageResource(R.drawable.reload_button_ie);
 		reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1331,20 +1321,19 @@ public class Sgv_X extends Activity implements OnClickListener {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		int screenHeight = (int) getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-		float originalBitmapWidth = triggerImage.getMeasuredWidth();
-		float originalBitmapHeight = triggerImage.getMeasuredHeight();
-		gunContainer.getMeasuredWidth();
+		float gunWidth = triggerImage.getMeasuredWidth();
+		float gunHeight = triggerImage.getMeasuredHeight();
 
 		// SET ad container items
 		if (adLayout.getChildCount() < 2) {
 			ImageView forbar = new ImageView(this);
 			forbar.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams foreParam = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) (originalBitmapHeight * 0.01509965f));
-			forbar.setLayoutParams(foreParam);
+					(int) (gunHeight * 0.01509965f));
+			forbar.setLayoutParams(barParams);
 			forbar.setScaleType(ImageView.ScaleType.FIT_XY);
 			adLayout.setOrientation(LinearLayout.VERTICAL);
 			if (isNetworkConnected()) {
@@ -1352,203 +1341,200 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 		}
 
-		slideDistance = (int) (originalBitmapWidth * (0.15242920f));
+		slideDistance = (int) (gunWidth * (0.15242920f));
 		slideForward = new TranslateAnimation(0f, slideDistance, 0f, 0f);
 		slideBackAnim = new TranslateAnimation(slideDistance, 0f, 0f, 0f);
 
 		RelativeLayout.LayoutParams redParam = new RelativeLayout.LayoutParams(
-				(int) (originalBitmapWidth * (0.65090334f)),
-				(int) (originalBitmapHeight * (0.26556950f)));
+				(int) (gunWidth * (0.65090334f)),
+				(int) (gunHeight * (0.26556950f)));
 
-		redParam.leftMargin = (int) (originalBitmapWidth * (0.19202920f));
+		redParam.leftMargin = (int) (gunWidth * (0.19202920f));
 		// The offset places the gun image vertically centered on screen, adds a fraction of its
 		// height, and subtracts 1. For example, a screen 1080 px high and a gun 600 px high give
 		// 240 + 57.6 - 1, truncated to 296.
-		redParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.09596530f) - 1);
+		redParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.09596530f) - 1);
 
 		redImage.setLayoutParams(redParam);
 
 		RelativeLayout.LayoutParams gunBackParam = new RelativeLayout.LayoutParams(
-				(int) (originalBitmapWidth * (0.64690334f)),
-				(int) (originalBitmapHeight * (0.15556950f)));
+				(int) (gunWidth * (0.64690334f)),
+				(int) (gunHeight * (0.15556950f)));
 
-		gunBackParam.leftMargin = (int) (originalBitmapWidth * (0.18902920f));
-		gunBackParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.12936530f) - 1);
+		gunBackParam.leftMargin = (int) (gunWidth * (0.18902920f));
+		gunBackParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.12936530f) - 1);
 
 		gunBack.setLayoutParams(gunBackParam);
 
 		RelativeLayout.LayoutParams magazineParam = new RelativeLayout.LayoutParams(
-				(int) (originalBitmapWidth * (0.20460336f)),
-				(int) (originalBitmapHeight * (0.57956950f)));
+				(int) (gunWidth * (0.20460336f)),
+				(int) (gunHeight * (0.57956950f)));
 
-		magazineParam.leftMargin = (int) (originalBitmapWidth * (0.64002920f));
-		magazineParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.41036530f) - 1);
+		magazineParam.leftMargin = (int) (gunWidth * (0.64002920f));
+		magazineParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.41036530f) - 1);
 
 		magazineImage.setLayoutParams(magazineParam);
 
-		RelativeLayout.LayoutParams reloadMagParam = new RelativeLayout.LayoutParams(
-				(int) (originalBitmapWidth * (0.04236364f)),
-				(int) (originalBitmapHeight * (0.13916950f)));
+		RelativeLayout.LayoutParams okParam = new RelativeLayout.LayoutParams(
+				(int) (gunWidth * (0.04236364f)),
+				(int) (gunHeight * (0.13916950f)));
 
-		reloadMagParam.leftMargin = (int) (originalBitmapWidth * (0.56918190f));
-		reloadMagParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.40376270f)
+		okParam.leftMargin = (int) (gunWidth * (0.56918190f));
+		okParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.40376270f)
 				- 1);
 
-		okImage.setLayoutParams(reloadMagParam);
+		okImage.setLayoutParams(okParam);
 
-		shellWidth = (int) (originalBitmapWidth * 0.15790910f);
-		shellHeight = (int) (originalBitmapHeight * 0.16655932f);
-		shellLeft = (int) (originalBitmapWidth * 0.52727300f);
-		shellTop = (int) (((screenHeight - originalBitmapHeight) / 2f) + originalBitmapHeight * 0.11305090f - 1);
+		shellWidth = (int) (gunWidth * 0.15790910f);
+		shellHeight = (int) (gunHeight * 0.16655932f);
+		shellLeft = (int) (gunWidth * 0.52727300f);
+		shellTop = (int) (((screenHeight - gunHeight) / 2f) + gunHeight * 0.11305090f - 1);
 
-		float originalMenuImageWidth = mainLayout.getMeasuredWidth();
-		float originalMenuImageHeight = mainLayout.getMeasuredHeight();
+		float mainWidth = mainLayout.getMeasuredWidth();
+		float mainHeight = mainLayout.getMeasuredHeight();
 
-		float originalMenuTextWidth = mainLayout.getMeasuredWidth();
-		float originalMenuTextHeight = mainLayout.getMeasuredHeight();
 
-		float originalMenuScrollWidth = mainLayout.getMeasuredWidth();
 
-		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
-				(int) (originalMenuScrollWidth * 0.30003640f),
+		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
+				(int) (mainWidth * 0.30003640f),
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		menuScroll.setLayoutParams(fl);
+		menuScroll.setLayoutParams(scrollParams);
 
 		RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuImageWidth * 0.24260360f),
-				(int) (originalMenuImageHeight * 0.14116950f));
-		firstOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
+				(int) (mainWidth * 0.24260360f),
+				(int) (mainHeight * 0.14116950f));
+		firstOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.01796300F - 1);
-		option1Button.setLayoutParams(firstOptionParams);
+		unlimitedAmmoButton.setLayoutParams(firstOptionParams);
 
 		RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuImageWidth * 0.24260360f),
-				(int) (originalMenuImageHeight * 0.14117000f));
+				(int) (mainWidth * 0.24260360f),
+				(int) (mainHeight * 0.14117000f));
 		secondOptionParams.addRule(RelativeLayout.BELOW, R.id.b1);
-		secondOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
+		secondOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.017963000f - 1);
-		option2Button.setLayoutParams(secondOptionParams);
+		autoReloadButton.setLayoutParams(secondOptionParams);
 
 		RelativeLayout.LayoutParams thirdOptionParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuImageWidth * 0.24260360f),
-				(int) (originalMenuImageHeight * 0.14117000f));
+				(int) (mainWidth * 0.24260360f),
+				(int) (mainHeight * 0.14117000f));
 		thirdOptionParams.addRule(RelativeLayout.BELOW, R.id.b2);
-		thirdOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
+		thirdOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.017963000f - 1);
-		option3Button.setLayoutParams(thirdOptionParams);
+		slowMotionButton.setLayoutParams(thirdOptionParams);
 
 		RelativeLayout.LayoutParams fourthOptionParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuImageWidth * 0.24260360f),
-				(int) (originalMenuImageHeight * 0.14117000f));
+				(int) (mainWidth * 0.24260360f),
+				(int) (mainHeight * 0.14117000f));
 		fourthOptionParams.addRule(RelativeLayout.BELOW, R.id.b3);
-		fourthOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
+		fourthOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.017963000f - 1);
-		option4Button.setLayoutParams(fourthOptionParams);
+		vibrateButton.setLayoutParams(fourthOptionParams);
 
 		RelativeLayout.LayoutParams fifthOptionParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuImageWidth * 0.24260360f),
-				(int) (originalMenuImageHeight * 0.14117000f));
+				(int) (mainWidth * 0.24260360f),
+				(int) (mainHeight * 0.14117000f));
 		fifthOptionParams.addRule(RelativeLayout.BELOW, R.id.b4);
-		fifthOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
+		fifthOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.017963000f - 1);
-		option5Button.setLayoutParams(fifthOptionParams);
+		smokeButton.setLayoutParams(fifthOptionParams);
 
 		// TEXTS ;
 
 		RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.99260370f),
-				(int) (originalMenuTextHeight * 0.18117000f));
+				(int) (mainWidth * 0.99260370f),
+				(int) (mainHeight * 0.18117000f));
 
 		firstLabel.setLayoutParams(textParams1);
 
 		RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.59260360f),
-				(int) (originalMenuTextHeight * 0.06116950f));
+				(int) (mainWidth * 0.59260360f),
+				(int) (mainHeight * 0.06116950f));
 		textParams2.addRule(RelativeLayout.BELOW, R.id.t1);
-		textParams2.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
+		textParams2.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.038962700f - 1);
 
 		secondLabel.setLayoutParams(textParams2);
 
 		RelativeLayout.LayoutParams textParams3 = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.59260360f),
-				(int) (originalMenuTextHeight * 0.06116950f));
+				(int) (mainWidth * 0.59260360f),
+				(int) (mainHeight * 0.06116950f));
 		textParams3.addRule(RelativeLayout.BELOW, R.id.t2);
-		textParams3.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
+		textParams3.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.087962700f - 1);
 
 		thirdLabel.setLayoutParams(textParams3);
 
 		RelativeLayout.LayoutParams textParams4 = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.59260360f),
-				(int) (originalMenuTextHeight * 0.06116950f));
+				(int) (mainWidth * 0.59260360f),
+				(int) (mainHeight * 0.06116950f));
 		textParams4.addRule(RelativeLayout.BELOW, R.id.t3);
-		textParams4.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
+		textParams4.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.098962700f - 1);
 
 		fourthLabel.setLayoutParams(textParams4);
 
 		RelativeLayout.LayoutParams textParams5 = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.59260360f),
-				(int) (originalMenuTextHeight * 0.06116950f));
+				(int) (mainWidth * 0.59260360f),
+				(int) (mainHeight * 0.06116950f));
 		textParams5.addRule(RelativeLayout.BELOW, R.id.t5);
-		textParams5.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
+		textParams5.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.098962700f - 1);
 
 		fifthLabel.setLayoutParams(textParams5);
 
 		// setTextSize takes sp. For example, a width of 1920 gives 24 sp labels, and a width of
 		// 1280 gives 32 sp.
-		if (originalMenuImageWidth > 1300) {
-			firstLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
-			secondLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
-			thirdLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
-			fourthLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
-			fifthLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
-			settingsLabel.setTextSize((float) originalMenuTextWidth * 1 / 62);
+		if (mainWidth > 1300) {
+			firstLabel.setTextSize(mainWidth / 80);
+			secondLabel.setTextSize(mainWidth / 80);
+			thirdLabel.setTextSize(mainWidth / 80);
+			fourthLabel.setTextSize(mainWidth / 80);
+			fifthLabel.setTextSize(mainWidth / 80);
+			settingsLabel.setTextSize(mainWidth / 62);
 		}
 
 		else {
-			firstLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
-			secondLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
-			thirdLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
-			fourthLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
-			fifthLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
-			settingsLabel.setTextSize((float) originalMenuTextWidth * 1 / 32);
+			firstLabel.setTextSize(mainWidth / 40);
+			secondLabel.setTextSize(mainWidth / 40);
+			thirdLabel.setTextSize(mainWidth / 40);
+			fourthLabel.setTextSize(mainWidth / 40);
+			fifthLabel.setTextSize(mainWidth / 40);
+			settingsLabel.setTextSize(mainWidth / 32);
 		}
 
-		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		param3.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
+		optionsParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
 				* 0.778962700f - 1);
-		optionsLayout.setLayoutParams(param3);
+		optionsLayout.setLayoutParams(optionsParams);
 
 		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-				(int) (originalMenuTextWidth * 0.13236365f),
-				(int) (originalMenuTextHeight * 0.20236364f));
+				(int) (mainWidth * 0.13236365f),
+				(int) (mainHeight * 0.20236364f));
 
 		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		settingsButton.setLayoutParams(settingsParams);
 
 		RelativeLayout.LayoutParams fireParam = new RelativeLayout.LayoutParams(
-				(int) (originalBitmapWidth * (0.10990364f)),
-				(int) (originalBitmapHeight * (0.15316950f)));
+				(int) (gunWidth * (0.10990364f)),
+				(int) (gunHeight * (0.15316950f)));
 
-		fireParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.12206270f) - 1);
-		fireParam.leftMargin = (int) (originalBitmapWidth * (0.04308190f));
+		fireParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.12206270f) - 1);
+		fireParam.leftMargin = (int) (gunWidth * (0.04308190f));
 		fireImage.setLayoutParams(fireParam);
 
 		// Smoke view bounds
-		magWidth = (int) (originalBitmapWidth * 0.13410364f);
-		magHeight = (int) (originalBitmapHeight * 0.30008190f);
-		magLeft = (int) (originalBitmapWidth * 0.06708190f);
-		magTop = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.08006270f) - 1);
+		smokeWidth = (int) (gunWidth * 0.13410364f);
+		smokeHeight = (int) (gunHeight * 0.30008190f);
+		smokeLeft = (int) (gunWidth * 0.06708190f);
+		smokeTop = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.08006270f) - 1);
 
 		// Bullet size
-		bulletWidth = (int) (originalBitmapWidth * (0.02410364f));
-		bulletHeight = (int) (originalBitmapHeight * (0.10008190f));
+		bulletWidth = (int) (gunWidth * (0.02410364f));
+		bulletHeight = (int) (gunHeight * (0.10008190f));
 	}
 
 	/**
