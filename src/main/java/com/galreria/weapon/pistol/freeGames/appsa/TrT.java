@@ -57,7 +57,7 @@ public class TrT extends Activity implements OnClickListener {
 	 * Duration in ms of the slide's backward travel on redView. It is 40 normally and 40 << 2 =
 	 * 160 in slow mode.
 	 */
-	private int shotSpeed = 40;
+	private int slideDuration = 40;
 
 	/**
 	 * Rounds in the magazine, 0 to 8. fireShot removes bulletLayout child bulletsLeft - 1, so the
@@ -70,18 +70,18 @@ public class TrT extends Activity implements OnClickListener {
 	 * empties and then reset to 0. Reloads take it to 1, 2, 3 (an ad is requested at 3) and 4, so
 	 * every fourth emptied magazine tries again.
 	 */
-	int shotCount;
-	private int baseShotSpeed = 40;
-	private int baseShotDuration = 60;
+	int reloadCount;
+	private int baseSlideDuration = 40;
+	private int baseReturnDuration = 60;
 	int bulletDrawable = R.drawable.bullt_cdn1;
 
 	ImageView gunImage;
 	/**
-	 * True while the gun is at rest, so the next animateGun plays recoil (s1) before return (s2).
-	 * It starts false, so the first shot plays s2 directly.
+	 * True while the gun is at rest, so the next animateGun plays recoil (kickSet) before return
+	 * (returnSet). It starts false, so the first shot plays returnSet directly.
 	 */
 	boolean slideOut;
-	private ImageView shellView;
+	private ImageView bulletView;
 	private RotateAnimation shellSpin;
 	private TranslateAnimation shellDrop;
 	private TranslateAnimation shellSlide;
@@ -99,19 +99,19 @@ public class TrT extends Activity implements OnClickListener {
 	boolean animRunning;
 	private RelativeLayout animLayout;
 	private RelativeLayout mainLayout;
-	private AnimationDrawable shellFrames;
+	private AnimationDrawable smokeFrames;
 	/**
-	 * Number of ejectShell frame views still counted as animating. It goes up when one starts and
+	 * Number of spawnSmoke smoke views still counted as animating. It goes up when one starts and
 	 * down frameDuration * 21 ms later.
 	 */
-	int shellsOnScreen;
+	int activeSmokes;
 	private RelativeLayout gunLayout;
 	ImageView magazineView;
 
 	private int spinDuration;
-	private int slideDuration;
+	private int shellDuration;
 	private int frameDuration;
-	private int delay;
+	private int shellStartOffset;
 
 	private ImageButton settingsButton;
 	private RelativeLayout optionsLayout;
@@ -124,19 +124,19 @@ public class TrT extends Activity implements OnClickListener {
 
 	private TextView titleView6;
 	private TextView settingsText;
-	private ImageButton optionButton1;
-	private ImageButton optionButton2;
-	private ImageButton optionButton3;
-	private ImageButton optionButton4;
-	private ImageButton optionButton5;
+	private ImageButton unlimitedAmmoButton;
+	private ImageButton autoReloadButton;
+	private ImageButton slowModeButton;
+	private ImageButton vibrateButton;
+	private ImageButton smokeButton;
 
-	private boolean autoReload;
+	private boolean unlimitedAmmo;
 	private boolean reloadOnEmpty;
 	private boolean vibrateEnabled;
 	private boolean slowMode;
 
-	private int slideTime;
-	private int vibrateMs;
+	private int recoilDuration;
+	private int vibrateDuration;
 	ImageView whiteView;
 	ImageView redView;
 	private ImageView cevView;
@@ -146,11 +146,11 @@ public class TrT extends Activity implements OnClickListener {
 	private ShakeDetector shakeDetector;
 
 	private ImageView okView;
-	private ImageView bulletImage;
-	private int shellWidth;
-	private int shellHeight;
+	private ImageView idImage;
+	private int bulletWidth;
+	private int bulletHeight;
 
-	private boolean shellAnimEnabled;
+	private boolean smokeEnabled;
 	private Vibrator vibrator;
 
 	/**
@@ -185,7 +185,7 @@ public class TrT extends Activity implements OnClickListener {
 	 */
 	private int frameIndex = 0;
 
-	int shotDuration = 60;
+	int returnDuration = 60;
 	/**
 	 * Overwritten in onCreate with the SoundPool.load results. fireShot only takes a round while
 	 * shotSoundId is non-zero.
@@ -199,11 +199,11 @@ public class TrT extends Activity implements OnClickListener {
 	ImageView fireImage;
 
 	/**
-	 * Bumps and saves launchCount on every call. If shellAnimEnabled, it also plays a one-shot
+	 * Bumps and saves launchCount on every call. If smokeEnabled, it also plays a one-shot
 	 * 22-frame animation (fram37 down to fram16) in a fresh view at the flash rectangle.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private void ejectShell() {
+	private void spawnSmoke() {
 		launchCount++;
 		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
@@ -211,118 +211,105 @@ public class TrT extends Activity implements OnClickListener {
 		// commit() writes synchronously, once per shot.
 		edit.commit();
 
-		if (shellAnimEnabled) {
+		if (smokeEnabled) {
 			
-			shellFrames = new AnimationDrawable();
-			shellFrames.setOneShot(true);
+			smokeFrames = new AnimationDrawable();
+			smokeFrames.setOneShot(true);
 			
 			
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram37), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram36), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram35), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram34), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram33), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram32), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram31), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram30), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram29), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram28), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram27), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram26), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram25), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram24), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram23), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram22), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram21), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram20), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram19), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram18), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram17), frameDuration );
-			shellFrames.addFrame( getResources().getDrawable(R.drawable.fram16), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram37), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram36), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram35), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram34), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram33), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram32), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram31), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram30), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram29), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram28), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram27), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram26), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram25), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram24), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram23), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram22), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram21), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram20), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram19), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram18), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram17), frameDuration );
+			smokeFrames.addFrame( getResources().getDrawable(R.drawable.fram16), frameDuration );
 
 			final ImageView flashView = new ImageView(this);
 
 			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-			RelativeLayout.LayoutParams flashSize = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
-			flashSize.topMargin = flashTop;
-			flashSize.leftMargin = flashLeft;
-			flashView.setLayoutParams(flashSize);
+			RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
+			flashParams.topMargin = flashTop;
+			flashParams.leftMargin = flashLeft;
+			flashView.setLayoutParams(flashParams);
 			Random randomizer = new Random();
 
 			// setRotation and setTranslationY need API 11. Rotation is drawn from -100 to 49
 			// degrees, and angles above 10 push the view 1000 px down.
-			if(VERSION.SDK_INT >= 11){
+			if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				flashView.setRotation(randomizer.nextInt(150) -100);
-				if(flashView.getRotation() > +10 ){
+				if(flashView.getRotation() > 10 ){
 					flashView.setTranslationY(1000f);
 				}
 			}
 			// Incremented before the checks below, so the first concurrent view sees 1.
-			shellsOnScreen ++;
+			activeSmokes ++;
 
-			final android.widget.RelativeLayout.LayoutParams frameSpace = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout frameSpaceLayer = new RelativeLayout(this);
-			frameSpaceLayer.setLayoutParams(frameSpace);
+			final RelativeLayout.LayoutParams smokeLayerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout smokeLayer = new RelativeLayout(this);
+			smokeLayer.setLayoutParams(smokeLayerParams);
 			// Each view gets its own wrapper layer inside finAnim.
-			finAnimLayout.addView(frameSpaceLayer);
-			frameSpaceLayer.addView(flashView);
+			finAnimLayout.addView(smokeLayer);
+			smokeLayer.addView(flashView);
 			// At four concurrent views, finAnim's child 1, if any, is dropped and the new view is
 			// not offset. The counter is not lowered here, only by the delayed runnable.
-			if(shellsOnScreen == 4 && finAnimLayout.getChildCount() > 1){
+			if(activeSmokes == 4 && finAnimLayout.getChildCount() > 1){
 				finAnimLayout.removeViewAt(1);
-				if(VERSION.SDK_INT >= 11){
-					int heightCorder = 0 ;
-					flashView.setTranslationY(heightCorder);
+				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+					flashView.setTranslationY(0);
 				}
 			}
 			// Vertical jitter grows with the count: 1 gives 0 to -7 px, 2 gives 0 to -17 px, 3
 			// gives 0 to -23 px. This replaces the 1000 px offset set above.
-			if(shellsOnScreen == 1){
-				if(VERSION.SDK_INT >= 11){
-					int heightCorder = 0 ;
-					heightCorder = -randomizer.nextInt(8);
-					if (Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(heightCorder);
-					}
+			if(activeSmokes == 1){
+				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+					flashView.setTranslationY(-randomizer.nextInt(8));
 				}
 			}
-			if(shellsOnScreen == 2){
-				if(VERSION.SDK_INT >= 11){
-					int heightCorder = 0 ;
-					heightCorder = -randomizer.nextInt(18);
-					if (Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(heightCorder);
-					}
+			if(activeSmokes == 2){
+				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+					flashView.setTranslationY(-randomizer.nextInt(18));
 				}
 			}
-			if(shellsOnScreen == 3){
-				if(VERSION.SDK_INT >= 11){
-					int heightCorder = 0 ;
-					heightCorder = randomizer.nextInt(24);
-					if (Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(-heightCorder);
-					}
+			if(activeSmokes == 3){
+				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+					flashView.setTranslationY(-randomizer.nextInt(24));
 				}
 			}
-			flashView.setBackgroundDrawable(shellFrames);
+			flashView.setBackgroundDrawable(smokeFrames);
 			// restart=true rewinds to the first frame before start().
-			shellFrames.setVisible(false, true);
-			shellFrames.start();
+			smokeFrames.setVisible(false, true);
+			smokeFrames.start();
 			// Hidden after 21 frames, which is 80 * 21 = 1680 ms at the default frame time. Its
 			// wrapper layer then leaves finAnim.
 			flashView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					flashView.setVisibility(View.INVISIBLE);
-					finAnimLayout.removeView(frameSpaceLayer);
-					shellsOnScreen--;
+					finAnimLayout.removeView(smokeLayer);
+					activeSmokes--;
 				} 
-			}, (frameDuration * 21));
+			}, frameDuration * 21);
 		}
 	}
 	/**
 	 * Sends the slide back over speed ms and holds it there (fillAfter). When it ends, the slide
-	 * returns over shotDuration only if rounds remain. The check runs after fireShot's decrement,
+	 * returns over returnDuration only if rounds remain. The check runs after fireShot's decrement,
 	 * so the last round leaves the slide locked back until ReloadAnimationListener returns it.
 	 */
 	private void startSlideAnimation(View view, int speed) {
@@ -339,7 +326,7 @@ public class TrT extends Activity implements OnClickListener {
 			public void onAnimationEnd(Animation animation) {
 				if (bulletsLeft > 0) {
 
-					slideOut2.setDuration(shotDuration);
+					slideOut2.setDuration(returnDuration);
 					slideOut2.setFillAfter(true);
 					redView.startAnimation(slideOut2);
 				}
@@ -362,8 +349,8 @@ public class TrT extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * With autoReload off, each shot removes the top bullet icon, ejects a shell, recoils, plays
-	 * the shot sound, vibrates and takes one round. With autoReload on, the same effects play but
+	 * With unlimitedAmmo off, each shot removes the top bullet icon, ejects a shell, recoils, plays
+	 * the shot sound, vibrates and takes one round. With unlimitedAmmo on, the same effects play but
 	 * bulletsLeft never changes.
 	 */
 	final void fireShot() {
@@ -371,12 +358,11 @@ public class TrT extends Activity implements OnClickListener {
 		Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.za_colt);
 		okView.startAnimation(anim);
 
-		if (!autoReload) {   
+		if (!unlimitedAmmo) {   
 			// Checked before the decrement below, so the slide starts even on the last round.
 			if (bulletsLeft > 0) {
-				startSlideAnimation(redView, shotSpeed);
+				startSlideAnimation(redView, slideDuration);
 			}
-			int bulletCount = bulletLayout.getChildCount();
 			if (bulletsLeft == 8 && (shotSoundId != 0)) {
 				bulletLayout.removeViewAt(bulletsLeft - 1);
 				dropShell();
@@ -442,15 +428,15 @@ public class TrT extends Activity implements OnClickListener {
 				reloadButton.setVisibility(View.VISIBLE);
 				bulletsLeft--;
 
-				// Tried only when shotCount is 4. shotCount is reset either way, so a not-ready ad
+				// Tried only when reloadCount is 4. reloadCount is reset either way, so a not-ready ad
 				// waits four more magazines.
-				if (shotCount == 4) {
+				if (reloadCount == 4) {
 					if (interstitial.isLoaded()) {
 						interstitial.show();
-						shotCount = 0;
+						reloadCount = 0;
 					}
 
-					shotCount = 0;
+					reloadCount = 0;
 				}
 			}
 			// This runs in the same call as the last shot. With reloadOnEmpty, the magazine
@@ -477,7 +463,7 @@ public class TrT extends Activity implements OnClickListener {
 			nextMuzzleFrame();
 
 			if (bulletsLeft > 0) {
-				startSlideAnimation(redView, shotSpeed);
+				startSlideAnimation(redView, slideDuration);
 			}
 		}
 	}
@@ -509,69 +495,69 @@ public class TrT extends Activity implements OnClickListener {
 	 */
 	private void vibrate() {
 		if (vibrateEnabled) {
-			vibrator.vibrate(vibrateMs);
+			vibrator.vibrate(vibrateDuration);
 		}
 	}
 	/**
-	 * Two-phase recoil on animLayout. s1 rotates 0 to 3 degrees around a pivot at the right edge
-	 * and twice the height, and moves 24 px right. s2 reverses it. At slideTime 160, s1 runs 80 ms
-	 * for the rotation and 53 ms for the move, and s2 runs 310 ms. If a shot arrives mid-cycle
-	 * (slideOut false), s2 restarts directly and the shell ejects immediately.
+	 * Two-phase recoil on animLayout. kickSet rotates 0 to 3 degrees around a pivot at the right edge
+	 * and twice the height, and moves 24 px right. returnSet reverses it. At recoilDuration 160, kickSet runs
+	 * 80 ms for the rotation and 53 ms for the move, and returnSet runs 310 ms. If a shot arrives
+	 * mid-cycle (slideOut false), returnSet restarts directly and the smoke spawns immediately.
 	 */
 	private void animateGun(){
 
 		if (!slowMode) {
-			final AnimationSet s1 = new AnimationSet(true);
-			final AnimationSet s2 = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
-			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
-					(float) 2);
+			RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
+					2);
 
-			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
-			recoilMove.setDuration(slideTime / 3);
+			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+			kickMove.setDuration(recoilDuration / 3);
 
-			r1.setDuration(slideTime / 2);
-			s1.addAnimation(r1);
-			s1.addAnimation(recoilMove);
-			s1.setFillAfter(false);
-			s1.setFillBefore(true);
+			kickRotate.setDuration(recoilDuration / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
-					(float) 2);
-			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
-			slideIn.setDuration(slideTime + 150);
+			RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
+					2);
+			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+			returnMove.setDuration(recoilDuration + 150);
 
-			r2.setDuration(slideTime + 150);
-			s2.addAnimation(r2);
-			s2.addAnimation(slideIn);
-			s2.setFillAfter(false);
-			s2.setFillBefore(true);
+			returnRotate.setDuration(recoilDuration + 150);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 
 			if (slideOut) {
-				animLayout.startAnimation(s1);
+				animLayout.startAnimation(kickSet);
 			} else {
-				animLayout.startAnimation(s2);
-				ejectShell();
+				animLayout.startAnimation(returnSet);
+				spawnSmoke();
 			}
-			// s1's start ejects the shell and marks the gun as moving. Its end chains s2.
-			s1.setAnimationListener(new AnimationListener() {
+			// kickSet's start spawns the smoke and marks the gun as moving. Its end chains returnSet.
+			kickSet.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(s2);
+					animLayout.startAnimation(returnSet);
 					animRunning = true;
-					animLayout.startAnimation(s2);
+					animLayout.startAnimation(returnSet);
 				}
 				@Override
 				public void onAnimationRepeat(Animation animation) {}
 				@Override
 				public void onAnimationStart(Animation animation) {
 					slideOut = false;
-					ejectShell();
+					spawnSmoke();
 				}
 			});
-			// Only s2's end returns the gun to rest.
-			s2.setAnimationListener(new AnimationListener() {
+			// Only returnSet's end returns the gun to rest.
+			returnSet.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					slideOut = true;
@@ -586,46 +572,46 @@ public class TrT extends Activity implements OnClickListener {
 
 		} else {
 
-			// Slow mode at slideTime 640: s1 runs 320 ms rotating and 220 ms moving, and s2 runs
+			// Slow mode at recoilDuration 640: kickSet runs 320 ms rotating and 220 ms moving, and returnSet runs
 			// 790 ms rotating and 890 ms moving.
-			final AnimationSet s1 = new AnimationSet(true);
-			final AnimationSet s2 = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
-			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
-					(float) 2);
-			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
-			recoilMove.setDuration(slideTime / 2 - 100);
+			RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
+					2);
+			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
+			kickMove.setDuration(recoilDuration / 2 - 100);
 
-			r1.setDuration(slideTime / 2);
-			s1.addAnimation(r1);
-			s1.addAnimation(recoilMove);
-			s1.setFillAfter(false);
-			s1.setFillBefore(true);
+			kickRotate.setDuration(recoilDuration / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
 
-			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
-					(float) 2);
-			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
-			slideIn.setDuration(slideTime + 250);
+			RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
+					2);
+			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+			returnMove.setDuration(recoilDuration + 250);
 
-			r2.setDuration(slideTime + 150);
-			s2.addAnimation(r2);
-			s2.addAnimation(slideIn);
-			s2.setFillAfter(false);
-			s2.setFillBefore(true);
+			returnRotate.setDuration(recoilDuration + 150);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 
 			if (slideOut) {
-				animLayout.startAnimation(s1);
+				animLayout.startAnimation(kickSet);
 			} else {
-				animLayout.startAnimation(s2);
+				animLayout.startAnimation(returnSet);
 
-				ejectShell();
+				spawnSmoke();
 			}
-			s1.setAnimationListener(new AnimationListener() {
+			kickSet.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(s2);
+					animLayout.startAnimation(returnSet);
 					animRunning = true;
 				}
 				@Override
@@ -634,10 +620,10 @@ public class TrT extends Activity implements OnClickListener {
 				public void onAnimationStart(Animation animation) {
 					slideOut = false;
 
-					ejectShell();
+					spawnSmoke();
 				}
 			});
-			s2.setAnimationListener(new AnimationListener() {
+			returnSet.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					// Slow mode re-enables gun taps when the return finishes.
@@ -662,36 +648,36 @@ public class TrT extends Activity implements OnClickListener {
 	private void dropShell() {
 		Random shellRand = new Random();
 		ImageView shell = new ImageView(this);
-		android.widget.RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
 				ejectWidth,
 				ejectHeight);
 
-		l.leftMargin = ejectLeft;
-		l.topMargin = ejectTop;
+		shellParams.leftMargin = ejectLeft;
+		shellParams.topMargin = ejectTop;
 
-		shell.setLayoutParams(l);
+		shell.setLayoutParams(shellParams);
 		shell.setImageResource(R.drawable.blt_shll762tt);
 
-		RelativeLayout lay = (RelativeLayout) findViewById(R.id.shelll_lay);
+		RelativeLayout shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
 
 		// Removes the oldest shell before adding when more than four exist.
-		if (lay.getChildCount() > 4) {
-			lay.removeViewAt(0);
+		if (shellLayout.getChildCount() > 4) {
+			shellLayout.removeViewAt(0);
 		}
-		lay.addView(shell);
+		shellLayout.addView(shell);
 
 		shellAnimation = new AnimationSet(true);
 
-		// The first hop moves 0 to 119 dp right and 30 to 179 dp up over slideDuration / 2 ms,
+		// The first hop moves 0 to 119 dp right and 30 to 179 dp up over shellDuration / 2 ms,
 		// which is 300 ms normally.
-		shellDrop = new TranslateAnimation(Animation.ABSOLUTE, 0.0F * density, Animation.ABSOLUTE,
-				shellRand.nextInt(120) * density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, (shellRand
+		shellDrop = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE,
+				shellRand.nextInt(120) * density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, -(shellRand
 						.nextInt(150) + 30)
-						* -1 * density);
+						* density);
 
-		shellDrop.setDuration(slideDuration / 2);
+		shellDrop.setDuration(shellDuration / 2);
 
-		// After delay ms, the shell falls 2 to 3 parent heights and drifts 0.3 to 0.8 parent
+		// After shellStartOffset ms, the shell falls 2 to 3 parent heights and drifts 0.3 to 0.8 parent
 		// widths right. Normal timing is 300 ms start and 600 ms length; slow mode is 1500 ms and
 		// 2800 ms.
 		shellSlide = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT,
@@ -707,8 +693,8 @@ public class TrT extends Activity implements OnClickListener {
 		// spin runs 6 times.
 		shellSpin.setStartOffset(-shellRand.nextInt(550));
 		shellSpin.setRepeatCount(5);
-		shellSlide.setStartOffset(delay);
-		shellSlide.setDuration(slideDuration);
+		shellSlide.setStartOffset(shellStartOffset);
+		shellSlide.setDuration(shellDuration);
 
 		shellAnimation.addAnimation(shellSpin);
 		shellAnimation.addAnimation(shellSlide);
@@ -726,7 +712,7 @@ public class TrT extends Activity implements OnClickListener {
 		// Icon ids are consecutive from 1000. The first icon in a row aligns left and each
 		// following icon sits right of id - 1.
 		int bulletId = 1000;
-		int lastId = R.id.imageGun;
+		int anchorId = R.id.imageGun;
 		// One full row per 8 rounds. A count of 8 gives one row of 8, which is what fireShot's
 		// index arithmetic expects.
 		int bulletRows = count / 8;
@@ -743,12 +729,12 @@ public class TrT extends Activity implements OnClickListener {
 		// Icon size is a fraction of the gun image. The narrower height ratio applies from 1200 px
 		// of layout width.
 		if (mainLayoutWidth >= 1200) {
-			shellWidth = ((int) (gunImageWidth * 0.02310364F));
-			shellHeight = ((int) (gunImageHeight * 0.1400819F));
+			bulletWidth = (int) (gunImageWidth * 0.02310364F);
+			bulletHeight = (int) (gunImageHeight * 0.1400819F);
 		} else {
 
-			shellWidth = ((int) (gunImageWidth * 0.02610364F));
-			shellHeight = ((int) (gunImageHeight * 0.2800819F));
+			bulletWidth = (int) (gunImageWidth * 0.02610364F);
+			bulletHeight = (int) (gunImageHeight * 0.2800819F);
 		}
 
 		while (bulletRows > 0) {
@@ -761,26 +747,26 @@ public class TrT extends Activity implements OnClickListener {
 			// i is advanced inside the body and bulletId in the header. After the row, bulletId is
 			// one past the last icon, so the next row hangs below bulletId - 1.
 			for (int i = 0; i < bulletsOnRow; bulletId++) {
-				shellView = new ImageView(this);
-				shellView.setId(bulletId);
-				shellView.setImageResource(drawableRes);
+				bulletView = new ImageView(this);
+				bulletView.setId(bulletId);
+				bulletView.setImageResource(drawableRes);
 
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(shellWidth, shellHeight);
-				shellView.setAdjustViewBounds(true);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
+				bulletView.setAdjustViewBounds(true);
 				if (i == 0) {
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				} else {
-					layoutParams.addRule(RelativeLayout.RIGHT_OF, shellView.getId() - 1);
+					layoutParams.addRule(RelativeLayout.RIGHT_OF, bulletView.getId() - 1);
 				}
 
-				layoutParams.addRule(RelativeLayout.BELOW, lastId);
-				shellView.setLayoutParams(layoutParams);
-				bulletLayout.addView(shellView);
+				layoutParams.addRule(RelativeLayout.BELOW, anchorId);
+				bulletView.setLayoutParams(layoutParams);
+				bulletLayout.addView(bulletView);
 				i++;
 			}
 
 			bulletRows--;
-			lastId = bulletId - 1;
+			anchorId = bulletId - 1;
 		}
 	}
 
@@ -804,76 +790,76 @@ public class TrT extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.b1:
-			if (!autoReload) {
-				optionButton1.setImageResource(R.drawable.chck_on);
-				autoReload = true;
+			if (!unlimitedAmmo) {
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
+				unlimitedAmmo = true;
 
-				// Turning autoReload on also refills to 8 icons. Turning it off keeps the current
+				// Turning unlimited ammo on also refills to 8 icons. Turning it off keeps the current
 				// count.
 				bulletsLeft = 8;
 				bulletLayout.removeAllViews();
 				loadBullets(bulletsLeft, bulletDrawable);
 			} else {
-				optionButton1.setImageResource(R.drawable.chck_off);
-				autoReload = false;
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+				unlimitedAmmo = false;
 			}
 			break;
 		case R.id.b2:
 			if (!reloadOnEmpty) {
-				optionButton2.setImageResource(R.drawable.chck_on);
+				autoReloadButton.setImageResource(R.drawable.chck_on);
 				reloadOnEmpty = true;
 			} else {
-				optionButton2.setImageResource(R.drawable.chck_off);
+				autoReloadButton.setImageResource(R.drawable.chck_off);
 				reloadOnEmpty = false;
 			}
 			break;
 		case R.id.b3:
 			if (!slowMode) {
-				optionButton3.setImageResource(R.drawable.chck_on);
+				slowModeButton.setImageResource(R.drawable.chck_on);
 				this.slowMode = true;
 
 
 				// Slow mode quadruples the slide timing: 40 becomes 160 ms and 60 becomes 240 ms.
 				// frameDuration stays 80 ms in both modes.
-				shotSpeed = (baseShotSpeed << 2);
-				shotDuration = (baseShotDuration << 2);
+				slideDuration = baseSlideDuration << 2;
+				returnDuration = baseReturnDuration << 2;
 				spinDuration = 3300;
-				slideDuration = 2800;
-				slideTime = 640;
-				vibrateMs = 150;
+				shellDuration = 2800;
+				recoilDuration = 640;
+				vibrateDuration = 150;
 				frameDuration = 80;
-				delay = 1500;
+				shellStartOffset = 1500;
 			} else {
-				optionButton3.setImageResource(R.drawable.chck_off);
-				shotSpeed = (baseShotSpeed);
-				shotDuration = (baseShotDuration);
+				slowModeButton.setImageResource(R.drawable.chck_off);
+				slideDuration = baseSlideDuration;
+				returnDuration = baseReturnDuration;
 				slowMode = false;
 				spinDuration = 1100;
-				slideDuration = 600;
-				slideTime = 160;
-				vibrateMs = 75;
-				delay = 300;
+				shellDuration = 600;
+				recoilDuration = 160;
+				vibrateDuration = 75;
+				shellStartOffset = 300;
 				frameDuration = 80;
 			}
 			break;
 		case R.id.b4:
 
 			if (!this.vibrateEnabled) {
-				optionButton4.setImageResource(R.drawable.chck_on);
+				vibrateButton.setImageResource(R.drawable.chck_on);
 				this.vibrateEnabled = true;
 			} else {
-				optionButton4.setImageResource(R.drawable.chck_off);
+				vibrateButton.setImageResource(R.drawable.chck_off);
 				this.vibrateEnabled = false;
 			}
 			break;
 		case R.id.b5:
 
-			if (!this.shellAnimEnabled) {
-				optionButton5.setImageResource(R.drawable.chck_on);
-				this.shellAnimEnabled = true;
+			if (!this.smokeEnabled) {
+				smokeButton.setImageResource(R.drawable.chck_on);
+				this.smokeEnabled = true;
 			} else {
-				optionButton5.setImageResource(R.drawable.chck_off);
-				this.shellAnimEnabled = false;
+				smokeButton.setImageResource(R.drawable.chck_off);
+				this.smokeEnabled = false;
 			}
 			break;
 		case R.id.imageGun:
@@ -914,7 +900,7 @@ public class TrT extends Activity implements OnClickListener {
 		AdRequest bannerRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build(); 
 		adView.loadAd(bannerRequest);
 
-		// Loaded now so it may be ready when the first magazine empties (shotCount starts at 4).
+		// Loaded now so it may be ready when the first magazine empties (reloadCount starts at 4).
 		interstitial = new InterstitialAd(this);
 		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 
@@ -943,21 +929,16 @@ public class TrT extends Activity implements OnClickListener {
 		fireImage = (ImageView) findViewById(R.id.fireImage);
 		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
 		launchCount = prefs.getInt("lus", 0);
-		launchCount = prefs.getInt("lus", 0);
 		cevView = (ImageView) findViewById(R.id.cev_id);
 		redView = (ImageView) findViewById(R.id.red_id);
 		animLayout = (RelativeLayout) findViewById(R.id.animFor);
-		findViewById(R.id.finAnim);
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		slideMenu = (SLD) findViewById(R.id.slide);
-		findViewById(R.id.tab2);
-		findViewById(R.id.tab1);
 
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 
 		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 		whiteView = (ImageView) findViewById(R.id.white);
-		findViewById(R.id.someRel);
 		
 		
 		
@@ -972,14 +953,14 @@ public class TrT extends Activity implements OnClickListener {
 		
 		settingsText = (TextView) findViewById(R.id.settingIdTEXT);
 
-		optionButton1 = (ImageButton) findViewById(R.id.b1);
-		optionButton2 = (ImageButton) findViewById(R.id.b2);
-		optionButton3 = (ImageButton) findViewById(R.id.b3);
-		optionButton4 = (ImageButton) findViewById(R.id.b4);
-		optionButton5 = (ImageButton) findViewById(R.id.b5);
+		unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
+		autoReloadButton = (ImageButton) findViewById(R.id.b2);
+		slowModeButton = (ImageButton) findViewById(R.id.b3);
+		vibrateButton = (ImageButton) findViewById(R.id.b4);
+		smokeButton = (ImageButton) findViewById(R.id.b5);
 
 
-		bulletImage = (ImageView) findViewById(R.id.idz);
+		idImage = (ImageView) findViewById(R.id.idz);
 
 		magazineView = (ImageView) findViewById(R.id.magazine_id);
 		gunLayout = (RelativeLayout) findViewById(R.id.gunImage);
@@ -987,11 +968,11 @@ public class TrT extends Activity implements OnClickListener {
 		okView = (ImageView) findViewById(R.id.okImage);
 		reloadButton = (ImageView) findViewById(R.id.munImage);
 
-		optionButton1.setOnClickListener(this);
-		optionButton2.setOnClickListener(this);
-		optionButton3.setOnClickListener(this);
-		optionButton4.setOnClickListener(this);
-		optionButton5.setOnClickListener(this);
+		unlimitedAmmoButton.setOnClickListener(this);
+		autoReloadButton.setOnClickListener(this);
+		slowModeButton.setOnClickListener(this);
+		vibrateButton.setOnClickListener(this);
+		smokeButton.setOnClickListener(this);
 		gunImage.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 
@@ -1009,14 +990,14 @@ public class TrT extends Activity implements OnClickListener {
 		settingsText.setTypeface(font);
 
 		spinDuration = 1100;
-		slideDuration = 600;
-		slideTime = 160;
-		vibrateMs = 75;
+		shellDuration = 600;
+		recoilDuration = 160;
+		vibrateDuration = 75;
 		frameDuration = 80;
-		delay = 300;
+		shellStartOffset = 300;
 
-		shellAnimEnabled = true;
-		autoReload = false;
+		smokeEnabled = true;
+		unlimitedAmmo = false;
 		reloadOnEmpty = false;
 		vibrateEnabled = true;
 		slowMode = false;
@@ -1032,7 +1013,6 @@ public class TrT extends Activity implements OnClickListener {
 		loadSoundId = loadSound.load(this, R.raw.tt_load, 1);
 
 		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
-		getSystemService(Context.AUDIO_SERVICE);
 
 
 
@@ -1041,13 +1021,13 @@ public class TrT extends Activity implements OnClickListener {
 		reloadButton.setVisibility(View.INVISIBLE);
 
 		// Makes the first emptied magazine try the interstitial.
-		shotCount = 4;
+		reloadCount = 4;
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		reloadButton.setOnClickListener(new ReloadClickListener(this));
 
-		bulletImage.setVisibility(View.INVISIBLE);
+		idImage.setVisibility(View.INVISIBLE);
 		// The gun and shakes are ignored until the icons are laid out 350 ms later.
 		gunImage.setClickable(false);
 
@@ -1155,7 +1135,6 @@ public class TrT extends Activity implements OnClickListener {
 		float gunImageWidth = gunImage.getMeasuredWidth();
 
 		float gunImageHeight = gunImage.getMeasuredHeight();
-		gunLayout.getMeasuredWidth();
 		
 		// The separator bar is added once, below the banner, and only when online. Offline, it is
 		// retried on the next focus change.
@@ -1165,10 +1144,10 @@ public class TrT extends Activity implements OnClickListener {
 			final ImageView adForBar = new ImageView(this);
 
 			adForBar.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams adfor = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.01509965f * gunImageHeight));
 
-			adForBar.setLayoutParams(adfor);
+			adForBar.setLayoutParams(barParams);
 			adForBar.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			adLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1184,12 +1163,12 @@ public class TrT extends Activity implements OnClickListener {
 		slideIn = new TranslateAnimation(0.0F, slideDistance, 0.0F, 0.0F);
 		slideOut2 = new TranslateAnimation(slideDistance, 0.0F, 0.0F, 0.0F);
 
-		android.widget.RelativeLayout.LayoutParams okLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
 				(int) (0.08196364F * gunImageWidth), (int) (0.1971695F * gunImageHeight));
-		okLayout.leftMargin = ((int) (0.5297819f * gunImageWidth));
-		okLayout.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4087627F * gunImageHeight - 1.0F));
+		okParams.leftMargin = ((int) (0.5297819f * gunImageWidth));
+		okParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4087627F * gunImageHeight - 1.0F));
 
-		okView.setLayoutParams(okLayout);
+		okView.setLayoutParams(okParams);
 
 		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
 				(int) (0.71960336F * gunImageWidth), (int) (0.2765695F * gunImageHeight));
@@ -1216,120 +1195,111 @@ public class TrT extends Activity implements OnClickListener {
 		magazineParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4543653F * gunImageHeight - 1.0F));
 
 		magazineView.setLayoutParams(magazineParams);
-		float menuWidth = this.mainLayout.getMeasuredWidth();
-		float menuHeight = this.mainLayout.getMeasuredHeight();
-		
-		float titleWidth = this.mainLayout.getMeasuredWidth();
-		float titleHeight = this.mainLayout.getMeasuredHeight();
-
-		float optionsWidth = mainLayout.getMeasuredWidth();
-
-
-		float settingsWidth = this.mainLayout.getMeasuredWidth();
-		float settingsHeight = this.mainLayout.getMeasuredHeight();
+		float mainWidth = mainLayout.getMeasuredWidth();
+		float mainHeight = mainLayout.getMeasuredHeight();
 
 		// The menu is 30% of the main layout's width.
-		FrameLayout.LayoutParams menuParam = new FrameLayout.LayoutParams((int) (optionsWidth * 0.3000364F), -1);
-		menuScroll.setLayoutParams(menuParam);
+		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364F), FrameLayout.LayoutParams.MATCH_PARENT);
+		menuScroll.setLayoutParams(scrollParams);
 
-		RelativeLayout.LayoutParams option1Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * menuWidth), (int) (0.1411695F * menuHeight));
-		option1Params.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963F * menuHeight - 1.0F));
-		optionButton1.setLayoutParams(option1Params);
+		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * mainWidth), (int) (0.1411695F * mainHeight));
+		b1Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.017963F * mainHeight - 1.0F));
+		unlimitedAmmoButton.setLayoutParams(b1Params);
 
-		RelativeLayout.LayoutParams option2Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
-		option2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-		option2Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight - 1.0f));
-		optionButton2.setLayoutParams(option2Params);
+		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
+		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		b2Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight - 1.0f));
+		autoReloadButton.setLayoutParams(b2Params);
 
-		RelativeLayout.LayoutParams option3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
-		option3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-		option3Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight -1.0f));
-		optionButton3.setLayoutParams(option3Params);
+		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
+		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		b3Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight -1.0f));
+		slowModeButton.setLayoutParams(b3Params);
 
-		RelativeLayout.LayoutParams option4Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
-		option4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-		option4Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight  -1.0f));
-		optionButton4.setLayoutParams(option4Params);
+		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
+		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		b4Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight  -1.0f));
+		vibrateButton.setLayoutParams(b4Params);
 
-		RelativeLayout.LayoutParams optionParams5 = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
-		optionParams5.addRule(RelativeLayout.BELOW, R.id.b4);
-		optionParams5.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963f * menuHeight  - 1.0f));
-		optionButton5.setLayoutParams(optionParams5);
+		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
+		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+		b5Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.017963f * mainHeight  - 1.0f));
+		smokeButton.setLayoutParams(b5Params);
 
-		RelativeLayout.LayoutParams title1Params = new RelativeLayout.LayoutParams(
-				(int) (0.9926037F * titleWidth), (int) (0.18117F * titleHeight));
+		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams(
+				(int) (0.9926037F * mainWidth), (int) (0.18117F * mainHeight));
 
-		titleView1.setLayoutParams(title1Params);
+		titleView1.setLayoutParams(t1Params);
 
-		RelativeLayout.LayoutParams title2Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
-		title2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-		title2Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0389627F * titleHeight - 1.0F));
+		RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
+		t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		t2Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0389627F * mainHeight - 1.0F));
 
-		titleView2.setLayoutParams(title2Params);
+		titleView2.setLayoutParams(t2Params);
 
-		RelativeLayout.LayoutParams title3Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
-		title3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-		title3Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0879627F * titleHeight - 1.0F));
+		RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
+		t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		t3Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0879627F * mainHeight - 1.0F));
 
-		titleView3.setLayoutParams(title3Params);
+		titleView3.setLayoutParams(t3Params);
 
-		RelativeLayout.LayoutParams title5Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
-		title5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-		title5Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
+		RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
+		t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		t5Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0989627F * mainHeight - 1.0F));
 
-		titleView5.setLayoutParams(title5Params);
+		titleView5.setLayoutParams(t5Params);
 
-		RelativeLayout.LayoutParams title6Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
-		title6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-		title6Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
+		RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
+		t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+		t6Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0989627F * mainHeight - 1.0F));
 
-		titleView6.setLayoutParams(title6Params);
+		titleView6.setLayoutParams(t6Params);
 
 		
 		// Text size is in sp and scales with width. 1280 px gives 32 sp for titles and 40 sp for
 		// the settings label.
-		if (settingsWidth > 1300) {
+		if (mainWidth > 1300) {
 			 
-			 titleView1.setTextSize(titleWidth * 1.0F / 80);
-			 titleView2.setTextSize(titleWidth * 1.0F / 80);
-			 titleView3.setTextSize(titleWidth * 1.0F / 80);
-			 titleView5.setTextSize(titleWidth * 1.0F / 80);
-			 titleView6.setTextSize(titleWidth * 1.0F / 80);
-			 settingsText.setTextSize(titleWidth * 1.0F / 62);
+			 titleView1.setTextSize(mainWidth * 1.0F / 80);
+			 titleView2.setTextSize(mainWidth * 1.0F / 80);
+			 titleView3.setTextSize(mainWidth * 1.0F / 80);
+			 titleView5.setTextSize(mainWidth * 1.0F / 80);
+			 titleView6.setTextSize(mainWidth * 1.0F / 80);
+			 settingsText.setTextSize(mainWidth * 1.0F / 62);
 			}else{
-			 titleView1.setTextSize(titleWidth * 1.0F / 40);
-			 titleView2.setTextSize(titleWidth * 1.0F / 40);
-			 titleView3.setTextSize(titleWidth * 1.0F / 40);
-			 titleView5.setTextSize(titleWidth * 1.0F / 40);
-			 titleView6.setTextSize(titleWidth * 1.0F / 40);
-			 settingsText.setTextSize(titleWidth * 1.0F / 32);
+			 titleView1.setTextSize(mainWidth * 1.0F / 40);
+			 titleView2.setTextSize(mainWidth * 1.0F / 40);
+			 titleView3.setTextSize(mainWidth * 1.0F / 40);
+			 titleView5.setTextSize(mainWidth * 1.0F / 40);
+			 titleView6.setTextSize(mainWidth * 1.0F / 40);
+			 settingsText.setTextSize(mainWidth * 1.0F / 32);
 		}
 
 		
 	
-		RelativeLayout.LayoutParams optionLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-		optionLayoutParams.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.7789627F * titleHeight - 1.0F));
-		optionsLayout.setLayoutParams(optionLayoutParams);
+		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		optionsParams.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.7789627F * mainHeight - 1.0F));
+		optionsLayout.setLayoutParams(optionsParams);
 
-		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
-				(int) (0.13236365F * settingsWidth), (int) (0.20236364F * settingsHeight));
-		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		settingsButton.setLayoutParams(settingsLayoutParams);
+		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
+				(int) (0.13236365F * mainWidth), (int) (0.20236364F * mainHeight));
+		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingsButton.setLayoutParams(settingsParams);
 
-		RelativeLayout.LayoutParams fireLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
 				(int) (0.10990364F * gunImageWidth), (int) (0.1531695F * gunImageHeight));
-		fireLayoutParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2020627F * gunImageHeight - 1.0F));
-		fireLayoutParams.leftMargin = ((int) (0.0500819F * gunImageWidth));
+		fireParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2020627F * gunImageHeight - 1.0F));
+		fireParams.leftMargin = ((int) (0.0500819F * gunImageWidth));
 
-		fireImage.setLayoutParams(fireLayoutParams);
+		fireImage.setLayoutParams(fireParams);
 
 		flashWidth = ((int) (0.13410364f * gunImageWidth));
 		flashHeight = ((int) (0.3000819f * gunImageHeight));
@@ -1338,8 +1308,8 @@ public class TrT extends Activity implements OnClickListener {
 
 		// Overwrites the icon size loadBullets computed. Whichever runs last sets the size for
 		// later reloads.
-		shellWidth = ((int) (0.02410364f * gunImageWidth));
-		shellHeight = ((int) (0.1000819f * gunImageHeight));
+		bulletWidth = ((int) (0.02410364f * gunImageWidth));
+		bulletHeight = ((int) (0.1000819f * gunImageHeight));
 	}
 
 	/**
@@ -1370,13 +1340,13 @@ public class TrT extends Activity implements OnClickListener {
 			activity.magazineView.startAnimation(anim);
 
 			anim.setAnimationListener(new ReloadAnimationListener(activity));
-			// Requests the ad one reload before shotCount reaches 4, when it will be shown.
-			if (activity.shotCount == 3) {
+			// Requests the ad one reload before reloadCount reaches 4, when it will be shown.
+			if (activity.reloadCount == 3) {
 				activity.interstitial.loadAd(activity.adRequest);
 
 			}
 
-			activity.shotCount += 1;
+			activity.reloadCount += 1;
 			// Also hides the reload button.
 			activity.loadBullets(activity.bulletsLeft, activity.bulletDrawable);
 

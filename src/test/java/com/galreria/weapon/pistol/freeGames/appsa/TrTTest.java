@@ -14,11 +14,11 @@ public class TrTTest extends ScreenJobs {
 	@Override long startDelay() { return 350; }
 	@Override int shotSound() { return R.raw.deagle_shot; }
 	@Override int emptySound() { return R.raw.deagle_empty; }
-	@Override int slowModeDuration(Activity activity) { return ((TrT) activity).shotDuration; }
+	@Override int slowModeDuration(Activity activity) { return ((TrT) activity).returnDuration; }
 	@Override int normalDuration() { return 60; }
 	@Override int slowDuration() { return 240; }
 	/**
-	 * shotCount starts at 4: the last round shows the ad, back to 0, and the reload at 3 loads the
+	 * reloadCount starts at 4: the last round shows the ad, back to 0, and the reload at 3 loads the
 	 * next.
 	 */
 	@Override int[] adCycle() { return new int[] {0, 8, 4}; }
