@@ -54,15 +54,15 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 	private float density;
 	ImageView redImage, whiteFlash, fireImage;
-	private ImageView recoilImage, reloadImage, shellImage;
+	private ImageView recoilImage, reloadImage, bulletImage;
 	ImageView magazineImage;
 
 	private TextView label5, label6, label1, label2, label3, settingsLabel;
 	private ScrollView menuScroll;
-	private ImageView overlayImage;
+	private ImageView idImage;
 
-	private ImageButton option1Button, option2Button, option3Button,
-			option4Button, option5Button, settingsButton;
+	private ImageButton unlimitedAmmoButton, autoReloadButton, slowMotionButton,
+			vibrateButton, flashButton, settingsButton;
 	private RelativeLayout gunImageLayer,  mainLayout;
 	private LinearLayout adContainer;
 	private AdView adView;
@@ -84,8 +84,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 	private Vibrator vibrator;
 
 	// Option values displaying whether an option is enabled or disabled.
-	private boolean option1Enabled, option2Enabled, vibrateEnabled,
-			hardModeEnabled, flashEnabled;
+	private boolean unlimitedAmmo, autoReload, vibrateEnabled,
+			slowMotion, flashEnabled;
 
 	// Dimensions for the bullet animation.
 	private int cellWidth, cellHeight;
@@ -94,14 +94,14 @@ public class UpGE extends Activity implements View.OnClickListener {
 	private float slideDistance;
 
 	// Controls the duration of various animations and of vibrations.
-	private int shakeDuration = 70, baseShakeDuration = 70;
+	private int slideDuration = 70, baseSlideDuration = 70;
 	int recoilDuration = 80;
 	private int baseRecoilDuration = 80;
-	private int spinDuration, smokeDuration, animDuration, vibrateDuration,
-			frameDuration, smokeDelay;
+	private int spinDuration, shellDuration, animDuration, vibrateDuration,
+			frameDuration, shellStartOffset;
 
-	private int shellViewWidth;
-	private int shellViewHeight;
+	private int shellWidth;
+	private int shellHeight;
 	private int flashWidth;
 	private int flashHeight;
 	private int shellX = 0;
@@ -110,27 +110,24 @@ public class UpGE extends Activity implements View.OnClickListener {
 	private int flashY = 0;
 
 	// Bullet stuff.
-	int columns = 12; // Number of shells per row.
+	int columns = 12; // Number of bullets per row.
 	int bulletAssetID = R.drawable.d1c;
 	private ShakeDetector shakeDetector;
 
-	int reloadStream;
+	int reloadStreamId;
 
-	int fakeID;
-	private TranslateAnimation smokeDrift;
-	private RotateAnimation smokeSpin;
-	private TranslateAnimation smokeRise;
-	private AnimationSet smokeSet;
+	int activeFlashes;
+	private TranslateAnimation shellDrift;
+	private RotateAnimation shellSpin;
+	private TranslateAnimation shellRise;
+	private AnimationSet shellAnimSet;
 
-	int lastReloadStream;
+	int loadStreamId;
 
 	int bulletsLeft = 12; // Bullets in the clip.
 	
 	int reloadCount;
 
-	public UpGE() {
-		super();
-	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showMuzzleFlash() {
@@ -200,68 +197,59 @@ public class UpGE extends Activity implements View.OnClickListener {
 					frameDuration);
 
 			final ImageView flashView = new ImageView(this);
-			RelativeLayout xx = new RelativeLayout(this);
-			RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(
+			RelativeLayout flashLayout = new RelativeLayout(this);
+			RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(
 					flashWidth, flashHeight);
-			flParams.topMargin = flashY;
-			flParams.leftMargin = flashX;
-			flashView.setLayoutParams(flParams);
+			flashParams.topMargin = flashY;
+			flashParams.leftMargin = flashX;
+			flashView.setLayoutParams(flashParams);
 
 			Random r = new Random();
 			// nextInt(150) - 100 gives a rotation from -100 to 49 degrees.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				flashView.setRotation(r.nextInt(150) - 100);
 			}
 			// Rotations from 11 to 49 degrees are pushed 1000 px down. The branches below
-			// overwrite this translation for fakeID 1 to 4, so the push only stays when more than
+			// overwrite this translation for activeFlashes 1 to 4, so the push only stays when more than
 			// four flashes are alive.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				if (flashView.getRotation() > 10)
 					flashView.setTranslationY(1000);
 			}
 
-			// fakeID counts flashes still on screen: it is raised here and lowered by the delayed
+			// activeFlashes counts flashes still on screen: it is raised here and lowered by the delayed
 			// hide below. Its value picks this flash's random vertical offset: 1 gives 0 to -7 px,
 			// 2 gives 0 to -17 px, 3 gives 0 to -23 px.
-			fakeID++;
-			xx.setLayoutParams(new RelativeLayout.LayoutParams(
+			activeFlashes++;
+			flashLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			RelativeLayout rel = (RelativeLayout) findViewById(R.id.finAnim);
-			rel.addView(xx);
-			xx.addView(flashView);
+			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
+			finAnimLayout.addView(flashLayout);
+			flashLayout.addView(flashView);
 
 			// With four flashes alive, the child at index 1 of finAnim, if any, is removed and this
 			// flash's downward push is undone. Each wrapper also leaves finAnim when it is hidden.
-			if (fakeID == 4 && rel.getChildCount() > 1) {
-				rel.removeViewAt(1);
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (activeFlashes == 4 && finAnimLayout.getChildCount() > 1) {
+				finAnimLayout.removeViewAt(1);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 					flashView.setTranslationY(0);
 				}
 			}
-			if (fakeID == 1) {
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
-					int xt = -r.nextInt(8);
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(xt);
-					}
+			if (activeFlashes == 1) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					flashView.setTranslationY(-r.nextInt(8));
 				}
 			}
-			if (fakeID == 2) {
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
-					int xt = -r.nextInt(18);
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(xt);
-					}
+			if (activeFlashes == 2) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					flashView.setTranslationY(-r.nextInt(18));
 				}
 			}
-			if (fakeID == 3) {
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
-					int xt = r.nextInt(24);
-					if (android.os.Build.VERSION.SDK_INT >= 11) {
-						flashView.setTranslationY(-xt);
-					}
+			if (activeFlashes == 3) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					flashView.setTranslationY(-r.nextInt(24));
 				}
 			}
 
@@ -270,92 +258,90 @@ public class UpGE extends Activity implements View.OnClickListener {
 			muzzleFlash.start();
 
 			// Hides the flash after 21 frame periods (80 × 21 = 1680 ms at the default duration),
-			// removes its wrapper from finAnim and frees its fakeID slot.
+			// removes its wrapper from finAnim and frees its activeFlashes slot.
 			flashView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 
 					flashView.setVisibility(View.INVISIBLE);
-					rel.removeView(xx);
-					fakeID--;
+					finAnimLayout.removeView(flashLayout);
+					activeFlashes--;
 				}
 			}, frameDuration * 21);
 		}
 	}
 
 	// Fills the magazine using row/column configuration.
-	public final void fillBulletGrid(int amt, final int shellDrawable) {
+	public final void fillBulletGrid(int bulletCount, final int bulletDrawable) {
 		// Needs a finished layout, because sizes come from measured widths. Those are 0 before the
-		// first layout pass and would give 0 px cells. amt is split into rows of columns shells;
-		// for example, amt 12 gives row 1 and col 0, so one row of 12.
-		int fakeCounter = 0;
-		final int row;
-		final int col;
-		row = amt / columns;
-		col = amt % columns;
-		float vX = gunButton.getMeasuredWidth();
-		float mH = mainLayout.getMeasuredWidth();
+		// first layout pass and would give 0 px cells. bulletCount is split into rows of columns
+		// bullets; for example, 12 gives rowCount 1 and lastRowCount 0, so one row of 12.
+		int rowBulletCount = 0;
+		final int rowCount = bulletCount / columns;
+		final int lastRowCount = bulletCount % columns;
+		float gunWidth = gunButton.getMeasuredWidth();
+		float mainWidth = mainLayout.getMeasuredWidth();
 		reloadImage.setVisibility(View.INVISIBLE);
 
 
-		float iH = (float) gunButton.getMeasuredHeight();
-		int viewId;
-		int belowId;
+		float gunHeight = gunButton.getMeasuredHeight();
+		int bulletId;
+		int anchorId;
 		// Wide screens get smaller bullet cells.
-		if (mH >= 1200.0F) {
-			// Example with vX 1000: cells are 23 px wide here and 26 px on narrower screens.
+		if (mainWidth >= 1200.0F) {
+			// Example with gunWidth 1000: cells are 23 px wide here and 26 px on narrower screens.
 			// Heights use 0.14 versus 0.28 of the gun height. These values override the ones set
 			// in onWindowFocusChanged.
-			cellWidth = ((int) (vX * 0.02310364F));
-			cellHeight = ((int) (iH * 0.1400819F));
+			cellWidth = (int) (gunWidth * 0.02310364F);
+			cellHeight = (int) (gunHeight * 0.1400819F);
 
-			viewId = 1000;
-			belowId = R.id.imageGun;
+			bulletId = 1000;
+			anchorId = R.id.imageGun;
 
 		} else {
 			// Narrower screens get larger bullet cells.
 
-			cellWidth = ((int) (vX * 0.02610364F));
-			cellHeight = ((int) (iH * 0.2800819F));
+			cellWidth = (int) (gunWidth * 0.02610364F);
+			cellHeight = (int) (gunHeight * 0.2800819F);
 
-			viewId = 1000;
-			belowId = R.id.imageGun;
+			bulletId = 1000;
+			anchorId = R.id.imageGun;
 		}
 		// View ids restart at 1000 on every call, so callers empty bulletLayer first. Otherwise
 		// the RIGHT_OF and BELOW rules would point at duplicate ids.
-		for (int j = 0; j < row; j++) {
-			if ((j == row - 1) & (col != 0)) { // Last row holds only the remaining bullets.
-				fakeCounter = Math.min(columns, col);
+		for (int j = 0; j < rowCount; j++) {
+			if ((j == rowCount - 1) & (lastRowCount != 0)) { // Last row holds only the remaining bullets.
+				rowBulletCount = Math.min(columns, lastRowCount);
 			} else {
-				fakeCounter = columns; // Full row.
+				rowBulletCount = columns; // Full row.
 			}
-			for (int i = 0; i < fakeCounter; i++) {
-				shellImage = new ImageView(this);
-				shellImage.setId(viewId);
-				shellImage.setImageResource(shellDrawable);
+			for (int i = 0; i < rowBulletCount; i++) {
+				bulletImage = new ImageView(this);
+				bulletImage.setId(bulletId);
+				bulletImage.setImageResource(bulletDrawable);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						cellWidth, cellHeight);
-				shellImage.setAdjustViewBounds(true);
+				bulletImage.setAdjustViewBounds(true);
 
 				if (i == 0) {
-					// -1 is RelativeLayout.TRUE. Each later shell sits right of the previous id,
-					// so a row is a chain starting at the left edge.
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+					// Each later bullet sits right of the previous id, so a row is a chain starting
+					// at the left edge.
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 				} else {
-					layoutParams.addRule(RelativeLayout.RIGHT_OF, shellImage.getId() - 1);
+					layoutParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
 				}
 				// The first row hangs below the gun image, and each further row below the last
 				// shell of the row before.
-				layoutParams.addRule(RelativeLayout.BELOW, belowId);
-				shellImage.setLayoutParams(layoutParams);
+				layoutParams.addRule(RelativeLayout.BELOW, anchorId);
+				bulletImage.setLayoutParams(layoutParams);
 				// Children are added in firing order. fireGun removes index bulletsLeft - 1, so
 				// the child count must match bulletsLeft.
-				bulletLayer.addView(shellImage);
+				bulletLayer.addView(bulletImage);
 
-				viewId++;
+				bulletId++;
 
 			}
-			belowId = viewId - 1;
+			anchorId = bulletId - 1;
 
 
 
@@ -370,7 +356,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 			menuSlide.toggle();
 		} else {
 			
-			for(int xx = 0; xx<20 ;xx++){
+			for(int flashLayout = 0; flashLayout<20 ;flashLayout++){
 			while (mainLayout.getChildCount() > 5) {
 				mainLayout.removeAllViews();
 
@@ -388,10 +374,10 @@ public class UpGE extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.b1: {
-			if (!option1Enabled) {
-				option1Button.setImageResource(R.drawable.chck_on);
+			if (!unlimitedAmmo) {
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
 
-				option1Enabled = true;
+				unlimitedAmmo = true;
 				// Turning unlimited ammo on refills to a full 12-shell grid; turning it off keeps
 				// the current count.
 				bulletsLeft = 12;
@@ -400,55 +386,55 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 			} else {
 
-				option1Button.setImageResource(R.drawable.chck_off);
-				option1Enabled = false;
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+				unlimitedAmmo = false;
 
 			}
 			break;
 		}
 
 		case R.id.b2: {
-			if (!option2Enabled) {
-				option2Button.setImageResource(R.drawable.chck_on);
+			if (!autoReload) {
+				autoReloadButton.setImageResource(R.drawable.chck_on);
 
-				option2Enabled = true;
+				autoReload = true;
 
 			} else {
-				option2Button.setImageResource(R.drawable.chck_off);
-				option2Enabled = false;
+				autoReloadButton.setImageResource(R.drawable.chck_off);
+				autoReload = false;
 
 			}
 			break;
 		}
 		case R.id.b3: {
-			if (!hardModeEnabled) {
-				option3Button.setImageResource(R.drawable.chck_on);
+			if (!slowMotion) {
+				slowMotionButton.setImageResource(R.drawable.chck_on);
 
-				hardModeEnabled = true;
+				slowMotion = true;
 
 
-				// Hard mode slows everything down. << 2 multiplies by 4, so shake goes from 70 to
+				// Slow motion slows everything down. << 2 multiplies by 4, so shake goes from 70 to
 				// 280 ms and recoil from 80 to 320 ms.
-				shakeDuration = (baseShakeDuration << 2);
+				slideDuration = baseSlideDuration << 2;
 				recoilDuration = (baseRecoilDuration << 2);
 				spinDuration = 3300;
-				smokeDuration = 2800;
+				shellDuration = 2800;
 				animDuration = 640;
 				vibrateDuration = 150;
 
 				frameDuration = 80;
-				smokeDelay = 1500;
+				shellStartOffset = 1500;
 			} else {
-				option3Button.setImageResource(R.drawable.chck_off);
+				slowMotionButton.setImageResource(R.drawable.chck_off);
 				// These restore the defaults set in onCreate; keep both lists in sync.
-				shakeDuration = baseShakeDuration;
+				slideDuration = baseSlideDuration;
 				recoilDuration = baseRecoilDuration;
-				hardModeEnabled = false;
+				slowMotion = false;
 				spinDuration = 1100;
-				smokeDuration = 600;
+				shellDuration = 600;
 				animDuration = 160;
 				vibrateDuration = 75;
-				smokeDelay = 300;
+				shellStartOffset = 300;
 				frameDuration = 80;
 
 			}
@@ -457,12 +443,12 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		case R.id.b4: {
 			if (!vibrateEnabled) {
-				option4Button.setImageResource(R.drawable.chck_on);
+				vibrateButton.setImageResource(R.drawable.chck_on);
 
 				vibrateEnabled = true;
 
 			} else {
-				option4Button.setImageResource(R.drawable.chck_off);
+				vibrateButton.setImageResource(R.drawable.chck_off);
 				vibrateEnabled = false;
 
 			}
@@ -471,11 +457,11 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		case R.id.b5: {
 			if (!flashEnabled) {
-				option5Button.setImageResource(R.drawable.chck_on);
+				flashButton.setImageResource(R.drawable.chck_on);
 				flashEnabled = true;
 
 			} else {
-				option5Button.setImageResource(R.drawable.chck_off);
+				flashButton.setImageResource(R.drawable.chck_off);
 				flashEnabled = false;
 
 			}
@@ -513,7 +499,6 @@ public class UpGE extends Activity implements View.OnClickListener {
 		gunBack = (ImageView) findViewById(R.id.gun_back);
 		prefs = getSharedPreferences("bf", MODE_PRIVATE);
 
-		prefs.getInt("lus", 0);
 		// launchCount is static, so this read from prefs restores it for each new activity
 		// instance.
 		launchCount = prefs.getInt("lus", 0);
@@ -525,7 +510,6 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Hardware volume keys then adjust the music stream that every SoundPool here plays on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		Boolean isPostic = true;
 		//Set up shell array.
 
 		bulletLayer = (RelativeLayout) findViewById(R.id.genMun);
@@ -593,14 +577,11 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Get graphics views.
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		menuSlide = (SLD) findViewById(R.id.slide);
-		findViewById(R.id.tab2);
-		findViewById(R.id.tab1);
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 
 		whiteFlash = (ImageView) findViewById(R.id.white);
 
-		findViewById(R.id.someRel);
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
 		label1 = (TextView) findViewById(R.id.t1);
@@ -610,14 +591,14 @@ public class UpGE extends Activity implements View.OnClickListener {
 		label6 = (TextView) findViewById(R.id.t6);
 		settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
 
-		option1Button = (ImageButton) findViewById(R.id.b1);
+		unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
 
-		option2Button = (ImageButton) findViewById(R.id.b2);
+		autoReloadButton = (ImageButton) findViewById(R.id.b2);
 
-		option3Button = (ImageButton) findViewById(R.id.b3);
-		option4Button = (ImageButton) findViewById(R.id.b4);
-		option5Button = (ImageButton) findViewById(R.id.b5);
-		overlayImage = (ImageView) findViewById(R.id.idz);
+		slowMotionButton = (ImageButton) findViewById(R.id.b3);
+		vibrateButton = (ImageButton) findViewById(R.id.b4);
+		flashButton = (ImageButton) findViewById(R.id.b5);
+		idImage = (ImageView) findViewById(R.id.idz);
 		magazineImage = (ImageView) findViewById(R.id.magazine_id);
 		gunImageLayer = (RelativeLayout) findViewById(R.id.gunImage);
 		gunButton = (ImageView) findViewById(R.id.imageGun);
@@ -625,11 +606,11 @@ public class UpGE extends Activity implements View.OnClickListener {
 		reloadImage = (ImageView) findViewById(R.id.munImage);
 
 		// Set listeners.
-		option1Button.setOnClickListener(this);
-		option2Button.setOnClickListener(this);
-		option3Button.setOnClickListener(this);
-		option4Button.setOnClickListener(this);
-		option5Button.setOnClickListener(this);
+		unlimitedAmmoButton.setOnClickListener(this);
+		autoReloadButton.setOnClickListener(this);
+		slowMotionButton.setOnClickListener(this);
+		vibrateButton.setOnClickListener(this);
+		flashButton.setOnClickListener(this);
 		gunButton.setOnClickListener(this);
 		settingsButton.setOnClickListener(this);
 		// Set colors and fonts for labels.
@@ -646,24 +627,24 @@ public class UpGE extends Activity implements View.OnClickListener {
 		label6.setTypeface(font);
 		settingsLabel.setTypeface(font);
 
-		// Normal-mode timings. The b3 handler writes the same values when hard mode is switched
+		// Normal-mode timings. The b3 handler writes the same values when slow motion is switched
 		// off.
 		spinDuration = 1100;
-		smokeDuration = 600;
+		shellDuration = 600;
 		animDuration = 160;
 		vibrateDuration = 75;
 		frameDuration = 80;
-		smokeDelay = 300;
+		shellStartOffset = 300;
 
 
 		flashEnabled = true;
 		// Set flags for various options.
-		option1Enabled = false;
+		unlimitedAmmo = false;
 
-		option2Enabled = false;
+		autoReload = false;
 		vibrateEnabled = true;
 
-		hardModeEnabled = false;
+		slowMotion = false;
 
 
 		// Set sound.
@@ -690,7 +671,6 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Set vibrator.
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
-		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadImage.setImageResource(R.drawable.reload_button_ie);
 		reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -714,7 +694,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 				bulletsLeft = 12;
 		
 
-				reloadStream = reloadPool.play(reloadSoundId, 1.0F, 1.0F, 0, 0,	1.0F);
+				reloadStreamId = reloadPool.play(reloadSoundId, 1.0F, 1.0F, 0, 0,	1.0F);
 
 		
 				Animation magAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.usp);
@@ -735,7 +715,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					
 						gunButton.setClickable(true);
 			
-						lastReloadStream = loadPool.play(
+						loadStreamId = loadPool.play(
 								loadSoundId, 1.0F,
 								1.0F, 0, 0, 1.0F);
 						
@@ -767,7 +747,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		});
 
-		overlayImage.setVisibility(View.INVISIBLE);
+		idImage.setVisibility(View.INVISIBLE);
 		gunButton.setClickable(false);
 
 		// Delayed 350 ms so the layout is measured before the grid is built; firing is blocked
@@ -833,12 +813,12 @@ public class UpGE extends Activity implements View.OnClickListener {
 					reloadCount = -2;
 				}
 				// In this branch bulletsLeft is not decremented and no shell leaves the grid.
-				if (option1Enabled) {			 // Unlimited ammo option enabled.
+				if (unlimitedAmmo) {			 // Unlimited ammo option enabled.
 					playSlideAnimations();
 					vibrate();
 
 					if (bulletsLeft > 0) {    // Start the recoil.
-						startRecoil(redImage, shakeDuration);
+						startRecoil(redImage, slideDuration);
 					}
 
 					flashFire();               // Flash the gun.
@@ -860,7 +840,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					if (bulletsLeft > 0) {  // OK BULLET
 						playSlideAnimations();
 						if (bulletsLeft > 0) { // Start the recoil.
-							startRecoil(redImage, shakeDuration);
+							startRecoil(redImage, slideDuration);
 							bulletLayer.removeViewAt(bulletsLeft - 1);   // Removes the last bullet.
 						}
 
@@ -877,7 +857,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 						vibrate();                         // Vibrate the phone.
 						shotPool.play(shotSoundId, 1.0F, 1.0F, 0, 0, 1.0F); // Play shot sound.
-					} else if (!option2Enabled) {  // CLICK when out of ammo.
+					} else if (!autoReload) {  // CLICK when out of ammo.
 						emptyPool.play(emptySoundId, 1.0F, 1.0F, 0, 0, 1.0F);
 					}
 					bulletsLeft -= 1;
@@ -893,7 +873,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 				// Auto reload refills straight to columns shells. fillBulletGrid also hides the
 				// reload button again. Otherwise the empty click plays.
-				if (option2Enabled) {  // Auto reload grid fill.
+				if (autoReload) {  // Auto reload grid fill.
 					bulletLayer.removeAllViews();
 					shellLayer.clearAnimation();
 					shellLayer.clearDisappearingChildren();
@@ -1008,56 +988,56 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// once. When true, the kick set plays: its start shows the flash and its end chains the
 		// return set. The return set's end sets animReverse to true, so after the first shot later
 		// shots normally take the kick-then-return path, with one flash per call either way.
-		if (!hardModeEnabled) {
-			final AnimationSet animSet0 = new AnimationSet(true);
-			final AnimationSet animSet1 = new AnimationSet(true);
+		if (!slowMotion) {
+			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
 			// The rotation pivot sits at x 0 and two view heights below the top of the layer.
-			final RotateAnimation rotateAnim0 = new RotateAnimation(0.0F, -0.2F,
+			final RotateAnimation kickRotate = new RotateAnimation(0.0F, -0.2F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 			// With the normal animDuration of 160, the kick takes 80 ms, the return rotation 310
 			// ms and the return translation 160 ms.
-			rotateAnim0.setDuration(animDuration / 2);
+			kickRotate.setDuration(animDuration / 2);
 
-			final TranslateAnimation transAnim0 = new TranslateAnimation(0.0F,
+			final TranslateAnimation kickMove = new TranslateAnimation(0.0F,
 					-15.0F, 0.0F, 0.0F);
-			transAnim0.setDuration(animDuration / 2);
+			kickMove.setDuration(animDuration / 2);
 
-			animSet0.addAnimation(rotateAnim0);
-			animSet0.addAnimation(transAnim0);
-			animSet0.setFillAfter(false);
-			animSet0.setFillBefore(true);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			final RotateAnimation rotateAnim1 = new RotateAnimation(-0.2F, 0.0F,
+			final RotateAnimation returnRotate = new RotateAnimation(-0.2F, 0.0F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			rotateAnim1.setDuration(animDuration + 100 + 50);
+			returnRotate.setDuration(animDuration + 150);
 
-			final TranslateAnimation transAnim1 = new TranslateAnimation(
+			final TranslateAnimation returnMove = new TranslateAnimation(
 					-15.0F, 0.0F, 0.0F, 0.0F);
-			transAnim1.setDuration(animDuration);
+			returnMove.setDuration(animDuration);
 
-			animSet1.addAnimation(rotateAnim1);
-			animSet1.addAnimation(transAnim1);
-			animSet1.setFillAfter(false);
-			animSet1.setFillBefore(true);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (animReverse) {
-				animationLayer.startAnimation(animSet0);
-				finAnimLayer.startAnimation(animSet0);
+				animationLayer.startAnimation(kickSet);
+				finAnimLayer.startAnimation(kickSet);
 			} else {
-				animationLayer.startAnimation(animSet1);
-				finAnimLayer.startAnimation(animSet1);
+				animationLayer.startAnimation(returnSet);
+				finAnimLayer.startAnimation(returnSet);
 				showMuzzleFlash();
 			}
 
-			animSet0.setAnimationListener(new Animation.AnimationListener() {
+			kickSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animationLayer.startAnimation(animSet1);
+					animationLayer.startAnimation(returnSet);
 					animPending = true;
-					animationLayer.startAnimation(animSet1);
+					animationLayer.startAnimation(returnSet);
 				}
 
 				@Override
@@ -1070,7 +1050,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					showMuzzleFlash();
 				}
 			});
-			animSet1.setAnimationListener(new Animation.AnimationListener() {
+			returnSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					animReverse = true;
@@ -1086,53 +1066,53 @@ public class UpGE extends Activity implements View.OnClickListener {
 				}
 			});
 		} else {
-			final AnimationSet animSet0 = new AnimationSet(true);
-			final AnimationSet animSet1 = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 
-			final RotateAnimation rotateAnim0 = new RotateAnimation(0.0F, -0.2F,
+			final RotateAnimation kickRotate = new RotateAnimation(0.0F, -0.2F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			// With the hard-mode animDuration of 640, the kick takes 320 ms, the return rotation
+			// With the slow-motion animDuration of 640, the kick takes 320 ms, the return rotation
 			// 740 ms and the return translation 790 ms.
-			rotateAnim0.setDuration(animDuration / 2);
+			kickRotate.setDuration(animDuration / 2);
 
-			final TranslateAnimation transAnim0 = new TranslateAnimation(0.0F,
+			final TranslateAnimation kickMove = new TranslateAnimation(0.0F,
 					-15.0F, 0.0F, 0.0F);
-			transAnim0.setDuration(animDuration / 2);
+			kickMove.setDuration(animDuration / 2);
 
-			animSet0.addAnimation(rotateAnim0);
-			animSet0.addAnimation(transAnim0);
-			animSet0.setFillAfter(false);
-			animSet0.setFillBefore(true);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			final RotateAnimation rotateAnim1 = new RotateAnimation(-0.2F, 0.0F,
+			final RotateAnimation returnRotate = new RotateAnimation(-0.2F, 0.0F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			final TranslateAnimation transAnim1 = new TranslateAnimation(
+			final TranslateAnimation returnMove = new TranslateAnimation(
 					-15.0F, 0.0F, 0.0F, 0.0F);
-			transAnim1.setDuration(animDuration + 150);
+			returnMove.setDuration(animDuration + 150);
 
-			rotateAnim1.setDuration(animDuration + 100);
+			returnRotate.setDuration(animDuration + 100);
 
-			animSet1.addAnimation(rotateAnim1);
-			animSet1.addAnimation(transAnim1);
-			animSet1.setFillAfter(false);
-			animSet1.setFillBefore(true);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (animReverse) {
-				animationLayer.startAnimation(animSet0);
-				finAnimLayer.startAnimation(animSet0);
+				animationLayer.startAnimation(kickSet);
+				finAnimLayer.startAnimation(kickSet);
 			} else {
-				animationLayer.startAnimation(animSet1);
-				finAnimLayer.startAnimation(animSet1);
+				animationLayer.startAnimation(returnSet);
+				finAnimLayer.startAnimation(returnSet);
 				showMuzzleFlash();
 			}
 
-			animSet0.setAnimationListener(new Animation.AnimationListener() {
+			kickSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animationLayer.startAnimation(animSet1);
+					animationLayer.startAnimation(returnSet);
 					animPending = true;
 				}
 
@@ -1146,10 +1126,10 @@ public class UpGE extends Activity implements View.OnClickListener {
 					showMuzzleFlash();
 				}
 			});
-			animSet1.setAnimationListener(new Animation.AnimationListener() {
+			returnSet.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					// Only in hard mode does the end of the return set make the gun clickable
+					// Only in slow motion does the end of the return set make the gun clickable
 					// again.
 					gunButton.setClickable(true);
 					animReverse = true;
@@ -1172,7 +1152,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		Random r = new Random();
 		ImageView shellEjectView = new ImageView(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				shellViewWidth, shellViewHeight);
+				shellWidth, shellHeight);
 
 		layoutParams.leftMargin = shellX;
 		layoutParams.topMargin = shellY;
@@ -1180,7 +1160,6 @@ public class UpGE extends Activity implements View.OnClickListener {
 		shellEjectView.setLayoutParams(layoutParams);
 		shellEjectView.setImageResource(R.drawable.usp_shll);
 
-		int viewID = Build.VERSION.SDK_INT;
 		RelativeLayout shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
 		
 		// Keep at most three shells on screen.
@@ -1192,23 +1171,23 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		
 		
-		smokeSet = new AnimationSet(true);
+		shellAnimSet = new AnimationSet(true);
 		// Upward arc: x ends 0 to 179 dp left, and y ends 40 to 138 dp up (-2 × (20 to 69) dp).
-		smokeRise = new TranslateAnimation(
+		shellRise = new TranslateAnimation(
 				Animation.ABSOLUTE,
-				0 * density, 														// X0
+				0, 														// X0
 				Animation.ABSOLUTE,
 				-r.nextInt(180) * density,                                       // X1
 				// Y0
 				Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-				(-2 * (r.nextInt(50) + 20)) * density);
+				-2 * (r.nextInt(50) + 20) * density);
 
 
 
-		smokeRise.setDuration(smokeDuration);
-	 // Starts after smokeDelay (300 ms normal, 1500 ms hard) and falls: x ends between 0.1 and
+		shellRise.setDuration(shellDuration);
+	 // Starts after shellStartOffset (300 ms normal, 1500 ms slow) and falls: x ends between 0.1 and
 	 // -0.4 parent widths, and y ends 2 to 3 parent heights down.
-	 smokeDrift = new TranslateAnimation(     // X0
+	 shellDrift = new TranslateAnimation(     // X0
 				Animation.RELATIVE_TO_PARENT, 0,
 				Animation.RELATIVE_TO_PARENT,                                     // X1
 				r.nextFloat() / -2 + 0.1f,
@@ -1218,27 +1197,27 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		// Turns from -2 to -1360 degrees about the shell's centre, about 3.8 counter-clockwise
 		// turns per run.
-		smokeSpin = new RotateAnimation(-2.0F, -1360.0F,
+		shellSpin = new RotateAnimation(-2.0F, -1360.0F,
 				Animation.RELATIVE_TO_SELF, 0.5F,
 				Animation.RELATIVE_TO_SELF, 0.5F);
-		smokeSpin.setInterpolator(new AccelerateDecelerateInterpolator());
-		smokeSpin.setDuration(spinDuration);
-		smokeSpin.setRepeatMode(Animation.RESTART);
-		smokeSpin.setRepeatCount(5);
+		shellSpin.setInterpolator(new AccelerateDecelerateInterpolator());
+		shellSpin.setDuration(spinDuration);
+		shellSpin.setRepeatMode(Animation.RESTART);
+		shellSpin.setRepeatCount(5);
 
-		smokeDrift.setStartOffset(smokeDelay);
-		smokeDrift.setDuration(smokeDuration);
+		shellDrift.setStartOffset(shellStartOffset);
+		shellDrift.setDuration(shellDuration);
 
-		smokeSet.addAnimation(smokeSpin);
-			smokeSet.addAnimation(smokeDrift);
+		shellAnimSet.addAnimation(shellSpin);
+			shellAnimSet.addAnimation(shellDrift);
 
-		smokeSet.addAnimation(smokeRise);
+		shellAnimSet.addAnimation(shellRise);
 
-		smokeSet.setInterpolator(new AccelerateDecelerateInterpolator());
+		shellAnimSet.setInterpolator(new AccelerateDecelerateInterpolator());
 		// fillAfter keeps the shell at its end position until ejectShell removes it when the
 		// fourth one arrives.
-		smokeSet.setFillAfter(true);
-		shellEjectView.startAnimation(smokeSet);
+		shellAnimSet.setFillAfter(true);
+		shellEjectView.startAnimation(shellAnimSet);
 	}
 
 	// Releases sounds and the ad view.
@@ -1326,231 +1305,226 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// the measured views.
 		super.onWindowFocusChanged(windowsFocused);
 
-		int gfxHeight = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
 		// Measured size of the gun image.
-		float vX = gunButton.getMeasuredWidth();
-		float vY = gunButton.getMeasuredHeight();
-		float dX = gunImageLayer.getMeasuredWidth();
+		float gunWidth = gunButton.getMeasuredWidth();
+		float gunHeight = gunButton.getMeasuredHeight();
 
 
 		// The bar is added only while the container holds fewer than two children (the ad view
 		// plus the bar). So it is added at most once, and only if the device is online at that
 		// moment.
 		if (this.adContainer.getChildCount() < 2) {
-			ImageView settingsImage = new ImageView(this);
-			settingsImage.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams lpForSettingImage = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, (int) (vY * 0.01509965f));
+			ImageView bar = new ImageView(this);
+			bar.setBackgroundResource(R.drawable.forbar);
+			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, (int) (gunHeight * 0.01509965f));
 
-			settingsImage.setLayoutParams(lpForSettingImage);
-			settingsImage.setScaleType(ImageView.ScaleType.FIT_XY);
+			bar.setLayoutParams(barParams);
+			bar.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			adContainer.setOrientation(LinearLayout.VERTICAL);
 
 			if (isOnline()) {
-				adContainer.addView(settingsImage);
+				adContainer.addView(bar);
 
 			}
 
 		}
 		// Animations.
 		//slide distance
-		slideDistance = ((int) (vX * 0.1524292f));
-		// vX 1000 gives 152 px of slide travel. These new animations replace the old ones on every
+		slideDistance = ((int) (gunWidth * 0.1524292f));
+		// gunWidth 1000 gives 152 px of slide travel. These new animations replace the old ones on every
 		// focus change.
 		slideLeft = new TranslateAnimation(0.0f, -slideDistance, 0.0f, 0.0f);
 		slideRight = new TranslateAnimation(-slideDistance, 0.0f, 0.0f, 0.0f);
 
-		int pn = (int) (vX * 0.67290336f);
-		int pn2 = (int) ((vY * 0.2255695f));
+		int pn = (int) (gunWidth * 0.67290336f);
+		int pn2 = (int) ((gunHeight * 0.2255695f));
 
-		RelativeLayout.LayoutParams slideLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		slideLayout.leftMargin = (int) (vX * 0.1300292f);
+		redParams.leftMargin = (int) (gunWidth * 0.1300292f);
 
 		// Vertical centring: (screen height - gun height) / 2, plus a fraction of the gun height,
 		// minus 1 px. For example, 1080 and 600 give 240 + 60.6 - 1, which truncates to 299 px.
-		slideLayout.topMargin = (int) ((gfxHeight - vY) / 2.0f   //center image
-				+ 0.1009653f * vY - 1.0f);
-		redImage.setLayoutParams(slideLayout);
+		redParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f   //center image
+				+ 0.1009653f * gunHeight - 1.0f);
+		redImage.setLayoutParams(redParams);
 
-		pn = (int) (vX * 0.5366034f);
+		pn = (int) (gunWidth * 0.5366034f);
 
-		pn2 = (int) ((vY * 0.1625695f));
+		pn2 = (int) ((gunHeight * 0.1625695f));
 
-		RelativeLayout.LayoutParams gunGraphics = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams gunBackParams = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		gunGraphics.leftMargin = (int) (vX * 0.2650292f);
+		gunBackParams.leftMargin = (int) (gunWidth * 0.2650292f);
 
-		gunGraphics.topMargin = (int) ((gfxHeight - vY) / 2.0f
-				+ 0.1263653f * vY - 1.0f);
-		gunBack.setLayoutParams(gunGraphics);
+		gunBackParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
+				+ 0.1263653f * gunHeight - 1.0f);
+		gunBack.setLayoutParams(gunBackParams);
 
-		pn = (int) (vX * 0.23260337f);
-		pn2 = (int) ((vY * 0.6295695f));
+		pn = (int) (gunWidth * 0.23260337f);
+		pn2 = (int) ((gunHeight * 0.6295695f));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		layoutParams.leftMargin = (int) (vX * 0.1580292f);
+		layoutParams.leftMargin = (int) (gunWidth * 0.1580292f);
 
-		layoutParams.topMargin = (int) ((gfxHeight - vY) / 2.0f
-				+ 0.3439653f * vY - 1.0f);
+		layoutParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
+				+ 0.3439653f * gunHeight - 1.0f);
 		magazineImage.setLayoutParams(layoutParams);
 
-		pn = (int) (vX * 0.05536364f);
-		pn2 = (int) ((vY * 0.1491695f));
+		pn = (int) (gunWidth * 0.05536364f);
+		pn2 = (int) ((gunHeight * 0.1491695f));
 
 		layoutParams = new RelativeLayout.LayoutParams(pn, pn2);
-		layoutParams.leftMargin = (int) (vX * 0.4591819f);
+		layoutParams.leftMargin = (int) (gunWidth * 0.4591819f);
 
-		layoutParams.topMargin = (int) ((gfxHeight - vY) / 2.0f
-				+ 0.4037627f * vY - 1.0f);
+		layoutParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
+				+ 0.4037627f * gunHeight - 1.0f);
 		recoilImage.setLayoutParams(layoutParams);
 
-		shellViewWidth = ((int) (vX * 0.1879091f));
-		shellViewHeight = ((int) (vY * 0.17955932f));
+		shellWidth = ((int) (gunWidth * 0.1879091f));
+		shellHeight = ((int) (gunHeight * 0.17955932f));
 
-		shellX = ((int) (vX * 0.270273f));
-		shellY = ((int) ((gfxHeight - vY) / 2.0f + 0.1070509f * vY - 1.0f));
+		shellX = ((int) (gunWidth * 0.270273f));
+		shellY = ((int) ((screenHeight - gunHeight) / 2.0f + 0.1070509f * gunHeight - 1.0f));
 
 		// Layout parameters for the option buttons, the scroll view and the
 		// labels, relative to the size of the main layout.
 		
 		
 		
-		float mH = mainLayout.getMeasuredWidth();
-		// mH, vW and scroll all hold the main layout's measured width; bW and vH hold its height.
-		float bW = mainLayout.getMeasuredHeight();
-		float vW = mainLayout.getMeasuredWidth();
-		float vH = mainLayout.getMeasuredHeight();
-		float scroll = mainLayout.getMeasuredWidth();
+		float mainWidth = mainLayout.getMeasuredWidth();
+		float mainHeight = mainLayout.getMeasuredHeight();
 
 		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-				(int) (scroll * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
+				(int) (mainWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
 		menuScroll.setLayoutParams(scrollParams);
-		RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(
-				(int) (mH * 0.2426036f), (int) ((bW * 0.1411695f)));
+		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.1411695f)));
 
-		rel.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
+		b1Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
 
-		option1Button.setLayoutParams(rel);
+		unlimitedAmmoButton.setLayoutParams(b1Params);
 
-		RelativeLayout.LayoutParams optionRel2 = new RelativeLayout.LayoutParams(
-				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
+		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
 
 		// Each option button sits below the previous one, plus the same centring margin.
-		optionRel2.addRule(RelativeLayout.BELOW, R.id.b1);
-		optionRel2.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
-		option2Button.setLayoutParams(optionRel2);
+		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		b2Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
+		autoReloadButton.setLayoutParams(b2Params);
 
-		RelativeLayout.LayoutParams optionRel3 = new RelativeLayout.LayoutParams(
-				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
+		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
 
-		optionRel3.addRule(RelativeLayout.BELOW, R.id.b2);
-		optionRel3.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
-		option3Button.setLayoutParams(optionRel3);
+		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		b3Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
+		slowMotionButton.setLayoutParams(b3Params);
 
-		RelativeLayout.LayoutParams optionRel4 = new RelativeLayout.LayoutParams(
-				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
+		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
 
-		optionRel4.addRule(RelativeLayout.BELOW, R.id.b3);
-		optionRel4.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
-		option4Button.setLayoutParams(optionRel4);
+		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		b4Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
+		vibrateButton.setLayoutParams(b4Params);
 
-		RelativeLayout.LayoutParams optionRel5 = new RelativeLayout.LayoutParams(
-				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
+		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
 
-		optionRel5.addRule(RelativeLayout.BELOW, R.id.b4);
-		optionRel5.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
-		option5Button.setLayoutParams(optionRel5);
+		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+		b5Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
+		flashButton.setLayoutParams(b5Params);
 		
-		RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.9926037f), (int) ((vH * 0.18117f)));
+		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.9926037f), (int) ((mainHeight * 0.18117f)));
 
-		label1.setLayoutParams(l1);
-		RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
+		label1.setLayoutParams(t1Params);
+		RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
 
-	l2.addRule(RelativeLayout.BELOW, R.id.t1);
-		l2.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0389627f * vH - 1.0f);
-		label2.setLayoutParams(l2);
+	t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		t2Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0389627f * mainHeight - 1.0f);
+		label2.setLayoutParams(t2Params);
 
-		RelativeLayout.LayoutParams l3 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
+		RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
 
-		l3.addRule(RelativeLayout.BELOW, R.id.t2);
-		l3.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0879627f * vH - 1.0f);
-		label3.setLayoutParams(l3);
+		t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		t3Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0879627f * mainHeight - 1.0f);
+		label3.setLayoutParams(t3Params);
 
-		RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
+		RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
 
-		l4.addRule(RelativeLayout.BELOW, R.id.t3);
-		l4.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0989627f * vH - 1.0f);
-		label5.setLayoutParams(l4);
+		t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		t5Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0989627f * mainHeight - 1.0f);
+		label5.setLayoutParams(t5Params);
 
-		RelativeLayout.LayoutParams l5 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
+		RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
 
-		l5.addRule(RelativeLayout.BELOW, R.id.t5);
-		l5.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0989627f * vH - 1.0f);
-		label6.setLayoutParams(l5);
+		t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+		t6Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0989627f * mainHeight - 1.0f);
+		label6.setLayoutParams(t6Params);
 		
 		// Wide screens use a smaller text size factor,
 		// narrower screens a larger one.
-		if (mH > 1300.0f) {
-			label1.setTextSize(vW * 1.0f / 80.0f);
-			label2.setTextSize(vW * 1.0f / 80.0f);
-			label3.setTextSize(vW * 1.0f / 80.0f);
-			label5.setTextSize(vW * 1.0f / 80.0f);
-			label6.setTextSize(vW * 1.0f / 80.0f);
+		if (mainWidth > 1300.0f) {
+			label1.setTextSize(mainWidth / 80.0f);
+			label2.setTextSize(mainWidth / 80.0f);
+			label3.setTextSize(mainWidth / 80.0f);
+			label5.setTextSize(mainWidth / 80.0f);
+			label6.setTextSize(mainWidth / 80.0f);
 
-			settingsLabel.setTextSize(vW * 1.0f / 62.0f);
+			settingsLabel.setTextSize(mainWidth / 62.0f);
 		} else {
-			label1.setTextSize(vW * 1.0f / 40.0f);
-			label2.setTextSize(vW * 1.0f / 40.0f);
-			label3.setTextSize(vW * 1.0f / 40.0f);
-			label5.setTextSize(vW * 1.0f / 40.0f);
-			label6.setTextSize(vW * 1.0f / 40.0f);
+			label1.setTextSize(mainWidth / 40.0f);
+			label2.setTextSize(mainWidth / 40.0f);
+			label3.setTextSize(mainWidth / 40.0f);
+			label5.setTextSize(mainWidth / 40.0f);
+			label6.setTextSize(mainWidth / 40.0f);
 
-			settingsLabel.setTextSize(vW * 1.0f / 32.0f);
+			settingsLabel.setTextSize(mainWidth / 32.0f);
 		}
 
-		RelativeLayout.LayoutParams mainSetParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		mainSetParams.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.7789627f
-				* vH - 1.0f);
+		optionsParams.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.7789627f
+				* mainHeight - 1.0f);
 
-		optionsLayout.setLayoutParams(mainSetParams);
-		RelativeLayout.LayoutParams settingsScreenParams1 = new RelativeLayout.LayoutParams(
-				(int) (vW * 0.13236365f), (int) ((vH * 0.20236364f)));
+		optionsLayout.setLayoutParams(optionsParams);
+		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
+				(int) (mainWidth * 0.13236365f), (int) ((mainHeight * 0.20236364f)));
 
-		settingsScreenParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		settingsButton.setLayoutParams(settingsScreenParams1);
+		settingsButton.setLayoutParams(settingsParams);
 
 		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
-				(int) (vX * 0.10990364f), (int) ((vY * 0.1531695f)));
+				(int) (gunWidth * 0.10990364f), (int) ((gunHeight * 0.1531695f)));
 
-		fireParams.topMargin = (int) ((gfxHeight - vY) / 2.0f + 0.1420627f
-				* vY - 1.0f);
-		fireParams.leftMargin = (int) (vX * 0.7870819f);
+		fireParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f + 0.1420627f
+				* gunHeight - 1.0f);
+		fireParams.leftMargin = (int) (gunWidth * 0.7870819f);
 		fireImage.setLayoutParams(fireParams);
 
-		flashWidth = ((int) (vX * 0.13410364f));
-		flashHeight = ((int) (vY * 0.3000819f));
+		flashWidth = ((int) (gunWidth * 0.13410364f));
+		flashHeight = ((int) (gunHeight * 0.3000819f));
 
-		flashX = ((int) (vX * 0.7696082f));
-		flashY = ((int) ((gfxHeight - vY) / 2.0f + 0.0700627f * vY - 1.0f));
+		flashX = ((int) (gunWidth * 0.7696082f));
+		flashY = ((int) ((screenHeight - gunHeight) / 2.0f + 0.0700627f * gunHeight - 1.0f));
 
 		RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		bulletParams.leftMargin = (int) (0.3970819f * vW);
+		bulletParams.leftMargin = (int) (0.3970819f * mainWidth);
 
 		bulletLayer.setLayoutParams(bulletParams);
 
@@ -1559,9 +1533,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 
 		// Bullet cell size.
-		cellWidth = ((int) (vX * 0.02410364f));
+		cellWidth = ((int) (gunWidth * 0.02410364f));
 		// Overwritten by fillBulletGrid's own factors on every fill.
-		cellHeight = ((int) (vY * 0.1000819f));
+		cellHeight = ((int) (gunHeight * 0.1000819f));
 
 	
 
