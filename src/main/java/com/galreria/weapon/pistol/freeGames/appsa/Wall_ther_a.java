@@ -64,18 +64,18 @@ public class Wall_ther_a extends Activity implements
 	private int fireFrameIndex = 0;
 
 	// Start offset of the shell drop animation
-	private int startOffset;
+	private int shellStartOffset;
 
 	// Magazine capacity used by auto reload
-	private int maxWidthOfFillMuns = 14;
+	private int magazineSize = 14;
 
 	// Shell spin and drop durations
-	private int spinDur;
+	private int spinDuration;
 
 	/**
 	 * Shell drop duration. The sideways move uses half of it.
 	 */
-	private int bS;
+	private int shellDuration;
 
 	private float density;
 
@@ -141,15 +141,15 @@ public class Wall_ther_a extends Activity implements
 
 	private ImageButton settingsButton;
 
-	private ImageButton optionButton1;
+	private ImageButton unlimitedAmmoButton;
 
-	private ImageButton optionButton2;
+	private ImageButton autoReloadButton;
 
-	private ImageButton optionButton3;
+	private ImageButton slowMotionButton;
 
-	private ImageButton optionButton4;
+	private ImageButton vibrateButton;
 
-	private ImageButton optionButton5;
+	private ImageButton smokeButton;
 
 	private RelativeLayout gunImageLayout;
 
@@ -167,17 +167,17 @@ public class Wall_ther_a extends Activity implements
 	ImageView magazineView;
 
 	// Bullet image size in the magazine row
-	private int shellWidth;
+	private int bulletWidth;
 
-	private int shellHeight;
+	private int bulletHeight;
 
 	// Number of smoke views currently shown
 	int smokeCount;
 
 	// Ejected shell image size and position
-	private int shellViewWidth;
+	private int shellWidth;
 
-	private int shellViewHeight;
+	private int shellHeight;
 
 	private int shellLeftMargin;
 
@@ -185,7 +185,7 @@ public class Wall_ther_a extends Activity implements
 
 	// ////////////////////////////
 	// Options menu flags
-	private boolean instantReload;
+	private boolean unlimitedAmmo;
 
 	private boolean autoReload;
 
@@ -204,29 +204,29 @@ public class Wall_ther_a extends Activity implements
 
 	boolean swinging;
 
-	private int animLeftMargin;
+	private int smokeLeftMargin;
 
-	private int animTopMargin;
+	private int smokeTopMargin;
 
-	private SharedPreferences sp;
+	private SharedPreferences prefs;
 
 	private ShakeDetector shakeDetector;
 
 	ImageView gunButton;
 
 	private int swingTime;
-	private int animHeight;
-	private int animWidth;
+	private int smokeHeight;
+	private int smokeWidth;
 
 	// Smoke frame duration
-	private int fd;
+	private int frameDuration;
 
 	private float recoilDistance;
 
 	int bulletDrawableId = R.drawable.d9mm2usvpr;
 
 	// Vibrate duration in ms
-	private int vt;
+	private int vibrateDuration;
 
 	/**
 	 * Set to four times the start value in slow motion and back to it otherwise.
@@ -250,7 +250,7 @@ public class Wall_ther_a extends Activity implements
 	RelativeLayout shellLayout;
 
 	/**
-	 * Outside instant reload this equals the number of bullet views in munitionLayer.
+	 * Without unlimited ammo this equals the number of bullet views in munitionLayer.
 	 */
 	int ammo = 14;
 
@@ -260,18 +260,18 @@ public class Wall_ther_a extends Activity implements
 
 	private AdView adView;
 
-	InterstitialAd inter;
+	InterstitialAd interstitial;
 
-	private static int lus;
+	private static int launchCount;
 
 	@SuppressWarnings("deprecation")
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB) private void playSmokeEffect() {
 
 		// Counted and saved on every call, even when the smoke effect is off.
-		lus++;
-		sp = getSharedPreferences("bf", 0);
-		SharedPreferences.Editor editor = sp.edit();
-		editor.putInt("lus", lus);
+		launchCount++;
+		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putInt("lus", launchCount);
 		
 		editor.commit();
 		
@@ -280,70 +280,68 @@ public class Wall_ther_a extends Activity implements
 		smokeAnimation.setOneShot(true);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram37),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram36),
-				fd);
+				frameDuration);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram35),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram34),
-				fd);
+				frameDuration);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram33),
-				fd);
+				frameDuration);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram32),
-				fd);
+				frameDuration);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram31),
-				fd);
+				frameDuration);
 
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram30),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram29),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram28),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram27),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram26),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram25),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram24),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram23),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram22),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram21),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram20),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram19),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram18),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram17),
-				fd);
+				frameDuration);
 		smokeAnimation.addFrame(getResources().getDrawable(R.drawable.fram16),
-				fd);
+				frameDuration);
 
 		final ImageView smokeView = new ImageView(this);
 
-		final RelativeLayout animFor = new RelativeLayout(this);
-		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				(int) animWidth, (int) animHeight);
-		param.topMargin = (int) (animTopMargin);
-		param.leftMargin = (int) (animLeftMargin);
-		smokeView.setLayoutParams(param);
-		Random rand1 = new Random();
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
-			int ap1 = 0;
+		final RelativeLayout smokeLayout = new RelativeLayout(this);
+		RelativeLayout.LayoutParams smokeParams = new RelativeLayout.LayoutParams(
+				smokeWidth, smokeHeight);
+		smokeParams.topMargin = smokeTopMargin;
+		smokeParams.leftMargin = smokeLeftMargin;
+		smokeView.setLayoutParams(smokeParams);
+		Random rand = new Random();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Gives -100 to 49 degrees. Anything tilted past 10 degrees is pushed 1000 px down
 			// until a fourth smoke resets it.
-			ap1 = rand1.nextInt(150) - 100;
-			smokeView.setRotation(ap1);
+			smokeView.setRotation(rand.nextInt(150) - 100);
 			if (smokeView.getRotation() > 10) {
 				smokeView.setTranslationY(1000);
 			}
@@ -351,47 +349,41 @@ public class Wall_ther_a extends Activity implements
 		
 		smokeCount++;
 
-		animFor.setLayoutParams(new RelativeLayout.LayoutParams(
+		smokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		final RelativeLayout animFin = (RelativeLayout) findViewById(R.id.finAnim);
-		animFin.addView(animFor);
-		animFor.addView(smokeView);
+		final RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
+		finAnimLayout.addView(smokeLayout);
+		smokeLayout.addView(smokeView);
 		
 		// Drop an older smoke once four are stacked
-		if (smokeCount == 4 && animFin.getChildCount() > 1) {
+		if (smokeCount == 4 && finAnimLayout.getChildCount() > 1) {
 			// Keeps child 0 of finAnim and drops the smoke container after it.
-			animFin.removeViewAt(1);
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			finAnimLayout.removeViewAt(1);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// Brings a smoke that was pushed down back to its place.
 				smokeView.setTranslationY(0);
 			}
 		}
 
 		if (smokeCount == 1) {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				int gd = 0;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Lifts the first, second and third stacked smoke by up to 7, 17 and 23 px.
-			gd = -rand1.nextInt(8);
-				smokeView.setTranslationY(gd);
+				smokeView.setTranslationY(-rand.nextInt(8));
 				
 			}
 		}
 
 		if (smokeCount == 2) {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				int gd = 0;
-				gd = -rand1.nextInt(18);
-				smokeView.setTranslationY(gd);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				smokeView.setTranslationY(-rand.nextInt(18));
 				
 			}
 		}
 		
 		if (smokeCount == 3) {
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
-				int gd = 0;
-				gd = rand1.nextInt(24);
-				smokeView.setTranslationY(-gd);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				smokeView.setTranslationY(-rand.nextInt(24));
 				
 			}
 		}
@@ -408,10 +400,10 @@ public class Wall_ther_a extends Activity implements
 			public void run() {
 				
 				smokeView.setVisibility(View.INVISIBLE);
-				animFin.removeView(animFor);
+				finAnimLayout.removeView(smokeLayout);
 				smokeCount--;
 			}
-		}, (1 * fd) * 21L);
+		}, frameDuration * 21L);
 		
 	}
 	}
@@ -471,14 +463,14 @@ public class Wall_ther_a extends Activity implements
 				// it is 3. It is shown here at 4 with two rounds or fewer left. Resetting to -2
 				// means six more reloads before the next show.
 				if (reloadCount==4 && ammo<=2) {
-					if (inter.isLoaded()) {
-						inter.show();
+					if (interstitial.isLoaded()) {
+						interstitial.show();
 					}
 					reloadCount=-2;
 				}
 
 				// Instant reload never uses up ammo
-					if (instantReload) {
+					if (unlimitedAmmo) {
 						swingGun();
 
 						vibrateDevice();
@@ -547,7 +539,7 @@ public class Wall_ther_a extends Activity implements
 
 					shellLayout.clearAnimation();
 					shellLayout.clearDisappearingChildren();
-					ammo = maxWidthOfFillMuns;
+					ammo = magazineSize;
 					
 			  fillMagazine(ammo, bulletDrawableId);
 				}
@@ -611,7 +603,7 @@ public class Wall_ther_a extends Activity implements
 
 	private void vibrateDevice() {
 		if (vibrateEnabled) {
-			vibrator.vibrate(vt);
+			vibrator.vibrate(vibrateDuration);
 		}
 	}
 
@@ -622,53 +614,53 @@ public class Wall_ther_a extends Activity implements
 
 		if (!slowMotion) {
 
-			final AnimationSet as1 = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
 
-			final AnimationSet as2 = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 			
 			// Pivot is at the right edge and two view heights below the top, so the 3 degree tilt
 			// also lifts the gun.
-			RotateAnimation sp1 = new RotateAnimation(0.0F, 3.0F,
+			RotateAnimation kickRotate = new RotateAnimation(0.0F, 3.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			TranslateAnimation slp = new TranslateAnimation(0.0F, 24.0F, 0.0F,
+			TranslateAnimation kickMove = new TranslateAnimation(0.0F, 24.0F, 0.0F,
 					0.0F);
 			// With swingTime 160 this gives 53 ms forward and 80 ms tilt. The return set lasts 310
 			// ms.
-			slp.setDuration(swingTime / 3);
-			sp1.setDuration(swingTime / 2);
-			as1.addAnimation(sp1);
-			as1.addAnimation(slp);
-			as1.setFillAfter(false);
-			as1.setFillBefore(true);
+			kickMove.setDuration(swingTime / 3);
+			kickRotate.setDuration(swingTime / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			RotateAnimation sp2 = new RotateAnimation(3.0F, 0.0F,
+			RotateAnimation returnRotate = new RotateAnimation(3.0F, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			TranslateAnimation slp2 = new TranslateAnimation(24, 0, 0, 0);
-			slp2.setDuration(swingTime + 150);
-			sp2.setDuration(swingTime + 150);
+			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+			returnMove.setDuration(swingTime + 150);
+			returnRotate.setDuration(swingTime + 150);
 
-			as2.addAnimation(sp2);
-			as2.addAnimation(slp2);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
 
-			as2.setFillAfter(false);
-			as2.setFillBefore(true);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			// swingReturned is false at start, so the first swing plays only the return half. A
 			// tap in the middle of a swing also restarts from the return half. Either path starts
 			// the smoke once per swing.
 			if(swingReturned){
-			animLayout.startAnimation(as1);
+			animLayout.startAnimation(kickSet);
 			}else{
-			animLayout.startAnimation(as2);
+			animLayout.startAnimation(returnSet);
 			playSmokeEffect();
 			}
 			
 			// The smoke for this path starts here, when the forward half starts, rather than at
 			// the call site.
-			as1.setAnimationListener(new Animation.AnimationListener() {
+			kickSet.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -679,14 +671,14 @@ public class Wall_ther_a extends Activity implements
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(as2);
+					animLayout.startAnimation(returnSet);
 					swinging = true;
-					animLayout.startAnimation(as2);
+					animLayout.startAnimation(returnSet);
 
 				}
 			});
 
-			as2.setAnimationListener(new Animation.AnimationListener() {
+			returnSet.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -706,47 +698,47 @@ public class Wall_ther_a extends Activity implements
 
 		} else {
 
-			final AnimationSet as1 = new AnimationSet(true);
+			final AnimationSet kickSet = new AnimationSet(true);
 
-			final AnimationSet as2 = new AnimationSet(true);
+			final AnimationSet returnSet = new AnimationSet(true);
 			
-			RotateAnimation sp1 = new RotateAnimation(0.0F, 3.0F,
+			RotateAnimation kickRotate = new RotateAnimation(0.0F, 3.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			TranslateAnimation slp = new TranslateAnimation(0.0F, 24.0F, 0.0F,
+			TranslateAnimation kickMove = new TranslateAnimation(0.0F, 24.0F, 0.0F,
 					0.0F);
 			// With swingTime 640 this gives 220 ms forward and 320 ms tilt. The return lasts 890
 			// ms translate and 790 ms rotate.
-			slp.setDuration(swingTime / 2 - 100);
-			sp1.setDuration(swingTime / 2);
-			as1.addAnimation(sp1);
-			as1.addAnimation(slp);
+			kickMove.setDuration(swingTime / 2 - 100);
+			kickRotate.setDuration(swingTime / 2);
+			kickSet.addAnimation(kickRotate);
+			kickSet.addAnimation(kickMove);
 			
-			as1.setFillAfter(false);
-			as1.setFillBefore(true);
+			kickSet.setFillAfter(false);
+			kickSet.setFillBefore(true);
 
-			RotateAnimation sp2 = new RotateAnimation(3.0F, 0.0F,
+			RotateAnimation returnRotate = new RotateAnimation(3.0F, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			TranslateAnimation slp2 = new TranslateAnimation(24, 0, 0, 0);
-			slp2.setDuration(swingTime + 250);
-			sp2.setDuration(swingTime + 150);
+			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
+			returnMove.setDuration(swingTime + 250);
+			returnRotate.setDuration(swingTime + 150);
 
-			as2.addAnimation(sp2);
-			as2.addAnimation(slp2);
+			returnSet.addAnimation(returnRotate);
+			returnSet.addAnimation(returnMove);
 
-			as2.setFillAfter(false);
-			as2.setFillBefore(true);
+			returnSet.setFillAfter(false);
+			returnSet.setFillBefore(true);
 
 			if (swingReturned) {
-				animLayout.startAnimation(as1);
+				animLayout.startAnimation(kickSet);
 			} else {
-				animLayout.startAnimation(as2);
+				animLayout.startAnimation(returnSet);
 				playSmokeEffect();
 			}
 
-			as1.setAnimationListener(new Animation.AnimationListener() {
+			kickSet.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -759,12 +751,12 @@ public class Wall_ther_a extends Activity implements
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(as2);
+					animLayout.startAnimation(returnSet);
 					swinging = true;
 				}
 			});
 
-			as2.setAnimationListener(new Animation.AnimationListener() {
+			returnSet.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -792,60 +784,60 @@ public class Wall_ther_a extends Activity implements
 
 		Random rand = new Random();
 		final ImageView shellView = new ImageView(this);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				(int) shellViewWidth, (int) shellViewHeight);
+		RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
+				shellWidth, shellHeight);
 
-		lp.leftMargin = (int) (shellLeftMargin);
-		lp.topMargin = (int) (shellTopMargin);
-		shellView.setLayoutParams(lp);
+		shellParams.leftMargin = shellLeftMargin;
+		shellParams.topMargin = shellTopMargin;
+		shellView.setLayoutParams(shellParams);
 		shellView.setImageResource(R.drawable.d9mm2_shll);
 
-		final RelativeLayout shellm = (RelativeLayout) findViewById(R.id.shelll_lay);
+		final RelativeLayout shellContainer = (RelativeLayout) findViewById(R.id.shelll_lay);
 
 		// Keep at most five shells on screen
-		if (shellm.getChildCount() > 4) {
+		if (shellContainer.getChildCount() > 4) {
 
-			shellm.removeViewAt(0);
+			shellContainer.removeViewAt(0);
 		}
 
-		shellm.addView(shellView);
+		shellContainer.addView(shellView);
 
 		shellAnimSet = new AnimationSet(true);
 
 		// Moves 0 to 119 dp right and 30 to 179 dp up over half the drop time, which is 300 ms by
 		// default.
 		shellMoveAnim = new TranslateAnimation(
-				Animation.ABSOLUTE, 0 * density,
+				Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, rand.nextInt(120) * density, 
 				Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE,  (rand.nextInt(150) + 30) * -1 * density);
+				Animation.ABSOLUTE,  -(rand.nextInt(150) + 30) * density);
 		
-				shellMoveAnim.setDuration(bS / 2);
+				shellMoveAnim.setDuration(shellDuration / 2);
 
-		// Falls 2 to 3 parent heights and drifts 0.3 to 0.8 parent widths, after the startOffset
+		// Falls 2 to 3 parent heights and drifts 0.3 to 0.8 parent widths, after the shellStartOffset
 		// delay.
 		shellDropAnim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
 				Animation.RELATIVE_TO_PARENT, 0.3f + rand.nextFloat() / 2.0f,
 				Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
 				2.0f
-						+ (float) rand
+						+ rand
 								.nextFloat());
 
-		// 1458 degrees per run, about four turns. It repeats 5 times, so it runs 6 times spinDur.
+		// 1458 degrees per run, about four turns. It repeats 5 times, so it runs 6 times spinDuration.
 		shellSpinAnim = new RotateAnimation(2, 1460,
-				Animation.RELATIVE_TO_SELF, (float) 0.5,
-				Animation.RELATIVE_TO_SELF, (float) 0.5);
+				Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
 
 		shellSpinAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		shellSpinAnim.setDuration(spinDur);
+		shellSpinAnim.setDuration(spinDuration);
 		shellSpinAnim.setRepeatMode(Animation.RESTART);
 
 			// A negative offset of up to 549 ms starts each shell's spin at a different point.
 			shellSpinAnim.setStartOffset(-rand.nextInt(550));
 			shellSpinAnim.setRepeatCount(5);
 
-		shellDropAnim.setStartOffset(startOffset);
-		shellDropAnim.setDuration(bS);
+		shellDropAnim.setStartOffset(shellStartOffset);
+		shellDropAnim.setDuration(shellDuration);
 
 		shellAnimSet.addAnimation(shellSpinAnim);
 		shellAnimSet.addAnimation(shellDropAnim);
@@ -867,40 +859,40 @@ public class Wall_ther_a extends Activity implements
 
 		// Rows are bulletCount / 14. For 14 that is one row of 14, and for 28 it is two rows of
 		// 14. On the last pass, i == 1, the row holds the remainder when there is one.
-		int hm = bulletCount / 14;
+		int rowCount = bulletCount / 14;
 		
-		int dln = bulletCount % 14;
+		int lastRowCount = bulletCount % 14;
 
-		float ms2ap = gunButton.getMeasuredWidth();
+		float gunWidth = gunButton.getMeasuredWidth();
 		reloadButton.setVisibility(View.INVISIBLE);
 		
-		float ms2 = gunButton.getMeasuredHeight();
-		int milihirili;
-		int lma;
-		// Overwrites the shellWidth and shellHeight computed in onWindowFocusChanged. Screens 1200
+		float gunHeight = gunButton.getMeasuredHeight();
+		int bulletId;
+		int anchorId;
+		// Overwrites the bulletWidth and bulletHeight computed in onWindowFocusChanged. Screens 1200
 		// px wide or more get smaller bullets.
 		if(mainLayout.getMeasuredWidth()>=1200){
-			shellWidth = (int) (ms2ap * 0.02310364f);
-			shellHeight = (int) (ms2 * 0.1400819f);
+			bulletWidth = (int) (gunWidth * 0.02310364f);
+			bulletHeight = (int) (gunHeight * 0.1400819f);
 			// Ids restart at 1000 on every call, so munitionLayer must be empty first, or the
 			// RIGHT_OF rules would match duplicate ids.
-			milihirili = 1000;
-			lma=R.id.imageGun;
+			bulletId = 1000;
+			anchorId=R.id.imageGun;
 		}else{
-			shellWidth = (int) (ms2ap * 0.02610364f);
-			shellHeight = (int) (ms2 * 0.2800819f);
-			milihirili = 1000;
-			lma=R.id.imageGun;
+			bulletWidth = (int) (gunWidth * 0.02610364f);
+			bulletHeight = (int) (gunHeight * 0.2800819f);
+			bulletId = 1000;
+			anchorId=R.id.imageGun;
 		}
 
-		for (int i = hm; i > 0; i--) {
+		for (int i = rowCount; i > 0; i--) {
 
 			int bulletsLeftForRow = 14;
 
 			// Only the last row can be partly filled
-			if (i == 1 & dln != 0) {
+			if (i == 1 & lastRowCount != 0) {
 
-				bulletsLeftForRow = Math.min(14, dln);
+				bulletsLeftForRow = Math.min(14, lastRowCount);
 
 			}
 
@@ -910,20 +902,18 @@ public class Wall_ther_a extends Activity implements
 				final ImageView bulletView = new ImageView(this);
 
 				// Consecutive ids so each bullet can refer to the previous one
-				bulletView.setId(milihirili);
+				bulletView.setId(bulletId);
 
 				bulletView.setImageResource(bulletDrawableId);
 
 				RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
-						(int) (shellWidth), (int) (shellHeight));
+						bulletWidth, bulletHeight);
 
 				bulletView.setAdjustViewBounds(true);
 				if (k == 0) {
 
-					int layoutDirection = RelativeLayout.ALIGN_PARENT_LEFT;
-
 					// For first bullet, align ends with parent
-					bulletParams.addRule(layoutDirection, RelativeLayout.TRUE);
+					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
 				} else {
 
@@ -934,18 +924,18 @@ public class Wall_ther_a extends Activity implements
 
 				}
 
-				bulletParams.addRule(RelativeLayout.BELOW, lma);
+				bulletParams.addRule(RelativeLayout.BELOW, anchorId);
 
 				bulletView.setLayoutParams(bulletParams);
 
 				munitionLayer.addView(bulletView);
 
-				milihirili++;
+				bulletId++;
 
 			}
 
 			// Next row goes below the last bullet of this row
-			lma = milihirili - 1;
+			anchorId = bulletId - 1;
 
 		}
 
@@ -980,9 +970,9 @@ public class Wall_ther_a extends Activity implements
 
 		case R.id.b1: // instant reload
 
-			if (!instantReload) {
-				optionButton1.setImageResource(R.drawable.chck_on);
-				instantReload = true;
+			if (!unlimitedAmmo) {
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
+				unlimitedAmmo = true;
 				// Turning instant reload on also refills the magazine to 14 and redraws it.
 				ammo = 14;
 				
@@ -992,19 +982,19 @@ public class Wall_ther_a extends Activity implements
 			}
 
 			else {
-				optionButton1.setImageResource(R.drawable.chck_off);
-				instantReload = false;
+				unlimitedAmmoButton.setImageResource(R.drawable.chck_off);
+				unlimitedAmmo = false;
 
 			}
 			break;
 		case R.id.b2: // autoreload
 
 			if (!autoReload) {
-				optionButton2.setImageResource(R.drawable.chck_on);
+				autoReloadButton.setImageResource(R.drawable.chck_on);
 				autoReload = true;
 
 			} else {
-				optionButton2.setImageResource(R.drawable.chck_off);
+				autoReloadButton.setImageResource(R.drawable.chck_off);
 				autoReload = false;
 				
 
@@ -1014,43 +1004,43 @@ public class Wall_ther_a extends Activity implements
 		
 		case R.id.b3: // slow motion
 			if (!slowMotion) {
-				optionButton3.setImageResource(R.drawable.chck_on);
+				slowMotionButton.setImageResource(R.drawable.chck_on);
 				slowMotion = true;
 				// Slow motion multiplies kick and recoil by four, to 160 ms and 240 ms. The shell,
 				// swing, vibrate and offset values are raised as well.
 				kickAnimationDuration = startKickDuration << 2;
 				recoilAnimationDuration = startRecoilAnimationDuration << 2;
-				spinDur = 3300;
-				bS = 2800;
+				spinDuration = 3300;
+				shellDuration = 2800;
 				swingTime = 640;
-				vt = 150;
-				fd = 80;
-				startOffset = 1500;
+				vibrateDuration = 150;
+				frameDuration = 80;
+				shellStartOffset = 1500;
 
 			} 
 			else {
-				optionButton3.setImageResource(R.drawable.chck_off);
+				slowMotionButton.setImageResource(R.drawable.chck_off);
 				kickAnimationDuration = startKickDuration;
 				recoilAnimationDuration = startRecoilAnimationDuration;
 				slowMotion = false;
-				spinDur = 1100;
-				bS = 600;
+				spinDuration = 1100;
+				shellDuration = 600;
 				swingTime = 160;
-				vt = 75;
-				startOffset = (300);
-				fd = 80;
+				vibrateDuration = 75;
+				shellStartOffset = (300);
+				frameDuration = 80;
 			}
 
 			break;
 
 		case R.id.b4: // vibration
 		{
-			if (vibrateEnabled == false) {
-				optionButton4.setImageResource(R.drawable.chck_on);
+			if (!vibrateEnabled) {
+				vibrateButton.setImageResource(R.drawable.chck_on);
 				vibrateEnabled = true;
 
 			} else {
-				optionButton4.setImageResource(R.drawable.chck_off);
+				vibrateButton.setImageResource(R.drawable.chck_off);
 				vibrateEnabled = false;
 
 			}
@@ -1059,12 +1049,12 @@ public class Wall_ther_a extends Activity implements
 		}
 		case R.id.b5: // smoke
 		{
-			if (smokeEffectEnabled == false) {
-				optionButton5.setImageResource(R.drawable.chck_on);
+			if (!smokeEffectEnabled) {
+				smokeButton.setImageResource(R.drawable.chck_on);
 				smokeEffectEnabled = true;
 
 			} else {
-				optionButton5.setImageResource(R.drawable.chck_off);
+				smokeButton.setImageResource(R.drawable.chck_off);
 				smokeEffectEnabled = false;
 
 			}
@@ -1100,10 +1090,9 @@ public class Wall_ther_a extends Activity implements
 		redFlashView=(ImageView) findViewById(R.id.red_id);
 		gunBackView = (ImageView) findViewById(R.id.gun_back);
 		shellLayout = (RelativeLayout)findViewById(R.id.shelll_lay);
-		sp = getSharedPreferences("bf", 0);
-		// lus is static, so it is restored from preferences on every create.
-		sp.getInt("lus", 0);
-		lus = sp.getInt("lus", 0);
+		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		// launchCount is static, so it is restored from preferences on every create.
+		launchCount = prefs.getInt("lus", 0);
 		
 		density = getResources().getDisplayMetrics().density;
 
@@ -1127,15 +1116,15 @@ public class Wall_ther_a extends Activity implements
 				.build();
 		adView.loadAd(bannerRequest);
 
-		inter = new InterstitialAd(this);
+		interstitial = new InterstitialAd(this);
 		adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
 		
 
-		inter.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-		inter.loadAd(adRequest);
+		interstitial.loadAd(adRequest);
 
-		inter.setAdListener(new AdListener() {
+		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				Log.d("adListener","onAdLoaded");
@@ -1158,14 +1147,11 @@ public class Wall_ther_a extends Activity implements
 	
 		fireView = (ImageView) findViewById(R.id.fireImage);
 		animLayout = (RelativeLayout) findViewById(R.id.animFor);
-		findViewById(R.id.finAnim);
 
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		slideMenu = (SLD) findViewById(R.id.slide);
 
-		findViewById(R.id.tab2);
-		findViewById(R.id.tab1);
 		
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 		
@@ -1173,7 +1159,6 @@ public class Wall_ther_a extends Activity implements
 
 		whiteFlashView = (ImageView) findViewById(R.id.white);
 		
-		findViewById(R.id.someRel);
 		
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
@@ -1185,11 +1170,11 @@ public class Wall_ther_a extends Activity implements
 		
 		settingsLabel = (TextView) findViewById(R.id.settingIdTEXT);
 		
-		optionButton1 = (ImageButton) findViewById(R.id.b1);
-		optionButton2 = (ImageButton) findViewById(R.id.b2);
-		optionButton3 = (ImageButton) findViewById(R.id.b3);
-		optionButton4 = (ImageButton) findViewById(R.id.b4);
-		optionButton5 = (ImageButton) findViewById(R.id.b5);
+		unlimitedAmmoButton = (ImageButton) findViewById(R.id.b1);
+		autoReloadButton = (ImageButton) findViewById(R.id.b2);
+		slowMotionButton = (ImageButton) findViewById(R.id.b3);
+		vibrateButton = (ImageButton) findViewById(R.id.b4);
+		smokeButton = (ImageButton) findViewById(R.id.b5);
 		
 		idView = (ImageView) findViewById(R.id.idz);
 		
@@ -1202,11 +1187,11 @@ public class Wall_ther_a extends Activity implements
 		
 		reloadButton = (ImageView) findViewById(R.id.munImage);
 		
-		optionButton1.setOnClickListener(this);
-		optionButton2.setOnClickListener(this);
-		optionButton3.setOnClickListener(this);
-		optionButton4.setOnClickListener(this);
-		optionButton5.setOnClickListener(this);
+		unlimitedAmmoButton.setOnClickListener(this);
+		autoReloadButton.setOnClickListener(this);
+		slowMotionButton.setOnClickListener(this);
+		vibrateButton.setOnClickListener(this);
+		smokeButton.setOnClickListener(this);
 	
 		gunButton.setOnClickListener(this);
 
@@ -1227,15 +1212,15 @@ public class Wall_ther_a extends Activity implements
 
 		settingsLabel.setTypeface(font);
 		// Initialize the options defaults
-		spinDur = 1100;
-		bS = 600;
+		spinDuration = 1100;
+		shellDuration = 600;
 		swingTime = 160;
-		vt = 75;
-		fd = 80;
-		startOffset = 300;
+		vibrateDuration = 75;
+		frameDuration = 80;
+		shellStartOffset = 300;
 
 		smokeEffectEnabled = true;
-		instantReload = false;
+		unlimitedAmmo = false;
 		autoReload = false;
 		
 		vibrateEnabled = true;
@@ -1260,7 +1245,6 @@ public class Wall_ther_a extends Activity implements
 		
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadButton
 				.setImageResource(R.drawable.reload_button_ie);
@@ -1318,7 +1302,7 @@ public class Wall_ther_a extends Activity implements
 					 // Checked before the increment, so the interstitial loads on the third reload
 					 // and is ready for the check in fireShot at reloadCount 4.
 					 if (reloadCount==3) {
-						inter.loadAd(adRequest);
+						interstitial.loadAd(adRequest);
 					}
 				reloadCount++;
 				fillMagazine(ammo, bulletDrawableId);
@@ -1437,222 +1421,219 @@ public class Wall_ther_a extends Activity implements
 
 	public void onWindowFocusChanged(boolean hasFocus) { 
 		super.onWindowFocusChanged(hasFocus);
-		 int screenHeight = (int) (getResources().getDisplayMetrics().heightPixels);
+		 int screenHeight = getResources().getDisplayMetrics().heightPixels;
 		 
 
-		 float ms1 = gunButton.getMeasuredWidth();
-         float ms1ap = gunButton.getMeasuredHeight();
-         gunImageLayout.getMeasuredWidth();
+		 float gunWidth = gunButton.getMeasuredWidth();
+         float gunHeight = gunButton.getMeasuredHeight();
 	
  		// The ad view is child 1, so the bar is added once. Without a network it is not added, and
  		// later focus changes try again.
  		if (adLayout.getChildCount() < 2) {
-			final ImageView westView = new ImageView(this);
-			westView.setBackgroundResource(R.drawable.forbar);
+			final ImageView bar = new ImageView(this);
+			bar.setBackgroundResource(R.drawable.forbar);
 
-			westView.setLayoutParams(new LinearLayout.LayoutParams(
-					 LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.01509965f*ms1ap)));
+			bar.setLayoutParams(new LinearLayout.LayoutParams(
+					 LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.01509965f*gunHeight)));
 			
-			westView.setScaleType(ImageView.ScaleType.FIT_XY);
+			bar.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			adLayout.setOrientation(LinearLayout.VERTICAL);
 			
 			if(isNetworkConnected()){
 			
-			 adLayout.addView(westView);
+			 adLayout.addView(bar);
 			}
 		} 
 
 		// Slide travel is about 14% of the gun width, e.g. 1000 px gives 142 px.
-		recoilDistance = (int) (ms1 *0.1424292f);
+		recoilDistance = (int) (gunWidth *0.1424292f);
 		moveRightAnim = new TranslateAnimation(0.0f, recoilDistance, 0.0f, 0.0f);
 		moveBackAnim = new TranslateAnimation(recoilDistance, 0.0f, 0.0f, 0.0f);
 		
 		
-		RelativeLayout.LayoutParams redsParam = new RelativeLayout.LayoutParams(
-				(int) (ms1 * 0.5829034f),(int) ( ms1ap * 0.2055695f) );
+		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
+				(int) (gunWidth * 0.5829034f),(int) ( gunHeight * 0.2055695f) );
 
-		redsParam.leftMargin=(int) (ms1 * 0.3030292f);
+		redParams.leftMargin=(int) (gunWidth * 0.3030292f);
 		// The gun is centred vertically, so each top margin is half the free height plus a share
 		// of the gun height. For a 1080 px screen and a 600 px gun: 240 + 55 - 1 = 294.
-		redsParam.topMargin = (int) (((screenHeight-ms1ap)/2) + (ms1ap * 0.0919653f)-1);
-		redFlashView.setLayoutParams(redsParam);
+		redParams.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.0919653f)-1);
+		redFlashView.setLayoutParams(redParams);
 		
 		
 		
-		RelativeLayout.LayoutParams backParam = new RelativeLayout.LayoutParams(
-				(int) (ms1 * 0.33760336f),(int) ( ms1ap * 0.1225695f) );
+		RelativeLayout.LayoutParams gunBackParams = new RelativeLayout.LayoutParams(
+				(int) (gunWidth * 0.33760336f),(int) ( gunHeight * 0.1225695f) );
 
-		backParam.leftMargin=(int) (ms1 * 0.2920292f);
-		backParam.topMargin=(int) (((screenHeight-ms1ap)/2) + (ms1ap * 0.1223653f)-1);
-		gunBackView.setLayoutParams(backParam);
+		gunBackParams.leftMargin=(int) (gunWidth * 0.2920292f);
+		gunBackParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.1223653f)-1);
+		gunBackView.setLayoutParams(gunBackParams);
 		
 		
 		
-		RelativeLayout.LayoutParams magpar = new RelativeLayout.LayoutParams(
-				(int) (ms1 * 0.20460336f),(int) ( ms1ap * 0.5795695f) );
+		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams(
+				(int) (gunWidth * 0.20460336f),(int) ( gunHeight * 0.5795695f) );
 
-			magpar.leftMargin=(int) (ms1 * 0.6400292f);
+			magazineParams.leftMargin=(int) (gunWidth * 0.6400292f);
 		
-		magpar.topMargin=(int) (((screenHeight-ms1ap)/2) + (ms1ap * 0.3893653f)-1);
+		magazineParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.3893653f)-1);
 				
-		magazineView.setLayoutParams(magpar);
+		magazineView.setLayoutParams(magazineParams);
 		
 		
 		
-		RelativeLayout.LayoutParams okparam = new RelativeLayout.LayoutParams(
-				(int) (ms1 * 0.04336364f),(int) ( ms1ap * 0.1391695f) );
+		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
+				(int) (gunWidth * 0.04336364f),(int) ( gunHeight * 0.1391695f) );
 
-		okparam.leftMargin=(int) (ms1 * 0.5591819f);
-		okparam.topMargin=(int) (((screenHeight-ms1ap)/2) + (ms1ap * 0.4007627f)-1);
-		okImage.setLayoutParams(okparam);
+		okParams.leftMargin=(int) (gunWidth * 0.5591819f);
+		okParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.4007627f)-1);
+		okImage.setLayoutParams(okParams);
 
-		shellViewWidth = (int) (ms1 * 0.07790909f);
-		shellViewHeight = (int) (ms1ap * 0.05655932f);
+		shellWidth = (int) (gunWidth * 0.07790909f);
+		shellHeight = (int) (gunHeight * 0.05655932f);
 		
-		shellLeftMargin = (int) (ms1 * 0.587273f);
-		shellTopMargin = (int) (((screenHeight-ms1ap)/2)+(ms1ap * 0.1530509f)-1);
+		shellLeftMargin = (int) (gunWidth * 0.587273f);
+		shellTopMargin = (int) (((screenHeight-gunHeight)/2)+(gunHeight * 0.1530509f)-1);
 
-		float bigX =mainLayout.getMeasuredWidth();
-		float bigY =mainLayout.getMeasuredHeight();
-		float ml = mainLayout.getMeasuredWidth();
-		float mh = mainLayout.getMeasuredHeight();
+		float mainWidth = mainLayout.getMeasuredWidth();
+		float mainHeight = mainLayout.getMeasuredHeight();
 		// The settings menu takes 30% of the main layout width.
 		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-                (int) ( mainLayout.getMeasuredWidth() * 0.3000364f),
+                (int) (mainWidth * 0.3000364f),
                 FrameLayout.LayoutParams.MATCH_PARENT);
 		menuScroll.setLayoutParams(scrollParams);
-		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams((int) (bigX
-				* 0.2426036f), (int) (bigY
+		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.2426036f), (int) (mainHeight
 				* 0.1411695f));
 
-		p1.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
+		b1Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
 
-		 optionButton1.setLayoutParams(p1);
+		 unlimitedAmmoButton.setLayoutParams(b1Params);
 
-		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams((int) (bigX
-				* 0.2426036f), (int) (bigY
+		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.2426036f), (int) (mainHeight
 				* 0.14117f));
-		p2.addRule(RelativeLayout.BELOW, R.id.b1);
-		p2.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
+		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		b2Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
 
-		 optionButton2.setLayoutParams(p2);
+		 autoReloadButton.setLayoutParams(b2Params);
 
-		RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams((int) (bigX
-				* 0.2426036f), (int) (bigY
+		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.2426036f), (int) (mainHeight
 				* 0.14117f));
-		p3.addRule(RelativeLayout.BELOW, R.id.b2);
-		p3.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
+		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		b3Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
 
-		optionButton3.setLayoutParams(p3);
+		slowMotionButton.setLayoutParams(b3Params);
 		
-		RelativeLayout.LayoutParams p4 = new RelativeLayout.LayoutParams((int) (bigX
-				* 0.2426036f), (int) (bigY
+		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.2426036f), (int) (mainHeight
 				* 0.14117f));
-		p4.addRule(RelativeLayout.BELOW, R.id.b3);
-		p4.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
+		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		b4Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
 
-		optionButton4.setLayoutParams(p4);
-		
-
-		RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams((int) (bigX
-				* 0.2426036f), (int) (bigY
-				* 0.14117f));
-		p5.addRule(RelativeLayout.BELOW, R.id.b4);
-		p5.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
-
-		optionButton5.setLayoutParams(p5);
+		vibrateButton.setLayoutParams(b4Params);
 		
 
-		RelativeLayout.LayoutParams p6 = new RelativeLayout.LayoutParams((int) (ml
-				* 0.9926037f), (int) (mh
+		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.2426036f), (int) (mainHeight
+				* 0.14117f));
+		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
+		b5Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
+
+		smokeButton.setLayoutParams(b5Params);
+		
+
+		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams((int) (mainWidth
+				* 0.9926037f), (int) (mainHeight
 				* 0.18117f));
 
-		label1.setLayoutParams(p6);
+		label1.setLayoutParams(t1Params);
 
-				RelativeLayout.LayoutParams p8 = new RelativeLayout.LayoutParams((int) (ml
-						* 0.5926036f), (int) (mh
+				RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams((int) (mainWidth
+						* 0.5926036f), (int) (mainHeight
 						* 0.0611695f));
 				
-				p8.addRule(RelativeLayout.BELOW, R.id.t1);
-				p8.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0389627f) -1);
+				t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+				t2Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0389627f) -1);
 
-				label2.setLayoutParams(p8);
+				label2.setLayoutParams(t2Params);
 
-				RelativeLayout.LayoutParams p9 = new RelativeLayout.LayoutParams((int) (ml
-						* 0.5926036f), (int) (mh
+				RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams((int) (mainWidth
+						* 0.5926036f), (int) (mainHeight
 						* 0.0611695f));
-				p9.addRule(RelativeLayout.BELOW, R.id.t2);
-				p9.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0879627f) -1);
+				t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+				t3Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0879627f) -1);
 
-				label3.setLayoutParams(p9);
+				label3.setLayoutParams(t3Params);
 				
-				RelativeLayout.LayoutParams p10 = new RelativeLayout.LayoutParams((int) (ml
-						* 0.5926036f), (int) (mh
+				RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams((int) (mainWidth
+						* 0.5926036f), (int) (mainHeight
 						* 0.0611695f));
-				p10.addRule(RelativeLayout.BELOW, R.id.t3);
-				p10.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0989627f) -1);
+				t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+				t5Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0989627f) -1);
 
-				label5.setLayoutParams(p10);
+				label5.setLayoutParams(t5Params);
 				
-				RelativeLayout.LayoutParams p11 = new RelativeLayout.LayoutParams((int) (ml
-						* 0.5926036f), (int) (mh
+				RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams((int) (mainWidth
+						* 0.5926036f), (int) (mainHeight
 						* 0.0611695f));
-				p11.addRule(RelativeLayout.BELOW,R.id.t5);
-				p11.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0989627f) -1);
+				t6Params.addRule(RelativeLayout.BELOW,R.id.t5);
+				t6Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0989627f) -1);
 
-				label6.setLayoutParams(p11);
+				label6.setLayoutParams(t6Params);
 				
 				// Smaller text on wide screens
-				if(bigX > 1300){
+				if(mainWidth > 1300){
 					// setTextSize takes sp. A width of 1600 px gives 20 for labels and about 25.8
 					// for the title.
-					label1.setTextSize(ml*1.0f/80);
-					label2.setTextSize(ml*1.0f/80);
-					label3.setTextSize(ml*1.0f/80);
-					label5.setTextSize(ml*1.0f/80);
-					label6.setTextSize(ml*1.0f/80);
-					settingsLabel.setTextSize(ml*1.0f/62);
+					label1.setTextSize(mainWidth/80);
+					label2.setTextSize(mainWidth/80);
+					label3.setTextSize(mainWidth/80);
+					label5.setTextSize(mainWidth/80);
+					label6.setTextSize(mainWidth/80);
+					settingsLabel.setTextSize(mainWidth/62);
 				}else{
-					label1.setTextSize(ml*1.0f/40);
-					label2.setTextSize(ml*1.0f/40);
-					label3.setTextSize(ml*1.0f/40);
-					label5.setTextSize(ml*1.0f/40);
-					label6.setTextSize(ml*1.0f/40);
-					settingsLabel.setTextSize(ml*1.0f/32);
+					label1.setTextSize(mainWidth/40);
+					label2.setTextSize(mainWidth/40);
+					label3.setTextSize(mainWidth/40);
+					label5.setTextSize(mainWidth/40);
+					label6.setTextSize(mainWidth/40);
+					settingsLabel.setTextSize(mainWidth/32);
 				}
 				
 				
-				RelativeLayout.LayoutParams mm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				
-				mm.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.7789627f) -1);
+				optionsParams.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.7789627f) -1);
 				
-				optionsLayout.setLayoutParams(mm);
+				optionsLayout.setLayoutParams(optionsParams);
 
-				RelativeLayout.LayoutParams p7 = new RelativeLayout.LayoutParams((int) (ml
-						* 0.13236365f), (int) (mh
+				RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams((int) (mainWidth
+						* 0.13236365f), (int) (mainHeight
 						* 0.20236364f));
-				p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				
-				settingsButton.setLayoutParams(p7);
+				settingsButton.setLayoutParams(settingsParams);
 
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-				(int) (ms1  * 0.10990364f), (int) (ms1ap 	 * 0.1531695f));
-		lp.topMargin = (int) (((screenHeight-ms1ap)/2) + (ms1ap  * 0.1220627f)-1);
-		lp.leftMargin = (int) (ms1 	 * 0.1700819f);
+		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
+				(int) (gunWidth  * 0.10990364f), (int) (gunHeight 	 * 0.1531695f));
+		fireParams.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight  * 0.1220627f)-1);
+		fireParams.leftMargin = (int) (gunWidth 	 * 0.1700819f);
 
-		fireView.setLayoutParams(lp);
+		fireView.setLayoutParams(fireParams);
 
 		
-		animWidth = (int) (ms1  * 0.13410364f);
-		animHeight = (int) (ms1ap	 * 0.3000819f);
+		smokeWidth = (int) (gunWidth  * 0.13410364f);
+		smokeHeight = (int) (gunHeight	 * 0.3000819f);
 		
-		animLeftMargin = (int) (ms1	* 0.2160819f);
-		animTopMargin = (int) (((screenHeight-ms1ap)/2) + (ms1ap  * 0.0500627f) -1);
+		smokeLeftMargin = (int) (gunWidth	* 0.2160819f);
+		smokeTopMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight  * 0.0500627f) -1);
 		
 		
-		shellWidth = (int) (ms1  * 0.02410364f);
-		shellHeight = (int) (ms1ap	 * 0.1000819f);
+		bulletWidth = (int) (gunWidth  * 0.02410364f);
+		bulletHeight = (int) (gunHeight	 * 0.1000819f);
 
 	}
 
