@@ -299,7 +299,7 @@ public class S22 extends Activity implements View.OnClickListener {
 
                 // API 15 ejects the shell directly from fire() instead, so every other level
                 // ejects here, when the slide is fully open.
-                if (Build.VERSION.SDK_INT != 15) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     ejectShell();
                 }
                 // With the clip empty the slide stays open. Only the reload path
@@ -378,11 +378,11 @@ public class S22 extends Activity implements View.OnClickListener {
                             bulletLayout.removeViewAt(bulletsLeft - 1);
                         }
                         vibrateIfEnabled();
-                        if (Build.VERSION.SDK_INT == 15) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             Log.d("4","sd je 4 0");
                         }
                         advanceMuzzleFrame();
-                        if (Build.VERSION.SDK_INT == 15) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             ejectShell();
                         }
                         fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);

@@ -824,7 +824,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					flashFire();               // Flash the gun.
 
 					// Ejects the shell.
-					if (Build.VERSION.SDK_INT == 15) {
+					if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 						// API 15 ejects at the trigger, while all other versions eject when the
 						// recoil animation ends in startRecoil. With no bullets in unlimited mode
@@ -849,7 +849,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 						// Ejects the shell.
 
-						if (Build.VERSION.SDK_INT == 15) {
+						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
 							ejectShell();
 
@@ -898,7 +898,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		slideLeft.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (Build.VERSION.SDK_INT != 15) {
+				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 					ejectShell();
 				}
 				// Checked after fireGun's decrement. After the last shot bulletsLeft is 0, so the
