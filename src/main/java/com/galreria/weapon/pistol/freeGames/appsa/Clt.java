@@ -184,7 +184,7 @@ public class Clt extends Activity implements View.OnClickListener{
 			// is 1 to 4, so it survives only for a fifth or later overlapping flash.
 			Random muzzleFlashGen=new Random();//a sudo-random number generator
 			// setRotation and setTranslationY exist only from API 11.
-			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){//the rotations and translations are supposed to work only on API 11 or later !!!!!!!!!
+			if(Build.VERSION.SDK_INT>=11){//the rotations and translations are supposed to work only on API 11 or later !!!!!!!!!
 				flashView.setRotation(muzzleFlashGen.nextInt(150)-100);
 				if(flashView.getRotation()>10){
 					flashView.setTranslationY(1000);
@@ -207,7 +207,7 @@ public class Clt extends Activity implements View.OnClickListener{
 
 				// Removes the second child of finAnim, an older flash. Index 0 is kept.
 				finAnimLayout.removeViewAt(1);
-				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
+				if(Build.VERSION.SDK_INT>=11){
 					flashView.setTranslationY(0);
 				}
 
@@ -216,18 +216,30 @@ public class Clt extends Activity implements View.OnClickListener{
 			// Overlapping flashes are lifted by random amounts that grow with the count: up to 7
 			// px for the first, 17 px for the second and 23 px for the third.
 			if(activeFlashes==1){
-				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-muzzleFlashGen.nextInt(8));
+				if(Build.VERSION.SDK_INT>=11){
+					int val=muzzleFlashGen.nextInt(8);
+					int val2=-val;
+					if(Build.VERSION.SDK_INT>=11){
+						flashView.setTranslationY(val2);
+					}
 				}
 			}
 			if(activeFlashes==2){
-				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-muzzleFlashGen.nextInt(18));
+				if(Build.VERSION.SDK_INT>=11){
+					int val=muzzleFlashGen.nextInt(18);
+					int val2=-val;
+					if(Build.VERSION.SDK_INT>=11){
+						flashView.setTranslationY(val2);
+					}
 				}
 			}
 			if(activeFlashes==3){
-				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-muzzleFlashGen.nextInt(24));
+				if(Build.VERSION.SDK_INT>=11){
+					int val=muzzleFlashGen.nextInt(24);
+					int val2=val;
+					if(Build.VERSION.SDK_INT>=11){
+						flashView.setTranslationY(-val2);
+					}
 				}
 			}
 
@@ -294,7 +306,7 @@ public class Clt extends Activity implements View.OnClickListener{
 			AnimationUtils.loadAnimation(getApplicationContext(), R.anim.walther);
 		// With autoReload on, restoreDownAnim never starts and its listener never runs. The gun is
 		// not locked, and the slide is not sent back from here.
-		if(!autoReload){
+		if(autoReload==false){
 			magazineImage.startAnimation(restoreDownAnim);
 			reloadSoundPool.play(reloadSoundId, 1, 1, 0, 0, 1);
 			
@@ -346,7 +358,7 @@ public class Clt extends Activity implements View.OnClickListener{
 			}
 			// Auto-fire removes no bullet images and does not lower bulletsInClip, so the clip
 			// never empties in this mode.
-			if(autoFire){
+			if(autoFire==true){
 				animateRecoil();
 				vibrateIfEnabled();
 				if(bulletsInClip>0){
@@ -433,8 +445,8 @@ public class Clt extends Activity implements View.OnClickListener{
 				}
 			}, 50);
 			
-			final Animation hammerAnim=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.za_colt);
-			okImage.startAnimation(hammerAnim);
+			final Animation zaAnim=AnimationUtils.loadAnimation(getApplicationContext(), R.anim.za_colt);
+			okImage.startAnimation(zaAnim);
 			whiteFlash.postDelayed(new Runnable() {
 				
 				@Override
@@ -458,37 +470,37 @@ public class Clt extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Recoil of animationLayer. slideSet kicks 24 px right and tilts 0 to 3 degrees, then
-	 * returnSet brings it back. The pivot is RELATIVE_TO_SELF and sits at 100% of the
+	 * returnSet brings it back. Pivot type 1 is RELATIVE_TO_SELF, so the pivot sits at 100% of the
 	 * width and 200% of the height, below the layer.
 	 */
 	private void animateRecoil(){
-		if(!slowMode){
+		if(slowMode==false){
 			AnimationSet slideSet = new AnimationSet(true);
 			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate=new RotateAnimation(0, 3,
-					Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 2f);
-			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0,  0);
+			RotateAnimation ttbr2=new RotateAnimation(0, 3,
+					1, 1f, 1, 2f);
+			TranslateAnimation trns2 = new TranslateAnimation(0, 24, 0,  0);
 			// With recoilDuration 160, the kick moves for 53 ms and tilts for 80 ms, and the
 			// return takes 310 ms.
-			kickMove.setDuration(recoilDuration/3);
+			trns2.setDuration(recoilDuration/3);
 
-			kickRotate.setDuration(recoilDuration/2);
+			ttbr2.setDuration(recoilDuration/2);
 
-			slideSet.addAnimation(kickRotate);
-			slideSet.addAnimation(kickMove);
+			slideSet.addAnimation(ttbr2);
+			slideSet.addAnimation(trns2);
 			slideSet.setFillAfter(false);
 			slideSet.setFillBefore(true);
 
-			RotateAnimation returnRotate=new RotateAnimation(3, 0,
-					Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 2f);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0,0,0);
+			RotateAnimation ttbr3=new RotateAnimation(3, 0,
+					1, 1f, 1, 2f);
+			TranslateAnimation trns3 = new TranslateAnimation(24, 0,0,0);
 
-			returnMove.setDuration(recoilDuration+150);
+			trns3.setDuration(recoilDuration+150);
 
-			returnRotate.setDuration(recoilDuration+150);
+			ttbr3.setDuration(recoilDuration+150);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
+			returnSet.addAnimation(ttbr3);
+			returnSet.addAnimation(trns3);
 			returnSet.setFillAfter(false);
 			returnSet.setFillBefore(true);
 			//----------------------------Rotate animations are set !!!
@@ -554,30 +566,30 @@ public class Clt extends Activity implements View.OnClickListener{
 		else{//SLOW MODE !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!
 			AnimationSet slideSet = new AnimationSet(true);
 			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate=new RotateAnimation(0, 3,
-					Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 2f);
-			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0,  0);
+			RotateAnimation ttbr2=new RotateAnimation(0, 3,
+					1, 1f, 1, 2f);
+			TranslateAnimation trns2 = new TranslateAnimation(0, 24, 0,  0);
 			// In slow mode (recoilDuration 640) the kick moves for 220 ms and tilts for 320 ms.
 			// The return moves for 890 ms and tilts for 790 ms.
-			kickMove.setDuration(recoilDuration/2-100);
+			trns2.setDuration(recoilDuration/2-100);
 
-			kickRotate.setDuration(recoilDuration/2);
+			ttbr2.setDuration(recoilDuration/2);
 
-			slideSet.addAnimation(kickRotate);
-			slideSet.addAnimation(kickMove);
+			slideSet.addAnimation(ttbr2);
+			slideSet.addAnimation(trns2);
 			slideSet.setFillAfter(false);
 			slideSet.setFillBefore(true);
 
-			RotateAnimation returnRotate=new RotateAnimation(3, 0,
-					Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 2f);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0,0,0);
+			RotateAnimation ttbr3=new RotateAnimation(3, 0,
+					1, 1f, 1, 2f);
+			TranslateAnimation trns3 = new TranslateAnimation(24, 0,0,0);
 
-			returnMove.setDuration(recoilDuration+250);
+			trns3.setDuration(recoilDuration+250);
 
-			returnRotate.setDuration(recoilDuration+150);
+			ttbr3.setDuration(recoilDuration+150);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
+			returnSet.addAnimation(ttbr3);
+			returnSet.addAnimation(trns3);
 			returnSet.setFillAfter(false);
 			returnSet.setFillBefore(true);
 			//----------------------------Rotate animations are set !!!
@@ -645,13 +657,13 @@ public class Clt extends Activity implements View.OnClickListener{
 				Random shellTranslRand=new Random();
 				
 				ImageView silverShell=new ImageView(this);
-				RelativeLayout.LayoutParams shellParams=new RelativeLayout.LayoutParams(shellWidth, shellHeight);
-				shellParams.leftMargin=shellLeftMargin;
-				shellParams.topMargin=shellTopMargin;
+				RelativeLayout.LayoutParams relParentParams=new RelativeLayout.LayoutParams(shellWidth, shellHeight);
+				relParentParams.leftMargin=shellLeftMargin;
+				relParentParams.topMargin=shellTopMargin;
 				
 				
 				
-				silverShell.setLayoutParams(shellParams);
+				silverShell.setLayoutParams(relParentParams);
 				silverShell.setImageResource(R.drawable.silever_bullet_shla);
 				RelativeLayout shellContainer=(RelativeLayout)findViewById(R.id.shelll_lay);
 				// Keeps at most 5 shells. With more than 4 already present, the oldest is dropped
@@ -664,9 +676,9 @@ public class Clt extends Activity implements View.OnClickListener{
 				
 				 // The rise uses absolute pixels scaled by density: 0 to 119 dp to the right and
 				 // 30 to 179 dp up.
-				 shellRiseAnim = new TranslateAnimation(Animation.ABSOLUTE,0, Animation.ABSOLUTE ,shellTranslRand.nextInt(120)*density,
+				 shellRiseAnim = new TranslateAnimation(Animation.ABSOLUTE,0*density, Animation.ABSOLUTE ,shellTranslRand.nextInt(120)*density,
 	    				Animation.ABSOLUTE , 0, 
-	    				Animation.ABSOLUTE, -(shellTranslRand.nextInt(150)+30)*density);
+	    				Animation.ABSOLUTE, (shellTranslRand.nextInt(150)+30)*-1*density);
 				 shellRiseAnim.setDuration(translateDuration/2);
 	        	 
 		        	// The fall is relative to the parent: 30% to 80% of its width to the right and
@@ -739,24 +751,25 @@ public class Clt extends Activity implements View.OnClickListener{
 				// gets the number of bulletsInClip and maximumBullets per row and fills the bullet grid
 				RelativeLayout.LayoutParams bulletParams;
 				int countBullet=0;//bullet index
-				int rowCount=count/bulletsPerRow;
-				int leftBullets=count%bulletsPerRow;
-				float gunWidth=gunButton.getMeasuredWidth();
-				float mainWidth=mainLayout.getMeasuredWidth();
+				int maximumBulletsPerRow=bulletsPerRow;
+								int rowCount=count/maximumBulletsPerRow;
+				int leftBullets=count%maximumBulletsPerRow;
+				float gafWidth=gunButton.getMeasuredWidth();
+				float mLayoutWidth=mainLayout.getMeasuredWidth();
 				
 				// Hiding the overlay here is what lets fireShot work again after a refill.
 				reloadButton.setVisibility(View.INVISIBLE);
-				float gunHeight=gunButton.getMeasuredHeight();
+				float gafHeight=gunButton.getMeasuredHeight();
 		// These sizes overwrite those computed in onWindowFocusChanged. Layouts 1200 px wide or
 		// more get 2.31% of the gun width by 14.0% of its height. Narrower layouts get 2.61% by
 		// 28.0%.
-		if(mainWidth>=1200){
-					gridItemWidth=(int)(0.02310364f*gunWidth);
-					gridItemHeight=(int)(0.1400819f*gunHeight);
+		if(mLayoutWidth>=1200){
+					gridItemWidth=(int)(0.02310364f*gafWidth);
+					gridItemHeight=(int)(0.1400819f*gafHeight);
 				}
 				else{//bigger !!!
-					gridItemWidth=(int)(0.02610364f*gunWidth);
-					gridItemHeight=(int)(0.2800819f*gunHeight);
+					gridItemWidth=(int)(0.02610364f*gafWidth);
+					gridItemHeight=(int)(0.2800819f*gafHeight);
 				}
 				int firstBulletId=1000;
 				int anchorLayoutId=R.id.imageGun;
@@ -764,9 +777,9 @@ public class Clt extends Activity implements View.OnClickListener{
 					for(int i=0;i<rowCount;i++){
 						//each iteration in this for loop, creates a row and places the bullets in it !!!!!
 						 
-						int eachRowBulletCount=bulletsPerRow;
+						int eachRowBulletCount=maximumBulletsPerRow;
 						if(i==rowCount-1&&leftBullets!=0){
-							eachRowBulletCount=Math.min(bulletsPerRow, leftBullets);
+							eachRowBulletCount=Math.min(maximumBulletsPerRow, leftBullets);
 						}
 						for(int j=0;j<eachRowBulletCount;j++){
 							bulletImage=new ImageView(this);//creating new bullets for grid !!!
@@ -973,6 +986,7 @@ public class Clt extends Activity implements View.OnClickListener{
 				gunBack=(ImageView)findViewById(R.id.gun_back);
 				shellLayer=(RelativeLayout)findViewById(R.id.shelll_lay);
 				prefs=getSharedPreferences("bf",Context.MODE_PRIVATE);
+				prefs.getInt("lus",0);
 				// The launch counter is static and reloaded from preferences "bf" under key "lus".
 				launchCount=prefs.getInt("lus",0);
 				
@@ -1019,14 +1033,18 @@ public class Clt extends Activity implements View.OnClickListener{
 					}
 				});
 				fireImage=(ImageView)findViewById(R.id.fireImage);
+				findViewById(R.id.finAnim);
 				
 				
 				mainLayout=(RelativeLayout)findViewById(R.id.rel_main);
 				slideMenu=(SLD)findViewById(R.id.slide);
+				findViewById(R.id.tab2);
+				findViewById(R.id.tab1);
 				
 				settingsButton=(ImageButton)findViewById(R.id.settings);
 				optionsLayout=(RelativeLayout)findViewById(R.id.optionsRel);
 				whiteFlash=(ImageView)findViewById(R.id.white);
+				findViewById(R.id.someRel);
 				typeFace=Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");//setting global typeFace with a
 				//custom font from assets filder !!!!
 				label1=(TextView)findViewById(R.id.t1);
@@ -1044,6 +1062,7 @@ public class Clt extends Activity implements View.OnClickListener{
 				
 				idImage=(ImageView)findViewById(R.id.idz);
 				magazineImage=(ImageView)findViewById(R.id.magazine_id);
+				findViewById(R.id.gunImage);
 				gunButton=(ImageView)findViewById(R.id.imageGun);
 				okImage=(ImageView)findViewById(R.id.okImage);
 				reloadButton=(ImageView)findViewById(R.id.munImage);
@@ -1085,6 +1104,7 @@ public class Clt extends Activity implements View.OnClickListener{
 
 				reloadSoundId=reloadSoundPool.load(this, R.raw.ggggg_reload, 1);
 				vibrator=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
+				getSystemService(Context.AUDIO_SERVICE);
 				
 				reloadButton.setImageResource(R.drawable.reload_button_ie);
 
@@ -1208,15 +1228,15 @@ public class Clt extends Activity implements View.OnClickListener{
 @Override
 public void onWindowFocusChanged(boolean hasFocus) {
 	super.onWindowFocusChanged(hasFocus);
-	int screenHeight=getResources().getDisplayMetrics().heightPixels;
-	float gunWidth=gunButton.getMeasuredWidth();
-	float gunHeight=gunButton.getMeasuredHeight();
+	int screenHeight=(this.getResources().getDisplayMetrics()).heightPixels;
+	float gafWidth=gunButton.getMeasuredWidth();
+	float gafHeight=gunButton.getMeasuredHeight();
 	// adContainer holds the banner, so the strip is added at most once, and only while a network
 	// is up. Its height is 1.5% of the gun height.
 	if (adContainer.getChildCount()<2) {
 		ImageView strip=new ImageView(this);
 		strip.setBackgroundResource(R.drawable.forbar);
-		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(gunHeight*0.01509965f));
+		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(-1, (int)(gafHeight*0.01509965f));
 		strip.setLayoutParams(params);
 		strip.setScaleType(ImageView.ScaleType.FIT_XY);
 		adContainer.setOrientation(LinearLayout.VERTICAL);
@@ -1225,172 +1245,174 @@ public void onWindowFocusChanged(boolean hasFocus) {
 	}
 	
 	// For a 1000 px wide gun the slide moves 152 px.
-	slideDistance=(int) (0.1524292f*gunWidth);
+	slideDistance=(int) (0.1524292f*((float)(gafWidth)));
 	slideInAnim = new TranslateAnimation(0,slideDistance, 0 ,0);
 	slideOutAnim = new TranslateAnimation(slideDistance, 0,0,0);
-	RelativeLayout.LayoutParams redParams=new RelativeLayout.LayoutParams((int)
-			(GUN_FRAME_WIDTHRATE*gunWidth), (int)(GUN_FRAME_HEIGHTRATE*gunHeight));
-	redParams.leftMargin=(int)(GUN_FRAME_XRATE*gunWidth);
-	redParams.topMargin=(int) ((screenHeight-gunHeight)/2f+GUN_FRAME_YRATE*
-			gunHeight-1);
-	redImage.setLayoutParams(redParams);
+	RelativeLayout.LayoutParams artV1=new RelativeLayout.LayoutParams((int)
+			(GUN_FRAME_WIDTHRATE*gafWidth), (int)(GUN_FRAME_HEIGHTRATE*gafHeight));
+	artV1.leftMargin=(int)(GUN_FRAME_XRATE*gafWidth);
+	artV1.topMargin=(int) ((screenHeight-gafHeight)/2f+GUN_FRAME_YRATE*
+			((float)gafHeight)-1);
+	redImage.setLayoutParams(artV1);
 	
-	RelativeLayout.LayoutParams gunBackParams=new RelativeLayout.LayoutParams((int)
-			(GUN_BACK_WIDTHRATE*gunWidth), (int)(GUN_BACK_HEIGHTRATE*gunHeight));
-	gunBackParams.leftMargin=(int)(GUN_BACK_XRATE*gunWidth);
-	gunBackParams.topMargin=(int) ((screenHeight-gunHeight)/2f+GUN_BACK_YRATE*
-			gunHeight-1);
-	gunBack.setLayoutParams(gunBackParams);
+	RelativeLayout.LayoutParams artV1b=new RelativeLayout.LayoutParams((int)
+			(GUN_BACK_WIDTHRATE*gafWidth), (int)(GUN_BACK_HEIGHTRATE*gafHeight));
+	artV1b.leftMargin=(int)(GUN_BACK_XRATE*gafWidth);
+	artV1b.topMargin=(int) ((screenHeight-gafHeight)/2f+GUN_BACK_YRATE*
+			((float)gafHeight)-1);
+	gunBack.setLayoutParams(artV1b);
 	
-	RelativeLayout.LayoutParams magazineParams=new RelativeLayout.LayoutParams((int)
-			(GUN_MAGAZINE_WIDTHRATE*gunWidth), (int)(GUN_MAGAZINE_HEIGHTRATE*gunHeight));
-	magazineParams.leftMargin=(int)(GUN_MAGAZINE_XRATE*gunWidth);
-	magazineParams.topMargin=(int) ((screenHeight-gunHeight)/2f+GUN_MAGAZINE_YRATE*
-			gunHeight-1);
-	magazineImage.setLayoutParams(magazineParams);
-	RelativeLayout.LayoutParams okParams=new RelativeLayout.LayoutParams((int)
-			(GUN_RZA_WIDTHRATE*gunWidth), (int)(GUN_RZA_HEIGHTRATE*gunHeight));
-	okParams.leftMargin=(int)(GUN_RZA_XRATE*gunWidth);
-	okParams.topMargin=(int) ((screenHeight-gunHeight)/2f+GUN_RZA_YRATE*
-			gunHeight-1);
-	okImage.setLayoutParams(okParams);//OK IMAGE
-	shellWidth=(int) (SHELL_BACK_WIDTHRATE*gunWidth);
-	shellHeight=(int) (SHELL_BACK_HEIGHTRATE*gunHeight);
-	shellLeftMargin=(int)(SHELL_BACK_XRATE*gunWidth);
-	shellTopMargin=(int) ((screenHeight-gunHeight)/2f+
-			SHELL_BACK_YRATE*gunHeight-1);
+	RelativeLayout.LayoutParams magLayout=new RelativeLayout.LayoutParams((int)
+			(GUN_MAGAZINE_WIDTHRATE*gafWidth), (int)(GUN_MAGAZINE_HEIGHTRATE*gafHeight));
+	magLayout.leftMargin=(int)(GUN_MAGAZINE_XRATE*gafWidth);
+	magLayout.topMargin=(int) ((screenHeight-gafHeight)/2f+GUN_MAGAZINE_YRATE*
+			((float)gafHeight)-1);
+	magazineImage.setLayoutParams(magLayout);
+	RelativeLayout.LayoutParams rzLayout=new RelativeLayout.LayoutParams((int)
+			(GUN_RZA_WIDTHRATE*gafWidth), (int)(GUN_RZA_HEIGHTRATE*gafHeight));
+	rzLayout.leftMargin=(int)(GUN_RZA_XRATE*gafWidth);
+	rzLayout.topMargin=(int) ((screenHeight-gafHeight)/2f+GUN_RZA_YRATE*
+			((float)gafHeight)-1);
+	okImage.setLayoutParams(rzLayout);//OK IMAGE
+	shellWidth=(int) (SHELL_BACK_WIDTHRATE*gafWidth);
+	shellHeight=(int) (SHELL_BACK_HEIGHTRATE*gafHeight);
+	shellLeftMargin=(int)(SHELL_BACK_XRATE*gafWidth);
+	shellTopMargin=(int) ((screenHeight-gafHeight)/2f+
+			SHELL_BACK_YRATE*gafHeight-1);
 	
-	float mainWidth=mainLayout.getMeasuredWidth();
-	float mainHeight=mainLayout.getMeasuredHeight();
+	float mLayoutWidth=mainLayout.getMeasuredWidth();
+	float rh=mainLayout.getMeasuredHeight();
+	float rw33=mainLayout.getMeasuredWidth();
+	float rh33=mainLayout.getMeasuredHeight();
 	FrameLayout.LayoutParams menuScrollParams=new FrameLayout.LayoutParams(
-			(int) (0.30003640f*mainWidth),FrameLayout.LayoutParams.MATCH_PARENT);
+			(int) (0.30003640f*rw33),FrameLayout.LayoutParams.MATCH_PARENT);
 	menuScroll.setLayoutParams(menuScrollParams);
 	
 	RelativeLayout.LayoutParams autoFireParams=new RelativeLayout.LayoutParams
-			((int)(mainWidth*AUTOFR_WIDTHRATE*0.2426036f),(int) (mainHeight*AUTOFR_HEIGHTRATE));
+			((int)(mLayoutWidth*AUTOFR_WIDTHRATE*0.2426036f),(int) (rh*AUTOFR_HEIGHTRATE));
 	
-	autoFireParams.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	autoFireParams.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			AUTOFR_YRATE-1);
 	autoFireButton.setLayoutParams(autoFireParams);//SETTING FIRST MENU VALUE !
 	
 	RelativeLayout.LayoutParams autoReloadParams=
-			new RelativeLayout.LayoutParams((int) (mainWidth*AUTOFR_WIDTHRATE*0.2426036f), 
-					(int) (mainHeight*0.14117f));
+			new RelativeLayout.LayoutParams((int) (mLayoutWidth*AUTOFR_WIDTHRATE*0.2426036f), 
+					(int) (rh*0.14117f));
 	// Each menu button stacks BELOW the previous one and repeats the same top margin offset.
 	autoReloadParams.addRule(RelativeLayout.BELOW,R.id.b1);
-	autoReloadParams.topMargin=(int) ((screenHeight-mainHeight)/2f+
-			mainHeight*AUTOFR_YRATE-1);
+	autoReloadParams.topMargin=(int) ((float)(screenHeight-rh)/2f+
+			rh*AUTOFR_YRATE-1);
 	autoReloadButton.setLayoutParams(autoReloadParams);
 	
 	
 	
 	RelativeLayout.LayoutParams slowModeButParams= new RelativeLayout.LayoutParams
-			((int) (mainWidth*AUTOFR_WIDTHRATE*0.2426036f), (int) (mainHeight*0.14117f));
+			((int) (mLayoutWidth*AUTOFR_WIDTHRATE*0.2426036f), (int) (rh*0.14117f));
 	slowModeButParams.addRule(RelativeLayout.BELOW,R.id.b2);
 	slowModeButParams.topMargin=(int)
 			
-			((screenHeight-mainHeight)/2f+
-					mainHeight*AUTOFR_YRATE-1);
+			((float)(screenHeight-rh)/2f+
+					rh*AUTOFR_YRATE-1);
 	slowModeButton.setLayoutParams(slowModeButParams);
 	
 	
 	
 	
-	RelativeLayout.LayoutParams vibrationParams=
+	RelativeLayout.LayoutParams vbParams=
 			new RelativeLayout.LayoutParams
-					((int) (mainWidth*AUTOFR_WIDTHRATE*0.2426036f), (int) (mainHeight*0.14117f));
-	vibrationParams.addRule(RelativeLayout.BELOW,R.id.b3);
-	vibrationParams.topMargin=(int)(((screenHeight-mainHeight)/2f)+
-			mainHeight*AUTOFR_YRATE-1);
-	vibrationButton.setLayoutParams(vibrationParams);
+					((int) (mLayoutWidth*AUTOFR_WIDTHRATE*0.2426036f), (int) (rh*0.14117f));
+	vbParams.addRule(RelativeLayout.BELOW,R.id.b3);
+	vbParams.topMargin=(int)(((float)(screenHeight-rh)/2f)+
+			rh*AUTOFR_YRATE-1);
+	vibrationButton.setLayoutParams(vbParams);
 	
 	
 	
-	RelativeLayout.LayoutParams flashParams=
-			new RelativeLayout.LayoutParams((int) (mainWidth*
-					AUTOFR_WIDTHRATE*0.2426036f), (int) (mainHeight*0.14117f));
-	flashParams.addRule(RelativeLayout.BELOW,R.id.b4);
-	flashParams.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	RelativeLayout.LayoutParams fbParams=
+			new RelativeLayout.LayoutParams((int) (mLayoutWidth*
+					AUTOFR_WIDTHRATE*0.2426036f), (int) (rh*0.14117f));
+	fbParams.addRule(RelativeLayout.BELOW,R.id.b4);
+	fbParams.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			AUTOFR_YRATE-1);
-	flashButton.setLayoutParams(flashParams);
+	flashButton.setLayoutParams(fbParams);
 	
 	//t1 & t2
-	RelativeLayout.LayoutParams t1Params=new RelativeLayout.LayoutParams
+	RelativeLayout.LayoutParams txtParams2=new RelativeLayout.LayoutParams
 			
-			((int) (mainWidth*0.9926037f),(int) (mainHeight*0.18117f));
-	label1.setLayoutParams(t1Params);
-	RelativeLayout.LayoutParams t2Params=new RelativeLayout.LayoutParams
+			((int) (mLayoutWidth*1f*0.9926037f),(int) (rh*0.18117f));
+	label1.setLayoutParams(txtParams2);
+	RelativeLayout.LayoutParams txtParams=new RelativeLayout.LayoutParams
 			
-			((int) (mainWidth*0.5926036f),(int) (mainHeight*0.0611695f));
+			((int) (mLayoutWidth*1f*0.5926036f),(int) (rh*0.0611695f));
 	
-	t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-	t2Params.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	txtParams.addRule(RelativeLayout.BELOW, R.id.t1);
+	txtParams.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			0.0389627f-1);
-	label2.setLayoutParams(t2Params);
+	label2.setLayoutParams(txtParams);
 	
 	RelativeLayout.LayoutParams t3Params=new RelativeLayout.LayoutParams
 			
-			((int) (mainWidth*0.5926036f),(int) (mainHeight*0.0611695f));
+			((int) (mLayoutWidth*1f*0.5926036f),(int) (rh*0.0611695f));
 	t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-	t3Params.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	t3Params.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			0.0879627f-1);
 	label3.setLayoutParams(t3Params);
 	RelativeLayout.LayoutParams t5Params=new RelativeLayout.LayoutParams
 			(
-			(int) (mainWidth*0.5926036f),(int) (mainHeight*0.0611695f));
+			(int) (mLayoutWidth*1f*0.5926036f),(int) (rh*0.0611695f));
 	t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-	t5Params.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	t5Params.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			0.0989627f-1);
 	label4.setLayoutParams(t5Params);
 	RelativeLayout.LayoutParams t6Params=new RelativeLayout.LayoutParams((int)
-			(mainWidth*0.5926036f),(int) (mainHeight*0.0611695f));
+			(mLayoutWidth*1f*0.5926036f),(int) (rh*0.0611695f));
 	t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-	t6Params.topMargin=(int)(((screenHeight-mainHeight)/2f)+mainHeight*
+	t6Params.topMargin=(int)(((float)(screenHeight-rh)/2f)+((float)rh)*
 			0.0989627f-1);
 	label5.setLayoutParams(t6Params);
 	/*settingsLabel*/
-	if (mainWidth>1300) {
-		label1.setTextSize(mainWidth/80);
-		label2.setTextSize(mainWidth/80);
-		label3.setTextSize(mainWidth/80);
-		label4.setTextSize(mainWidth/80);
-		label5.setTextSize(mainWidth/80);
-		settingsLabel.setTextSize(mainWidth/62);
+	if (rw33>1300) {
+		label1.setTextSize(rw33*1f/80);
+		label2.setTextSize(rw33*1f/80);
+		label3.setTextSize(rw33*1f/80);
+		label4.setTextSize(rw33*1f/80);
+		label5.setTextSize(rw33*1f/80);
+		settingsLabel.setTextSize(rw33*1f/62);
 	}
 	else {
-		label1.setTextSize(mainWidth/40);
-		label2.setTextSize(mainWidth/40);
-		label3.setTextSize(mainWidth/40);
-		label4.setTextSize(mainWidth/40);
-		label5.setTextSize(mainWidth/40);
-		settingsLabel.setTextSize(mainWidth/32);	
+		label1.setTextSize(rw33*1f/40);
+		label2.setTextSize(rw33*1f/40);
+		label3.setTextSize(rw33*1f/40);
+		label4.setTextSize(rw33*1f/40);
+		label5.setTextSize(rw33*1f/40);
+		settingsLabel.setTextSize(rw33*1f/32);	
 	}
 	RelativeLayout.LayoutParams optionsParams=new RelativeLayout.LayoutParams
 			(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-	optionsParams.topMargin=(int) ((screenHeight-mainHeight)/2f+
-			0.7789627f*mainHeight-1);
+	optionsParams.topMargin=(int) ((screenHeight-rh33)/2f+
+			0.7789627f*((float)rh33)-1);
 	optionsLayout.setLayoutParams(optionsParams);
 	
-	RelativeLayout.LayoutParams settingsParams=new RelativeLayout.LayoutParams
-			((int) (mainWidth*0.13236365f),(int) (0.20236364f*mainHeight));
-	settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-	settingsButton.setLayoutParams(settingsParams);
+	RelativeLayout.LayoutParams gearLayout=new RelativeLayout.LayoutParams
+			((int) (rw33*0.13236365f),(int) (0.20236364f*rh33));
+	gearLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+	settingsButton.setLayoutParams(gearLayout);
 	
-	RelativeLayout.LayoutParams fireParams=new RelativeLayout.LayoutParams((
-			int) (GUN_FIRE_WIDTHRATE*gunWidth), (int)(GUN_FIRE_HEIGHTRATE*gunHeight));
-	fireParams.topMargin=(int) ((screenHeight-gunHeight)/2f+
-			GUN_FIRE_YRATE*gunHeight-1);
-	fireParams.leftMargin=(int)(GUN_FIRE_XRATE*gunWidth);
-	fireImage.setLayoutParams(fireParams);
+	RelativeLayout.LayoutParams fireimageart=new RelativeLayout.LayoutParams((
+			int) (GUN_FIRE_WIDTHRATE*gafWidth), (int)(GUN_FIRE_HEIGHTRATE*gafHeight));
+	fireimageart.topMargin=(int) ((screenHeight-gafHeight)/2f+
+			GUN_FIRE_YRATE*((float)gafHeight)-1);
+	fireimageart.leftMargin=(int)(GUN_FIRE_XRATE*gafWidth);
+	fireImage.setLayoutParams(fireimageart);
 	
-	flashWidth=(int) (0.13410364f*gunWidth);
-	flashHeight=(int)(0.3000819f*gunHeight);
-	flashLeftMargin=(int)(0.0460819f*gunWidth);
-	flashTopMargin=(int) ((screenHeight-gunHeight)/2f+
-			0.0900627f*gunHeight-1);
+	flashWidth=(int) (0.13410364f*gafWidth);
+	flashHeight=(int)(0.3000819f*gafHeight);
+	flashLeftMargin=(int)(0.0460819f*gafWidth);
+	flashTopMargin=(int) ((screenHeight-gafHeight)/2f+
+			0.0900627f*((float)gafHeight)-1);
 	// fillBulletGrid replaces these values before each draw.
-	gridItemWidth=(int) (0.024103640f*gunWidth);
-	gridItemHeight=(int) (0.1000819f*gunHeight);
+	gridItemWidth=(int) (0.024103640f*((float)gafWidth));
+	gridItemHeight=(int) (0.1000819f*gafHeight);
 }
 
 }// end of main Activity class

@@ -167,7 +167,7 @@ public class Dst_a extends Activity implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	private void spawnSmoke() {
         launchCount++;
-        prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("bf", 0);
         // Store how many times smoke has been spawned
         SharedPreferences.Editor ed = prefs.edit();
         ed.putInt("lus", launchCount);
@@ -175,7 +175,7 @@ public class Dst_a extends Activity implements OnClickListener {
         // shot.
         ed.commit();
         
-        if (smokeEnabled) {
+        if (smokeEnabled == true) {
             final ImageView smokeImage;
             smokeAnimation = new AnimationDrawable();
             smokeAnimation.setOneShot(true);
@@ -228,7 +228,8 @@ public class Dst_a extends Activity implements OnClickListener {
                 // decrements it.
                 smokeCount++;
                 smokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                final RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
+                final RelativeLayout finAnimLayout;
+                finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
                 finAnimLayout.addView(smokeLayout);
                 smokeLayout.addView(smokeImage);
                 
@@ -246,17 +247,26 @@ public class Dst_a extends Activity implements OnClickListener {
                 // so they do not sit exactly on top of each other.
                 if (smokeCount == 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        smokeImage.setTranslationY(-rn.nextInt(8));
+                        int aa = -rn.nextInt(8);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                            smokeImage.setTranslationY(aa);
+                        }
                     }
                 }
                 if (smokeCount == 2) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        smokeImage.setTranslationY(-rn.nextInt(18));
+                        int aa = -rn.nextInt(18);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                            smokeImage.setTranslationY(aa);
+                        }
                     }
                 }
                 if (smokeCount == 3) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        smokeImage.setTranslationY(-rn.nextInt(24));
+                        int aa = rn.nextInt(24);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                            smokeImage.setTranslationY(-aa);
+                        }
                     }
                 }
                 
@@ -318,7 +328,7 @@ public class Dst_a extends Activity implements OnClickListener {
                      
                      // Sideways throw of 0..119 dp and upward throw of 30..179 dp over half of
                      // travelDuration. For example, density 2 and a draw of 60 give 120 px.
-                     casingSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, rn.nextInt(120) * density, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -(rn.nextInt(150) + 30) * density);
+                     casingSlide = new TranslateAnimation(Animation.ABSOLUTE, 0 * density, Animation.ABSOLUTE, rn.nextInt(120) * density, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -(rn.nextInt(150) + 30) * density);
                      casingSlide.setDuration(travelDuration / 2);
                      // Fall measured in parent sizes: 0.3..0.8 of the width to the right and 2..3
                      // heights down. It starts after shellDelay.
@@ -388,6 +398,7 @@ public class Dst_a extends Activity implements OnClickListener {
         okImage.startAnimation(hammer);
         if (!endlessMode) {
             while (true) {
+                magazineLayout.getChildCount();
                 if (bulletsLeft > 0) {
                     animateSlide(redFlash, fireDuration);
                 }
@@ -545,27 +556,27 @@ public class Dst_a extends Activity implements OnClickListener {
      * starts, and either path spawns one smoke puff per shot.
      */
     private void animateSwing() {
-        if (!slowMotion) {
+        if (slowMotion != true) {
             AnimationSet swingSet = new AnimationSet(true);
             AnimationSet returnSet = new AnimationSet(true);
-            RotateAnimation swingRotate = new RotateAnimation(0.0f, 4.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
-            TranslateAnimation swingMove = new TranslateAnimation(0, 27, 0, 0);
+            RotateAnimation gunswing = new RotateAnimation(0.0f, 4.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
+            TranslateAnimation gunScoot = new TranslateAnimation(0, 27, 0, 0);
             // With recoilDuration 160, the move takes 53 ms, the tilt 80 ms and the return 310 ms.
-            swingMove.setDuration(recoilDuration/3);
-            swingRotate.setDuration(recoilDuration/2);
+            gunScoot.setDuration((recoilDuration/3));
+            gunswing.setDuration((recoilDuration/2));
             
-            swingSet.addAnimation(swingRotate);
-            swingSet.addAnimation(swingMove);
+            swingSet.addAnimation(gunswing);
+            swingSet.addAnimation(gunScoot);
             swingSet.setFillAfter(false);
             swingSet.setFillBefore(true);
 
-            RotateAnimation returnRotate = new RotateAnimation(4.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
-            TranslateAnimation returnMove = new TranslateAnimation(27, 0, 0, 0);
-            returnMove.setDuration(recoilDuration+150);
-            returnRotate.setDuration(recoilDuration+150);
+            RotateAnimation gunswingback = new RotateAnimation(4.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
+            TranslateAnimation gunbackScoot = new TranslateAnimation(27, 0, 0, 0);
+            gunbackScoot.setDuration((recoilDuration+150));
+            gunswingback.setDuration(recoilDuration+150);
             
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
+            returnSet.addAnimation(gunswingback);
+            returnSet.addAnimation(gunbackScoot);
             returnSet.setFillAfter(false);
             returnSet.setFillBefore(true);
             
@@ -625,25 +636,25 @@ public class Dst_a extends Activity implements OnClickListener {
             //---below code is for slow motion---
                 AnimationSet swingSet = new AnimationSet(true);
                 AnimationSet returnSet = new AnimationSet(true);
-                RotateAnimation swingRotate = new RotateAnimation(0.0f, 4.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
-                TranslateAnimation swingMove = new TranslateAnimation(0, 27, 0, 0);
+                RotateAnimation gunswing = new RotateAnimation(0.0f, 4.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
+                TranslateAnimation gunScoot = new TranslateAnimation(0, 27, 0, 0);
                 // Slow motion uses recoilDuration 640: 220 ms move, 320 ms tilt, 790 ms tilt back and
                 // 890 ms move back.
-                swingMove.setDuration(recoilDuration/2-100);
-                swingRotate.setDuration(recoilDuration/2);
+                gunScoot.setDuration((recoilDuration/2-100));
+                gunswing.setDuration((recoilDuration/2));
                 
-                swingSet.addAnimation(swingRotate);
-                swingSet.addAnimation(swingMove);
+                swingSet.addAnimation(gunswing);
+                swingSet.addAnimation(gunScoot);
                 swingSet.setFillAfter(false);
                 swingSet.setFillBefore(true);
 
-                RotateAnimation returnRotate = new RotateAnimation(4.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
-                TranslateAnimation returnMove = new TranslateAnimation(27, 0, 0, 0);
-                returnMove.setDuration(recoilDuration+250);
-                returnRotate.setDuration(recoilDuration+150);
+                RotateAnimation gunswingback = new RotateAnimation(4.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
+                TranslateAnimation gunbackScoot = new TranslateAnimation(27, 0, 0, 0);
+                gunbackScoot.setDuration((recoilDuration+250));
+                gunswingback.setDuration(recoilDuration+150);
                 
-                returnSet.addAnimation(returnRotate);
-                returnSet.addAnimation(returnMove);
+                returnSet.addAnimation(gunswingback);
+                returnSet.addAnimation(gunbackScoot);
                 returnSet.setFillAfter(false);
                 returnSet.setFillBefore(true);
                 
@@ -711,16 +722,16 @@ public class Dst_a extends Activity implements OnClickListener {
         int bulletId;
         int rowsToDo = bulletCount / 7;
         int leftOver = bulletCount % 7;
-        float gunWidth = gunButton.getMeasuredWidth();
-        float mainWidth = mainLayout.getMeasuredWidth();
+        float gWidth = gunButton.getMeasuredWidth();
+        float mWidth = mainLayout.getMeasuredWidth();
         reloadButton.setVisibility(View.INVISIBLE);
-        float gunHeight = gunButton.getMeasuredHeight();
+        float gHeight = gunButton.getMeasuredHeight();
            
             // On a main layout at least 1200 px wide, icons are shorter. For example, a 1000 px
             // gun gives icons 23 px wide here and 26 px in the other branch.
-            if (mainWidth >= 1200) {
-                bulletWidth = (int) (gunWidth * 0.02310364f);
-                bulletHeight = (int) (gunHeight *0.1400819f);
+            if (mWidth >= 1200) {
+                bulletWidth = (int) (gWidth * 0.02310364f);
+                bulletHeight = (int) (gHeight *0.1400819f);
                 bulletId = 1000;
                 
                 int anchorId = R.id.imageGun;
@@ -735,7 +746,7 @@ public class Dst_a extends Activity implements OnClickListener {
                         RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
                         bulletImage.setAdjustViewBounds(true);
                         if (i == 0) {
-                            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
                         } else {
                             bulletParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
                         }
@@ -752,8 +763,8 @@ public class Dst_a extends Activity implements OnClickListener {
                 }    
                 
             } else {
-                bulletWidth = (int) (gunWidth * 0.02610364f);
-                bulletHeight = (int) (gunHeight * 0.2800819f);
+                bulletWidth = (int) (gWidth * 0.02610364f);
+                bulletHeight = (int) (gHeight * 0.2800819f);
                 bulletId = 1000;
                 int anchorId = R.id.imageGun;
                     while (rowsToDo > 0) {
@@ -765,7 +776,7 @@ public class Dst_a extends Activity implements OnClickListener {
                         RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
                         bulletImage.setAdjustViewBounds(true);
                         if (i == 0) {
-                            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                            bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
                         } else {
                             bulletParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
                         }
@@ -819,7 +830,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.b1:
-                if (!endlessMode) {
+                if (endlessMode == false) {
                     endlessButton.setImageResource(R.drawable.chck_on);
                     endlessMode = true;
                     // Turning endless mode on refills the magazine and redraws it. Turning it off
@@ -833,7 +844,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.b2:
-                if (!refillOnEmpty) {
+                if (refillOnEmpty == false) {
                     refillButton.setImageResource(R.drawable.chck_on);
                     refillOnEmpty = true;
                 } else {
@@ -842,7 +853,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.b3:
-                if (!slowMotion) {
+                if (slowMotion == false) {
                     slowButton.setImageResource(R.drawable.chck_on);
                     slowMotion = true;
                     // << 2 multiplies by four: 40 becomes 160 ms for both the fire and slide
@@ -870,7 +881,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.b4:
-                if (!vibrationEnabled) {
+                if (vibrationEnabled == false) {
                     vibrateButton.setImageResource(R.drawable.chck_on);
                     vibrationEnabled = true;
                 } else {
@@ -879,7 +890,7 @@ public class Dst_a extends Activity implements OnClickListener {
                 }
                 break;
             case R.id.b5:
-                if (!smokeEnabled) {
+                if (smokeEnabled == false) {
                     smokeButton.setImageResource(R.drawable.chck_on);
                     smokeEnabled = true;
                 } else {
@@ -899,7 +910,8 @@ public class Dst_a extends Activity implements OnClickListener {
         setContentView(R.layout.dgle);
         redFlash = (ImageView) findViewById(R.id.red_id);
         glowImage = (ImageView) findViewById(R.id.igl);
-            prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+            prefs = getSharedPreferences("bf", 0);
+            prefs.getInt("lus", 0);
             // Restores the smoke counter that spawnSmoke saves.
             launchCount = prefs.getInt("lus", 0);
             sparkImage = (ImageView) findViewById(R.id.izvlkc);
@@ -934,7 +946,7 @@ public class Dst_a extends Activity implements OnClickListener {
                         @Override
 						public void onAdFailedToLoad(int errorCode) {
                             
-                            if (isNetworkConnected()) {
+                            if (isNetworkConnected() == true) {
                                 
                                 MobileCore.isInterstitialReady();
                                 MobileCore.showInterstitial(activity, MobileCore.AD_UNIT_SHOW_TRIGGER.BUTTON_CLICK, null);
@@ -953,9 +965,12 @@ public class Dst_a extends Activity implements OnClickListener {
             finishAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
             mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
             slideMenu = (SLD) findViewById(R.id.slide);
+            findViewById(R.id.tab2);
+            findViewById(R.id.tab1);
             settingsButton = (ImageButton) findViewById(R.id.settings);
             optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
             whiteFlash = (ImageView) findViewById(R.id.white);
+            findViewById(R.id.someRel);
             gameFont = Typeface.createFromAsset(
                     getAssets(), "fonts/amuro.ttf");
             
@@ -1023,6 +1038,7 @@ public class Dst_a extends Activity implements OnClickListener {
             reloadSoundId = reloadSounds.load(this, R.raw.deagle_reload, 1);
             chamberSoundId = chamberSounds.load(this, R.raw.desert_cham, 1);
         vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
+        this.getSystemService(Context.AUDIO_SERVICE);
         
             reloadButton.setImageResource(R.drawable.reload_button_ie);
             reloadButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1130,169 +1146,173 @@ public class Dst_a extends Activity implements OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         int height = this.getResources().getDisplayMetrics().heightPixels;
-        float gunWidth = gunButton.getMeasuredWidth();
-        float gunHeight = gunButton.getMeasuredHeight();
+        float gWidth = gunButton.getMeasuredWidth();
+        float gHeight = gunButton.getMeasuredHeight();
+        gunImageLayout.getMeasuredWidth();
         // The banner is the first child of adContainer. The bar below it is added only once, and
         // only while online; later focus changes retry until it is added.
         if (adContainer.getChildCount() < 2) {
             ImageView forBar = new ImageView(this);
             forBar.setBackgroundResource(R.drawable.forbar);
-            forBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(0.01509965f * gunHeight)));
+            forBar.setLayoutParams(new LinearLayout.LayoutParams((int)LinearLayout.LayoutParams.MATCH_PARENT, (int)(0.01509965f * gHeight)));
             forBar.setScaleType(ImageView.ScaleType.FIT_XY);
             adContainer.setOrientation(LinearLayout.VERTICAL);
-            if (isNetworkConnected()) {
+            if (isNetworkConnected() == true) {
                 adContainer.addView(forBar);
             }
 
         }
 
         // About 22% of the gun width; for example, a 1000 px gun gives a 222 px slide travel.
-        slideDistance = (int) (0.2224292f * gunWidth);
+        slideDistance = (int) (0.2224292f * gWidth);
         slideIn = new TranslateAnimation(0, slideDistance, 0, 0);
         slideOut = new TranslateAnimation(slideDistance, 0, 0, 0); 
         
         
-        RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams((int) (0.64690334f * gunWidth), (int) (0.2405695f * gunHeight));
-        redParams.leftMargin = (int) (0.1800292f * gunWidth);
-        // (height - gunHeight) / 2 is the gun's top when it is centred vertically. For example,
-        // height 1080 and gunHeight 600 give 240 + 104.4 - 1, which is a 343 px top margin.
-        redParams.topMargin = (int) (((height - gunHeight)/2) + 0.1739653f * gunHeight - 1);
+        RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams((int) (0.64690334f * gWidth), (int) (0.2405695f * gHeight));
+        redParams.leftMargin = (int) (0.1800292f * gWidth);
+        // (height - gHeight) / 2 is the gun's top when it is centred vertically. For example,
+        // height 1080 and gHeight 600 give 240 + 104.4 - 1, which is a 343 px top margin.
+        redParams.topMargin = (int) (((height - gHeight)/2) + 0.1739653f * gHeight - 1);
         redFlash.setLayoutParams(redParams);
 
-        RelativeLayout.LayoutParams magParams = new RelativeLayout.LayoutParams((int) (0.20460336f * gunWidth), (int) (0.5795695f * gunHeight));
-        magParams.leftMargin = (int) (0.6200292f * gunWidth);
-        magParams.topMargin = (int) (((height - gunHeight)/2) + 0.3943653f * gunHeight - 1);
+        RelativeLayout.LayoutParams magParams = new RelativeLayout.LayoutParams((int) (0.20460336f * gWidth), (int) (0.5795695f * gHeight));
+        magParams.leftMargin = (int) (0.6200292f * gWidth);
+        magParams.topMargin = (int) (((height - gHeight)/2) + 0.3943653f * gHeight - 1);
         magazineImage.setLayoutParams(magParams);
         
-        RelativeLayout.LayoutParams sparkParams = new RelativeLayout.LayoutParams((int) (0.061603364f * gunWidth), (int) (0.0895695f * gunHeight));
-        sparkParams.leftMargin = (int) (0.7230292f * gunWidth);
-        sparkParams.topMargin = (int) (((height - gunHeight)/2) + 0.2283653f * gunHeight - 1);
-        sparkImage.setLayoutParams(sparkParams);
+        RelativeLayout.LayoutParams glowParams = new RelativeLayout.LayoutParams((int) (0.061603364f * gWidth), (int) (0.0895695f * gHeight));
+        glowParams.leftMargin = (int) (0.7230292f * gWidth);
+        glowParams.topMargin = (int) (((height - gHeight)/2) + 0.2283653f * gHeight - 1);
+        sparkImage.setLayoutParams(glowParams);
         
-        RelativeLayout.LayoutParams glowParams = new RelativeLayout.LayoutParams((int) (0.12160336f * gunWidth), (int) (0.1095695f * gunHeight));
-        glowParams.leftMargin = (int) (0.7640292f * gunWidth);
-        glowParams.topMargin = (int) (((height - gunHeight)/2) + 0.3243653f * gunHeight - 1);
-        glowImage.setLayoutParams(glowParams);
+        RelativeLayout.LayoutParams gparams = new RelativeLayout.LayoutParams((int) (0.12160336f * gWidth), (int) (0.1095695f * gHeight));
+        gparams.leftMargin = (int) (0.7640292f * gWidth);
+        gparams.topMargin = (int) (((height - gHeight)/2) + 0.3243653f * gHeight - 1);
+        glowImage.setLayoutParams(gparams);
        
-        RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int) (0.03236364f * gunWidth), (int) (0.1291695f * gunHeight));
-        okParams.leftMargin = (int) (0.5621819f * gunWidth);
-        okParams.topMargin = (int) (((height - gunHeight)/2) + 0.4617627f * gunHeight - 1);
+        RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int) (0.03236364f * gWidth), (int) (0.1291695f * gHeight));
+        okParams.leftMargin = (int) (0.5621819f * gWidth);
+        okParams.topMargin = (int) (((height - gHeight)/2) + 0.4617627f * gHeight - 1);
         okImage.setLayoutParams(okParams);
                         
         // Casing size and start position used by animateSlide for each ejected shell.
-        shellWidth = (int) (0.1579091f * gunWidth);
-        shellHeight = (int) (0.16655932f * gunHeight);
+        shellWidth = (int) (0.1579091f * gWidth);
+        shellHeight = (int) (0.16655932f * gHeight);
         
-        shellLeftMargin = (int) (0.577273f * gunWidth);
-        shellTopMargin = (int) (((height - gunHeight)/2) + 0.1730509f * gunHeight - 1);
+        shellLeftMargin = (int) (0.577273f * gWidth);
+        shellTopMargin = (int) (((height - gHeight)/2) + 0.1730509f * gHeight - 1);
         
         // The menu, toggle and label sizes all come from mainLayout's measured size.
         float mainWidth = mainLayout.getMeasuredWidth();
         float mainHeight = mainLayout.getMeasuredHeight();
+        float labelWidth = mainLayout.getMeasuredWidth();
+        float labelHeight = mainLayout.getMeasuredHeight();
+        float menuwidth = mainLayout.getMeasuredWidth();
         
-        FrameLayout.LayoutParams mainScrollParams = new FrameLayout.LayoutParams((int) (0.3000364f * mainWidth), FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams mainScrollParams = new FrameLayout.LayoutParams((int) (0.3000364f * menuwidth), (int) FrameLayout.LayoutParams.MATCH_PARENT);
         menuScroll.setLayoutParams(mainScrollParams);
        
-        RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bParams = new RelativeLayout.LayoutParams(
                (int) (0.2426036f * mainWidth), (int) (0.1411695f * mainHeight));
-        b1Params.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
-        endlessButton.setLayoutParams(b1Params);
+        bParams.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
+        endlessButton.setLayoutParams(bParams);
         
-        RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bParamsii = new RelativeLayout.LayoutParams(
                (int) (0.2426036f * mainWidth), (int) (0.1411700f * mainHeight));
-        b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-        b2Params.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
-        refillButton.setLayoutParams(b2Params);
+        bParamsii.addRule(RelativeLayout.BELOW, R.id.b1);
+        bParamsii.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
+        refillButton.setLayoutParams(bParamsii);
         
-        RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bParamsiii = new RelativeLayout.LayoutParams(
                 (int) (0.2426036f * mainWidth), (int) (0.1411700f * mainHeight));
-        b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-        b3Params.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
-        slowButton.setLayoutParams(b3Params);
+        bParamsiii.addRule(RelativeLayout.BELOW, R.id.b2);
+        bParamsiii.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight - 1);
+        slowButton.setLayoutParams(bParamsiii);
      
-        RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bParamsiv = new RelativeLayout.LayoutParams(
                 (int) (0.2426036f * mainWidth), (int) (0.1411700f * mainHeight));
-        b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-        b4Params.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight- 1);
-        vibrateButton.setLayoutParams(b4Params);
+        bParamsiv.addRule(RelativeLayout.BELOW, R.id.b3);
+        bParamsiv.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight- 1);
+        vibrateButton.setLayoutParams(bParamsiv);
 
-        RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams bParamsv = new RelativeLayout.LayoutParams(
                 (int) (0.2426036f * mainWidth), (int) (0.1411700f * mainHeight));
-        b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
-        b5Params.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight- 1);
-        smokeButton.setLayoutParams(b5Params);
+        bParamsv.addRule(RelativeLayout.BELOW, R.id.b4);
+        bParamsv.topMargin = (int) (((height - mainHeight)/2) + 0.0179630f * mainHeight- 1);
+        smokeButton.setLayoutParams(bParamsv);
         
         RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
-                (int) (0.9926037f * mainWidth), (int) (0.1811700f * mainHeight));
+                (int) (0.9926037f * labelWidth), (int) (0.1811700f * labelHeight));
         labelOne.setLayoutParams(labelParams);
         
         RelativeLayout.LayoutParams labelParamsTwo = new RelativeLayout.LayoutParams(
-                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+                (int) (0.5926036f * labelWidth), (int) (0.0611695f * labelHeight));
         labelParamsTwo.addRule(RelativeLayout.BELOW, R.id.t1);
-        labelParamsTwo.topMargin = (int) (((height - mainHeight)/2) + 0.0389627f * mainHeight - 1);
+        labelParamsTwo.topMargin = (int) (((height - labelHeight)/2) + 0.0389627f * labelHeight - 1);
         labelTwo.setLayoutParams(labelParamsTwo);
         
         RelativeLayout.LayoutParams labelParamsThree = new RelativeLayout.LayoutParams(
-                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+                (int) (0.5926036f * labelWidth), (int) (0.0611695f * labelHeight));
         labelParamsThree.addRule(RelativeLayout.BELOW, R.id.t2);
-        labelParamsThree.topMargin = (int) (((height - mainHeight)/2) + 0.0879627f * mainHeight - 1) ;
+        labelParamsThree.topMargin = (int) (((height - labelHeight)/2) + 0.0879627f * labelHeight - 1) ;
         labelThree.setLayoutParams(labelParamsThree);
         
         RelativeLayout.LayoutParams labelParamsFour = new RelativeLayout.LayoutParams(
-                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+                (int) (0.5926036f * labelWidth), (int) (0.0611695f * labelHeight));
         labelParamsFour.addRule(RelativeLayout.BELOW, R.id.t3);
-        labelParamsFour.topMargin = (int) (((height - mainHeight)/2) + 0.0989627f * mainHeight - 1);
+        labelParamsFour.topMargin = (int) (((height - labelHeight)/2) + 0.0989627f * labelHeight - 1);
         labelFour.setLayoutParams(labelParamsFour);
         
         RelativeLayout.LayoutParams labelParamsFive = new RelativeLayout.LayoutParams(
-                (int) (0.5926036f * mainWidth), (int) (0.0611695f * mainHeight));
+                (int) (0.5926036f * labelWidth), (int) (0.0611695f * labelHeight));
         labelParamsFive.addRule(RelativeLayout.BELOW, R.id.t5);
-        labelParamsFive.topMargin = (int) (((height - mainHeight)/2) + 0.0989627f * mainHeight - 1);
+        labelParamsFive.topMargin = (int) (((height - labelHeight)/2) + 0.0989627f * labelHeight - 1);
         labelFive.setLayoutParams(labelParamsFive);
             
             // setTextSize takes sp here. For example, a 1600 px main layout gives 20 sp labels,
             // and a 1280 px one gives 32 sp.
             if (mainWidth > 1300){
-                labelOne.setTextSize(mainWidth / 80.0f);
-                labelTwo.setTextSize(mainWidth / 80.0f);
-                labelThree.setTextSize(mainWidth / 80.0f);
-                labelFour.setTextSize(mainWidth / 80.0f);
-                labelFive.setTextSize(mainWidth / 80.0f);
-                settingsText.setTextSize(mainWidth / 62.0f);
+                labelOne.setTextSize(labelWidth * 1.0f / 80.0f);
+                labelTwo.setTextSize(labelWidth * 1.0f / 80.0f);
+                labelThree.setTextSize(labelWidth * 1.0f / 80.0f);
+                labelFour.setTextSize(labelWidth * 1.0f / 80.0f);
+                labelFive.setTextSize(labelWidth * 1.0f / 80.0f);
+                settingsText.setTextSize(labelWidth * 1.0f / 62.0f);
             
             } else{
-                labelOne.setTextSize(mainWidth / 40.0f);
-                labelTwo.setTextSize(mainWidth / 40.0f);
-                labelThree.setTextSize(mainWidth / 40.0f);
-                labelFour.setTextSize(mainWidth / 40.0f);
-                labelFive.setTextSize(mainWidth / 40.0f);
-                settingsText.setTextSize(mainWidth / 32.0f);
+                labelOne.setTextSize(labelWidth * 1.0f / 40.0f);
+                labelTwo.setTextSize(labelWidth * 1.0f / 40.0f);
+                labelThree.setTextSize(labelWidth * 1.0f / 40.0f);
+                labelFour.setTextSize(labelWidth * 1.0f / 40.0f);
+                labelFive.setTextSize(labelWidth * 1.0f / 40.0f);
+                settingsText.setTextSize(labelWidth * 1.0f / 32.0f);
             }        
             
             RelativeLayout.LayoutParams optionParams = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            optionParams.topMargin = (int) (((height - mainHeight)/2) + 0.7789627f * mainHeight - 1);
+                    (int) RelativeLayout.LayoutParams.MATCH_PARENT, (int) RelativeLayout.LayoutParams.MATCH_PARENT);
+            optionParams.topMargin = (int) (((height - labelHeight)/2) + 0.7789627f * labelHeight - 1);
             optionsLayout.setLayoutParams(optionParams);
             
             RelativeLayout.LayoutParams settingParams = new RelativeLayout.LayoutParams(
-                    (int) (0.13236365f * mainWidth), (int) (0.20236364f * mainHeight));
+                    (int) (0.13236365f * labelWidth), (int) (0.20236364f * labelHeight));
             settingParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             settingsButton.setLayoutParams(settingParams);
         
            
-        RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams((int) (0.09090364f*gunWidth), (int) (0.1631695f * gunHeight));
-        fireParams.topMargin = (int) (((height - gunHeight)/2) + 0.2020627f * gunHeight - 1);
+        RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams((int) (0.09090364f*gWidth), (int) (0.1631695f * gHeight));
+        fireParams.topMargin = (int) (((height - gHeight)/2) + 0.2020627f * gHeight - 1);
         fireImage.setLayoutParams(fireParams);
 
         // Puff size and top margin used by spawnSmoke.
-        flashWidth = (int) (0.09410364f * gunWidth);
-        flashHeight = (int) (0.1500819f * gunHeight);
+        flashWidth = (int) (0.09410364f * gWidth);
+        flashHeight = (int) (0.1500819f * gHeight);
         
-        flashTopMargin = (int) (((height - gunHeight)/2) + 0.1900627f * gunHeight - 1);
+        flashTopMargin = (int) (((height - gHeight)/2) + 0.1900627f * gHeight - 1);
         
         // layoutBullets overwrites these with its own factors before placing icons.
-        bulletWidth = (int) (0.02410364f * gunWidth);
-        bulletHeight = (int) (0.1000819f * gunHeight);
+        bulletWidth = (int) (0.02410364f * gWidth);
+        bulletHeight = (int) (0.1000819f * gHeight);
     }
 
     /**

@@ -92,7 +92,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
     AdRequest adRequest;
 
-    private int recoilDuration;
+    private int animDuration;
     private int vibrateDuration;
     private int frameDuration;
     private SoundPool shotSound;
@@ -236,15 +236,15 @@ public class Gl extends Activity implements View.OnClickListener {
             activeFlashes++;
             flashContainer.setLayoutParams(new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-            final RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-            finAnimLayout.addView(flashContainer);
+            final RelativeLayout revContainer = (RelativeLayout) findViewById(R.id.finAnim);
+            revContainer.addView(flashContainer);
 
             flashContainer.addView(flashView);
 
             // On the fourth live flash the child at index 1 of finAnim is removed and index 0
             // stays. The new flash is moved back to y 0.
-            if (activeFlashes == 4 && finAnimLayout.getChildCount() > 1) {
-                finAnimLayout.removeViewAt(1);
+            if (activeFlashes == 4 && revContainer.getChildCount() > 1) {
+                revContainer.removeViewAt(1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     flashView.setTranslationY(0);
                 }
@@ -253,17 +253,26 @@ public class Gl extends Activity implements View.OnClickListener {
             // do not overlap exactly.
             if (activeFlashes == 1) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flashView.setTranslationY(-roll.nextInt(8));
+                    int lifted = -roll.nextInt(8);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flashView.setTranslationY(lifted);
+                    }
                 }
             }
             if (activeFlashes == 2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flashView.setTranslationY(-roll.nextInt(18));
+                    int lifted = -roll.nextInt(18);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flashView.setTranslationY(lifted);
+                    }
                 }
             }
             if (activeFlashes == 3) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flashView.setTranslationY(-roll.nextInt(24));
+                    int lifted = roll.nextInt(24);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flashView.setTranslationY(-lifted);
+                    }
                 }
             }
 
@@ -278,7 +287,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     flashView.setVisibility(View.INVISIBLE);
-                    finAnimLayout.removeView(flashContainer);
+                    revContainer.removeView(flashContainer);
                     activity.activeFlashes--;
 
                 }
@@ -426,12 +435,12 @@ public class Gl extends Activity implements View.OnClickListener {
 
                 }
             }, 50);
-            RotateAnimation hammerAnim = new RotateAnimation(-30f, 0f,
+            RotateAnimation muni = new RotateAnimation(-30f, 0f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.0f);
-            hammerAnim.setDuration(70);
-            hammerAnim.setFillAfter(true);
-            okImage.startAnimation(hammerAnim);
+            muni.setDuration(70);
+            muni.setFillAfter(true);
+            okImage.startAnimation(muni);
 
             whiteImage.postDelayed(new Runnable() {
 
@@ -455,48 +464,48 @@ public class Gl extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Recoil in two halves. kickSet rotates 0 to 3 degrees about a point at 100 % of the view's
-     * width and 200 % of its height, and shifts 24 px right. returnSet reverses both. The listeners are
+     * Recoil in two halves. gun rotates 0 to 3 degrees about a point at 100 % of the view's width
+     * and 200 % of its height, and shifts 24 px right. gun2 reverses both. The listeners are
      * attached after startAnimation; their callbacks come on later frames.
      */
     private void animateRecoil() {
         if (!slowMotion) {
-            AnimationSet kickSet = new AnimationSet(true);
-            final AnimationSet returnSet = new AnimationSet(true);
-            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+            AnimationSet gun = new AnimationSet(true);
+            final AnimationSet gun2 = new AnimationSet(true);
+            RotateAnimation rotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-            // Normal mode, recoilDuration 160: the shift takes 53 ms, the tilt 80 ms, and the return
+            TranslateAnimation tut1 = new TranslateAnimation(0, 24, 0, 0);
+            // Normal mode, animDuration 160: the shift takes 53 ms, the tilt 80 ms, and the return
             // 310 ms.
-            kickMove.setDuration(recoilDuration / 3);
-            kickRotate.setDuration(recoilDuration / 2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
-            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+            tut1.setDuration((animDuration / 3));
+            rotate.setDuration(animDuration / 2);
+            gun.addAnimation(rotate);
+            gun.addAnimation(tut1);
+            gun.setFillAfter(false);
+            gun.setFillBefore(true);
+            RotateAnimation rotate2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-            returnMove.setDuration(recoilDuration + 150);
-            returnRotate.setDuration(recoilDuration + 150);
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            TranslateAnimation tut2 = new TranslateAnimation(24, 0, 0, 0);
+            tut2.setDuration((animDuration + 150));
+            rotate2.setDuration(animDuration + 150);
+            gun2.addAnimation(rotate2);
+            gun2.addAnimation(tut2);
+            gun2.setFillAfter(false);
+            gun2.setFillBefore(true);
             if (secondPhase) {
-                animRelative.startAnimation(kickSet);
+                animRelative.startAnimation(gun);
             } else {
-                animRelative.startAnimation(returnSet);
-                // When only the return half runs, the flash is started here instead of from kickSet's
+                animRelative.startAnimation(gun2);
+                // When only the return half runs, the flash is started here instead of from gun's
                 // start callback.
                 playMuzzleFlash();
 
             }
 
             final Gl activity = this;
-            kickSet.setAnimationListener(new Animation.AnimationListener() {
+            gun.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.secondPhase = false;
@@ -511,12 +520,12 @@ public class Gl extends Activity implements View.OnClickListener {
                 public void onAnimationEnd(Animation animation) {
 
 
-                    activity.animRelative.startAnimation(returnSet);
+                    activity.animRelative.startAnimation(gun2);
                     activity.slideInDone = true;
-                    activity.animRelative.startAnimation(returnSet);
+                    activity.animRelative.startAnimation(gun2);
                 }
             });
-            returnSet.setAnimationListener(new Animation.AnimationListener() {
+            gun2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -537,41 +546,41 @@ public class Gl extends Activity implements View.OnClickListener {
             });
 
         } else {
-            AnimationSet kickSet = new AnimationSet(true);
-            final AnimationSet returnSet = new AnimationSet(true);
-            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
+            AnimationSet gun = new AnimationSet(true);
+            final AnimationSet gun2 = new AnimationSet(true);
+            RotateAnimation rotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-            // Slow motion, recoilDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
-            // return tilt. This branch needs recoilDuration of 200 or more, because setDuration
+            TranslateAnimation tut1 = new TranslateAnimation(0, 24, 0, 0);
+            // Slow motion, animDuration 640: 220 ms shift, 320 ms tilt, 890 ms return shift, 790 ms
+            // return tilt. This branch needs animDuration of 200 or more, because setDuration
             // rejects a negative value.
-            kickMove.setDuration((recoilDuration / 2) - 100);
-            kickRotate.setDuration(recoilDuration / 2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
-            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
+            tut1.setDuration((animDuration / 2) - 100);
+            rotate.setDuration(animDuration / 2);
+            gun.addAnimation(rotate);
+            gun.addAnimation(tut1);
+            gun.setFillAfter(false);
+            gun.setFillBefore(true);
+            RotateAnimation rotate2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF,
                     1.0f, Animation.RELATIVE_TO_SELF, 2.0f);
 
-            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-            returnMove.setDuration(recoilDuration + 250);
-            returnRotate.setDuration(recoilDuration + 150);
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            TranslateAnimation tut2 = new TranslateAnimation(24, 0, 0, 0);
+            tut2.setDuration((animDuration + 250));
+            rotate2.setDuration(animDuration + 150);
+            gun2.addAnimation(rotate2);
+            gun2.addAnimation(tut2);
+            gun2.setFillAfter(false);
+            gun2.setFillBefore(true);
             if (secondPhase) {
-                animRelative.startAnimation(kickSet);
+                animRelative.startAnimation(gun);
             } else {
-                animRelative.startAnimation(returnSet);
+                animRelative.startAnimation(gun2);
                 playMuzzleFlash();
 
             }
 
             final Gl activity = this;
-            kickSet.setAnimationListener(new Animation.AnimationListener() {
+            gun.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.secondPhase = false;
@@ -586,11 +595,11 @@ public class Gl extends Activity implements View.OnClickListener {
                 public void onAnimationEnd(Animation animation) {
 
 
-                    activity.animRelative.startAnimation(returnSet);
+                    activity.animRelative.startAnimation(gun2);
                     activity.slideInDone = true;
                 }
             });
-            returnSet.setAnimationListener(new Animation.AnimationListener() {
+            gun2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     activity.slideInDone = true;
@@ -615,7 +624,7 @@ public class Gl extends Activity implements View.OnClickListener {
      * Adds one spent shell at the precomputed shell position in shelll_lay and sends it flying.
      */
     private void ejectShell() {
-        Random shellRand = new Random();
+        Random shtRand = new Random();
         ImageView shell = new ImageView(this);
         RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
                 shellWidth, shellHeight);
@@ -624,9 +633,10 @@ public class Gl extends Activity implements View.OnClickListener {
         shell.setLayoutParams(shellParams);
         shell.setImageResource(R.drawable.d9mm2_shll);
         RelativeLayout shellContainer = (RelativeLayout) findViewById(R.id.shelll_lay);
+        int shellElements = shellContainer.getChildCount();
         // Removes the oldest shell before adding once more than 4 exist. That keeps at most 5
         // shell views.
-        if (shellContainer.getChildCount() > 4) {
+        if (shellElements > 4) {
             shellContainer.removeViewAt(0);
         }
         shellContainer.addView(shell);
@@ -635,15 +645,15 @@ public class Gl extends Activity implements View.OnClickListener {
         // Rises 0 to 119 dp right and 30 to 179 dp up over half of burstDuration (300 ms normal,
         // 1400 ms slow). The dp values are multiplied by density to get px.
         riseAnimation = new TranslateAnimation(
-                Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-                (shellRand.nextInt(120) * density), Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, -(shellRand.nextInt(150) + 30) * density);
+                Animation.ABSOLUTE, 0 * density, Animation.ABSOLUTE,
+                (shtRand.nextInt(120) * density), Animation.ABSOLUTE, 0,
+                Animation.ABSOLUTE, (shtRand.nextInt(150) + 30) * -1 * density);//direction is y so sign of last number is (-)
         riseAnimation.setDuration(burstDuration / 2);
 
         // Falls 0.3 to 0.8 of the parent width right and 2 to 3 parent heights down. It starts
         // after shellStartOffset and lasts burstDuration.
         driftAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT,
-                0.0f, Animation.RELATIVE_TO_PARENT, (0.3f + shellRand.nextFloat() / 2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f + shellRand.nextFloat());
+                0.0f, Animation.RELATIVE_TO_PARENT, (0.3f + (float) shtRand.nextFloat() / 2), Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 2.0f + (float) shtRand.nextFloat());
         // Turns 1458 degrees about its centre per run and runs 6 times (repeat count 5). A
         // negative start offset of up to 549 ms makes each shell start its spin at a different
         // point.
@@ -653,7 +663,7 @@ public class Gl extends Activity implements View.OnClickListener {
         spinAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         spinAnimation.setDuration(spinDuration);
         spinAnimation.setRepeatMode(Animation.RESTART);
-        spinAnimation.setStartOffset(-shellRand.nextInt(550));
+        spinAnimation.setStartOffset(-shtRand.nextInt(550));
         spinAnimation.setRepeatCount(5);
 
         driftAnimation.setStartOffset(shellStartOffset);
@@ -675,18 +685,19 @@ public class Gl extends Activity implements View.OnClickListener {
      * must run after layout, because measured sizes are 0 before it.
      */
     public final void addBulletViews(int bulletCount, int bulletResource) {
-        int chamberRows = bulletCount / magazineSize;
-        int remainingBullets = bulletCount % magazineSize;
+        int chamberCount = magazineSize;
+        int chamberRows = bulletCount / chamberCount;
+        int remainingBullets = bulletCount % chamberCount;
         float gunWidth = gunImage.getMeasuredWidth();
         float gunHeight = gunImage.getMeasuredHeight();
-        float mainWidth = mainLayout.getMeasuredWidth();
+        float screenWidth = mainLayout.getMeasuredWidth();
         int startId = 1000;
         int parentId = R.id.imageGun;
         reloadImage.setVisibility(View.INVISIBLE);
 
         // Overrides the bullet size set in onWindowFocusChanged. Screens of 1200 px or more get
         // half the relative height.
-        if (mainWidth >= 1200) {
+        if (screenWidth >= 1200) {
             bulletWidth = (int) (gunWidth * 0.02310364f);
             bulletHeight = (int) (gunHeight * 0.14008190f);
         } else {
@@ -696,7 +707,7 @@ public class Gl extends Activity implements View.OnClickListener {
         while (chamberRows > 0) {
             boolean backRow = chamberRows == 1;
             boolean hasBackRow = remainingBullets != 0;
-            int maxColumns = magazineSize;
+            int maxColumns = chamberCount;
             if (backRow & hasBackRow) {
                 maxColumns = Math.min(maxColumns, remainingBullets);
             }
@@ -711,7 +722,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 bulletImage.setAdjustViewBounds(true);
                 if (column == 0) {
                     bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
-                            RelativeLayout.TRUE);
+                            bulletImage.NO_ID);
 
                 } else {
                     bulletParams.addRule(RelativeLayout.RIGHT_OF,
@@ -758,7 +769,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     vibrateEnabled = false;
                 } else {
                     vibrateButton.setImageResource(R.drawable.chck_on);
-                    vibrateEnabled = true;
+                    vibrateEnabled = !vibrateEnabled;
                 }
                 break;
             case R.id.b5:
@@ -767,7 +778,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     animationEnabled = false;
                 } else {
                     animationButton.setImageResource(R.drawable.chck_on);
-                    animationEnabled = true;
+                    animationEnabled = !animationEnabled;
                 }
                 break;
             case R.id.b2:
@@ -776,7 +787,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     autoReload = false;
                 } else {
                     autoReloadButton.setImageResource(R.drawable.chck_on);
-                    autoReload = true;
+                    autoReload = !autoReload;
                 }
                 break;
             case R.id.b1:
@@ -785,7 +796,7 @@ public class Gl extends Activity implements View.OnClickListener {
                     unlimitedAmmo = false;
                 } else {
                     unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
-                    unlimitedAmmo = true;
+                    unlimitedAmmo = !unlimitedAmmo;
 
                     {
                         bulletsLeft = magazineSize;
@@ -796,7 +807,7 @@ public class Gl extends Activity implements View.OnClickListener {
                 break;
             case R.id.b3:
                 // All timing values switch together. The slow recoil branch depends on
-                // recoilDuration being 640 whenever slowMotion is true.
+                // animDuration being 640 whenever slowMotion is true.
                 if (slowMotion) {
                     slowMotionButton.setImageResource(R.drawable.chck_off);
                     slideDuration = baseSlideDuration;
@@ -804,18 +815,18 @@ public class Gl extends Activity implements View.OnClickListener {
                     slowMotion = false;
                     spinDuration = 1100;
                     burstDuration = 600;
-                    recoilDuration = 160;
+                    animDuration = 160;
                     vibrateDuration = 75;
                     shellStartOffset = 300;
                     frameDuration = 80;
                 } else {
                     slowMotionButton.setImageResource(R.drawable.chck_on);
-                    returnDuration = baseReturnDuration * 4;
-                    slideDuration = baseSlideDuration * 4;
+                    returnDuration = (int) (baseReturnDuration * 4);
+                    slideDuration = (int) (baseSlideDuration * 4);
                     slowMotion = true;
                     spinDuration = 3300;
                     burstDuration = 2800;
-                    recoilDuration = 640;
+                    animDuration = 640;
                     vibrateDuration = 150;
                     frameDuration = 80;
                     shellStartOffset = 1500;
@@ -850,11 +861,13 @@ public class Gl extends Activity implements View.OnClickListener {
         redImage = (ImageView) findViewById(R.id.red_id);
         gunBack = (ImageView) findViewById(R.id.gun_back);
         prefs = getSharedPreferences("bf", MODE_PRIVATE);
+        prefs.getInt("lus", 0);
 
         launchCount = prefs.getInt("lus", 0);
         shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
         density = getResources().getDisplayMetrics().density;
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        Boolean.valueOf(true);
 
         bulletLayout = (RelativeLayout) findViewById(R.id.genMun);
 
@@ -899,13 +912,17 @@ public class Gl extends Activity implements View.OnClickListener {
 
         fireImage = (ImageView) findViewById(R.id.fireImage);
         animRelative = (RelativeLayout) findViewById(R.id.animFor);
+        findViewById(R.id.finAnim);
         mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
         slider = (SLD) findViewById(R.id.slide);
+        findViewById(R.id.tab2);
+        findViewById(R.id.tab1);
         settingsButton = (ImageButton) findViewById(R.id.settings);
 
         optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
         whiteImage = (ImageView) findViewById(R.id.white);
 
+        findViewById(R.id.someRel);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
         label1 = (TextView) findViewById(R.id.t1);
         label2 = (TextView) findViewById(R.id.t2);
@@ -920,6 +937,7 @@ public class Gl extends Activity implements View.OnClickListener {
         animationButton = (ImageButton) findViewById(R.id.b5);
         idImage = (ImageView) findViewById(R.id.idz);
         magazineImage = (ImageView) findViewById(R.id.magazine_id);
+        findViewById(R.id.gunImage);
 
         gunImage = (ImageView) findViewById(R.id.imageGun);
         okImage = (ImageView) findViewById(R.id.okImage);
@@ -946,7 +964,7 @@ public class Gl extends Activity implements View.OnClickListener {
 
         spinDuration = 1100;
         burstDuration = 600;
-        recoilDuration = 160;
+        animDuration = 160;
         vibrateDuration = 75;
         frameDuration = 80;
         shellStartOffset = 300;
@@ -965,6 +983,7 @@ public class Gl extends Activity implements View.OnClickListener {
         reloadSoundId = reloadSound.load(this, R.raw.glock_reload, 1);
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        getSystemService(AUDIO_SERVICE);
         reloadImage.setImageResource(R.drawable.reload_button_ie);
         reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reloadImage.setVisibility(View.INVISIBLE);
@@ -1119,98 +1138,102 @@ public class Gl extends Activity implements View.OnClickListener {
         shellTop = (int) (((displayHeight - gunHeight) / 2) + (gunHeight * 0.2330509f) - 1);
         //---------------------------------------GUN---------------------------------------
 
-        float mainWidth = mainLayout.getMeasuredWidth();
-        float mainHeight = mainLayout.getMeasuredHeight();
+        float screenWidth = mainLayout.getMeasuredWidth();
+        float screenHeight = mainLayout.getMeasuredHeight();
+        float rowWidth = mainLayout.getMeasuredWidth();
+        float rowHeight = mainLayout.getMeasuredHeight();
+
+        float tableWidth = mainLayout.getMeasuredWidth();
 
         // The menu is 30 % of the main layout width.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
+        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (tableWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
         menuScroll.setLayoutParams(scrollParams);
 
 
         RelativeLayout.LayoutParams buttonParams1 = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14116950f));
-        buttonParams1.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14116950f));
+        buttonParams1.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
         unlimitedAmmoButton.setLayoutParams(buttonParams1);
 
 
         RelativeLayout.LayoutParams buttonParams2 = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
+                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
         buttonParams2.addRule(RelativeLayout.BELOW, R.id.b1);
-        buttonParams2.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        buttonParams2.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
         autoReloadButton.setLayoutParams(buttonParams2);
 
         RelativeLayout.LayoutParams buttonParams3 = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
+                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
         buttonParams3.addRule(RelativeLayout.BELOW, R.id.b2);
-        buttonParams3.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        buttonParams3.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
         slowMotionButton.setLayoutParams(buttonParams3);
 
 
         RelativeLayout.LayoutParams buttonParams4 = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
+                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
         buttonParams4.addRule(RelativeLayout.BELOW, R.id.b3);
-        buttonParams4.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        buttonParams4.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
         vibrateButton.setLayoutParams(buttonParams4);
 
         RelativeLayout.LayoutParams buttonParams5 = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.24260360f), (int) (mainHeight * 0.14117f));
+                (int) (screenWidth * 0.24260360f), (int) (screenHeight * 0.14117f));
         buttonParams5.addRule(RelativeLayout.BELOW, R.id.b4);
-        buttonParams5.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.017963f) - 1);
+        buttonParams5.topMargin = (int) (((displayHeight - screenHeight) / 2) + (screenHeight * 0.017963f) - 1);
         animationButton.setLayoutParams(buttonParams5);
 
         RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.9926037f), (int) (mainHeight * 0.18117f));
+                (int) (rowWidth * 0.9926037f), (int) (rowHeight * 0.18117f));
         label1.setLayoutParams(text1Params);
 
         RelativeLayout.LayoutParams text2Params = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
+                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
         text2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-        text2Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0389627f) - 1);
+        text2Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0389627f) - 1);
         label2.setLayoutParams(text2Params);
 
         RelativeLayout.LayoutParams text3Params = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
+                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
         text3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-        text3Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0879627f) - 1);
+        text3Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0879627f) - 1);
         label3.setLayoutParams(text3Params);
 
         RelativeLayout.LayoutParams text4Params = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
+                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
         text4Params.addRule(RelativeLayout.BELOW, R.id.t3);
-        text4Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0989627f) - 1);
+        text4Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0989627f) - 1);
         label5.setLayoutParams(text4Params);
 
         RelativeLayout.LayoutParams text5Params = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.59260360f), (int) (mainHeight * 0.06116950f));
+                (int) (rowWidth * 0.59260360f), (int) (rowHeight * 0.06116950f));
         text5Params.addRule(RelativeLayout.BELOW, R.id.t5);
-        text5Params.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.0989627f) - 1);
+        text5Params.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.0989627f) - 1);
         label6.setLayoutParams(text5Params);
 
         // setTextSize takes sp. A 1280 px wide layout gives 1280 / 40 = 32 sp for the labels and
         // 40 sp for the settings title.
-        if (mainWidth > 1300) {
-            label1.setTextSize((mainWidth / 80.0f));
-            label2.setTextSize((mainWidth / 80.0f));
-            label3.setTextSize((mainWidth / 80.0f));
-            label5.setTextSize((mainWidth / 80.0f));
-            label6.setTextSize((mainWidth / 80.0f));
-            settingsLabel.setTextSize((mainWidth / 62.0f));
+        if (screenWidth > 1300) {
+            label1.setTextSize(((float) rowWidth * 1.0f / 80.0f));
+            label2.setTextSize(((float) rowWidth * 1.0f / 80.0f));
+            label3.setTextSize(((float) rowWidth * 1.0f / 80.0f));
+            label5.setTextSize(((float) rowWidth * 1.0f / 80.0f));
+            label6.setTextSize(((float) rowWidth * 1.0f / 80.0f));
+            settingsLabel.setTextSize(((float) rowWidth * 1.0f / 62.0f));
         } else {
-            label1.setTextSize((mainWidth / 40.0f));
-            label2.setTextSize((mainWidth / 40.0f));
-            label3.setTextSize((mainWidth / 40.0f));
-            label5.setTextSize((mainWidth / 40.0f));
-            label6.setTextSize((mainWidth / 40.0f));
-            settingsLabel.setTextSize((mainWidth / 32.0f));
+            label1.setTextSize(((float) rowWidth * 1.0f / 40.0f));
+            label2.setTextSize(((float) rowWidth * 1.0f / 40.0f));
+            label3.setTextSize(((float) rowWidth * 1.0f / 40.0f));
+            label5.setTextSize(((float) rowWidth * 1.0f / 40.0f));
+            label6.setTextSize(((float) rowWidth * 1.0f / 40.0f));
+            settingsLabel.setTextSize(((float) rowWidth * 1.0f / 32.0f));
         }
 
         RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        optionsParams.topMargin = (int) (((displayHeight - mainHeight) / 2) + (mainHeight * 0.7789627f) - 1);
+        optionsParams.topMargin = (int) (((displayHeight - rowHeight) / 2) + (rowHeight * 0.7789627f) - 1);
         optionsLayout.setLayoutParams(optionsParams);
 
         RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-                (int) (mainWidth * 0.13236365f), (int) (mainHeight * 0.20236364f));
+                (int) (rowWidth * 0.13236365f), (int) (rowHeight * 0.20236364f));
         settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsButton.setLayoutParams(settingsParams);
 
@@ -1253,9 +1276,9 @@ public class Gl extends Activity implements View.OnClickListener {
             activity.shellLayout.clearDisappearingChildren();
             activity.bulletsLeft = activity.magazineSize;
             activity.reloadStreamId = activity.reloadSound.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
-            Animation magazineAnim = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
-            activity.magazineImage.startAnimation(magazineAnim);
-            magazineAnim.setAnimationListener(new ReloadAnimationListener(activity));
+            Animation muni = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.translate);
+            activity.magazineImage.startAnimation(muni);
+            muni.setAnimationListener(new ReloadAnimationListener(activity));
             // Requests a fresh interstitial one reload before reloadCount reaches 4, the value
             // fireShot checks.
             if (activity.reloadCount == 3) {

@@ -63,7 +63,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private AnimationSet shellAnimSet;
     private int spinDuration;
     private int shellDuration;
-    private int swingDuration;
+    private int baseAnimDuration;
     private int vibrateDuration;
     private int frameDuration;
     private int shellStartOffset;
@@ -172,6 +172,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     AdRequest adRequest;
     InterstitialAd interstitialAd;
     private ImageView reloadImage;
+    private RelativeLayout gunLay;
 
     /**
      * Cycled by showMuzzleFlash. The index is advanced before use, so the first shot shows the
@@ -259,7 +260,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             /*
              * ROTATE EACH OF THE ANIMATIONS
              */
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            if(Build.VERSION.SDK_INT >= 11)
             {
                 // nextInt(150) is 0..149, so the rotation is -100..49 degrees. Above 10 degrees
                 // the view is pushed 1000 px down. The flashCount branches below overwrite that
@@ -275,15 +276,15 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             flashCount++;
 
             flashLayout.setLayoutParams(new LayoutParams (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            RelativeLayout finAnimLayout = (RelativeLayout)findViewById(R.id.finAnim);
-            finAnimLayout.addView(flashLayout);
+            RelativeLayout gunImageLayout = (RelativeLayout)findViewById(R.id.finAnim);
+            gunImageLayout.addView(flashLayout);
             flashLayout.addView(flashView);
             
             // With four flashes alive, the child at index 1 of finAnim is dropped, if there is one.
-            if(flashCount==4&&finAnimLayout.getChildCount()>1)
+            if(flashCount==4&&gunImageLayout.getChildCount()>1)
             {
-                finAnimLayout.removeViewAt(1);
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+                gunImageLayout.removeViewAt(1);
+                if(Build.VERSION.SDK_INT >= 11)
                 {
                     flashView.setTranslationY(0);
                 }
@@ -291,17 +292,29 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             
             // Vertical jitter per slot: count 1 moves up 0..7 px, count 2 up 0..17 px, count 3 up
             // 0..23 px.
-            if(flashCount==1 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
+            if(flashCount==1 && Build.VERSION.SDK_INT>=11)
             {
-                flashView.setTranslationY(-rand.nextInt(8));
+                int vert = -rand.nextInt(8);
+                if(Build.VERSION.SDK_INT>=11)
+                {
+                    flashView.setTranslationY(vert);
+                }
             }
-            if(flashCount==2 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
+            if(flashCount==2 && Build.VERSION.SDK_INT>=11)
             {
-                flashView.setTranslationY(-rand.nextInt(18));
+                int vert = -rand.nextInt(18);
+                if(Build.VERSION.SDK_INT>=11)
+                {
+                    flashView.setTranslationY(vert);
+                }
             }
-            if(flashCount==3 && Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
+            if(flashCount==3 && Build.VERSION.SDK_INT>=11)
             {
-                flashView.setTranslationY(-rand.nextInt(24));
+                int vert = rand.nextInt(24);
+                if(Build.VERSION.SDK_INT>=11)
+                {
+                    flashView.setTranslationY(-vert);
+                }
             }  
             flashView.setBackgroundDrawable (flashAnimation);       
             // Resetting with restart = true rewinds to the first frame, so each shot plays the
@@ -317,7 +330,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 @Override public void run() 
                 {
                     flashView.setVisibility(View.INVISIBLE);
-                    finAnimLayout.removeView(flashLayout);
+                    gunImageLayout.removeView(flashLayout);
                     flashCount--;
                 }
             }, frameDuration*21);
@@ -372,12 +385,19 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     {
         ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        return netInfo != null && netInfo.isConnected();
+        if (netInfo != null && netInfo.isConnected()) 
+        {
+            return true;
+        }
+        else
+        {
+            return false;
+        }
     }
     
     /**
-     * Fires one shot. Without unlimited ammo it spends a round from the magazine row. With
-     * unlimited ammo it plays the same effects but never changes ammo or the bullet views.
+     * Fires one shot. Without auto reload it spends a round from the magazine row. With auto
+     * reload it plays the same effects but never changes ammo or the bullet views.
      */
     final void shoot()
     {
@@ -396,6 +416,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             // check with ammo at 0.
             while (true) 
             {
+                    magazineLayout.getChildCount();
     
                     
                     // Starts the slide animation before ammo is decremented, so it still runs for
@@ -655,50 +676,50 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     // ANIMATES THE BACK SWING OF A SLIDE STYLE WEAPON
     private void swingAnimation() 
     {
-        // kickSet kicks the slide back: it rotates 0 to 3 degrees about a pivot at 100% width and
-        // 200% height, and moves 24 px right. returnSet returns it. swingForward picks which set
-        // starts; it is false until returnSet first ends, so the first shot plays it directly.
-        // Both sets fill before and not after, so the layout snaps back to rest when they end. With swingDuration 160 the
+        // s kicks the slide back: it rotates 0 to 3 degrees about a pivot at 100% width and 200%
+        // height, and moves 24 px right. r returns it. swingForward picks which set starts; it is
+        // false until r first ends, so the first shot plays r directly. Both sets fill before and
+        // not after, so the layout snaps back to rest when they end. With baseAnimDuration 160 the
         // timings are push 53 ms, tilt 80 ms and return 310 ms.
         if (!slowMotion)
         {
-            AnimationSet kickSet = new AnimationSet(true);
-            final AnimationSet returnSet = new AnimationSet(true);
-            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-            kickMove.setDuration(swingDuration /3);
-            kickRotate.setDuration(swingDuration / 2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
-            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            returnMove.setDuration(swingDuration+ 150);
-            returnRotate.setDuration(swingDuration+ 150);
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            AnimationSet s = new AnimationSet(true);
+            final AnimationSet r = new AnimationSet(true);
+            RotateAnimation a = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            TranslateAnimation t = new TranslateAnimation(0, 24, 0, 0);
+            TranslateAnimation t2 = new TranslateAnimation(24, 0, 0, 0);
+            t.setDuration(baseAnimDuration /3);
+            a.setDuration(baseAnimDuration / 2);
+            s.addAnimation(a);
+            s.addAnimation(t);
+            s.setFillAfter(false);
+            s.setFillBefore(true);
+            RotateAnimation a2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            t2.setDuration(baseAnimDuration+ 150);
+            a2.setDuration(baseAnimDuration+ 150);
+            r.addAnimation(a2);
+            r.addAnimation(t2);
+            r.setFillAfter(false);
+            r.setFillBefore(true);
             if (swingForward) 
             {
-                animLayout.startAnimation(kickSet);
+                animLayout.startAnimation(s);
             } 
             else 
             {
-                animLayout.startAnimation(returnSet);
-                // returnSet starts without kickSet here, so the flash is triggered directly instead
-                // of by the start callback of kickSet.
+                animLayout.startAnimation(r);
+                // r starts without s here, so the flash is triggered directly instead of by the
+                // start callback of s.
                 playMuzzleFlash();
             }
 
             // Listeners are attached after startAnimation. This still works because the set only
             // starts on the next draw.
-            kickSet.setAnimationListener(new Animation.AnimationListener() 
+            s.setAnimationListener(new Animation.AnimationListener() 
             {               
                 @Override public void onAnimationStart(Animation animation) 
                 {
-                    // Cleared as kickSet starts, so a tap during the kick starts returnSet rather than another
+                    // Cleared as s starts, so a tap during the kick starts r rather than another
                     // kick.
                     swingForward = false;
                     playMuzzleFlash();
@@ -710,13 +731,13 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                        animLayout.startAnimation(returnSet);
+                        animLayout.startAnimation(r);
                         swingDone = true;
-                        animLayout.startAnimation(returnSet);
+                        animLayout.startAnimation(r);
                 }
             });
 
-            returnSet.setAnimationListener(new Animation.AnimationListener() 
+            r.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -729,7 +750,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
 
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                        // Set only when returnSet finishes, so taps that arrive sooner replay the return
+                        // Set only when r finishes, so taps that arrive sooner replay the return
                         // instead of the kick.
                         swingForward = true;
                 }
@@ -737,39 +758,39 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         } 
         else 
         {
-            // Slow motion timings with swingDuration 640: push 220 ms (640 / 2 - 100), tilt 320
+            // Slow motion timings with baseAnimDuration 640: push 220 ms (640 / 2 - 100), tilt 320
             // ms, return tilt 790 ms and return slide 890 ms.
-            AnimationSet kickSet = new AnimationSet(true);
-            final AnimationSet returnSet = new AnimationSet(true);
+            AnimationSet s = new AnimationSet(true);
+            final AnimationSet r = new AnimationSet(true);
 
-            RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-            TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-            kickMove.setDuration(swingDuration/2-100);
-            kickRotate.setDuration(swingDuration / 2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
-            RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
-            returnMove.setDuration(swingDuration + 250);
-            returnRotate.setDuration(swingDuration + 150);
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            RotateAnimation a = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            TranslateAnimation t = new TranslateAnimation(0, 24, 0, 0);
+            TranslateAnimation t2 = new TranslateAnimation(24, 0, 0, 0);
+            t.setDuration(baseAnimDuration/2-100);
+            a.setDuration(baseAnimDuration / 2);
+            s.addAnimation(a);
+            s.addAnimation(t);
+            s.setFillAfter(false);
+            s.setFillBefore(true);
+            RotateAnimation a2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1.00f, Animation.RELATIVE_TO_SELF, 2.00f);
+            t2.setDuration(baseAnimDuration + 250);
+            a2.setDuration(baseAnimDuration + 150);
+            r.addAnimation(a2);
+            r.addAnimation(t2);
+            r.setFillAfter(false);
+            r.setFillBefore(true);
 
             if (swingForward) 
             {
-                animLayout.startAnimation(kickSet);
+                animLayout.startAnimation(s);
             } 
             else 
             {
-                animLayout.startAnimation(returnSet);
+                animLayout.startAnimation(r);
                 playMuzzleFlash();
             }
 
-            kickSet.setAnimationListener(new Animation.AnimationListener() 
+            s.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -781,12 +802,12 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 }
                 @Override public void onAnimationEnd(Animation animation) 
                 {
-                    animLayout.startAnimation(returnSet);
+                    animLayout.startAnimation(r);
                     swingDone = true;
                 }
             });
 
-            returnSet.setAnimationListener(new Animation.AnimationListener() 
+            r.setAnimationListener(new Animation.AnimationListener() 
             {
                 @Override public void onAnimationStart(Animation animation) 
                 {
@@ -818,33 +839,33 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     {
         Random rand = new Random();
         ImageView shell = new ImageView(this);
-        LayoutParams shellParams = new LayoutParams(shellWidth,shellHeight);
-        shellParams.leftMargin = shellLeftMargin;
-        shellParams.topMargin = shellTopMargin;
-        shell.setLayoutParams(shellParams);
+        LayoutParams p = new LayoutParams(shellWidth,shellHeight);
+        p.leftMargin = shellLeftMargin;
+        p.topMargin = shellTopMargin;
+        shell.setLayoutParams(p);
         shell.setImageResource(R.drawable.dev_shell2);
-        RelativeLayout shellLayout = (RelativeLayout)findViewById(R.id.shelll_lay);
-        if(shellLayout.getChildCount() > 4)
+        RelativeLayout s2Layout = (RelativeLayout)findViewById(R.id.shelll_lay);
+        if(s2Layout.getChildCount() > 4)
         {
-            shellLayout.removeViewAt(0);
+            s2Layout.removeViewAt(0);
         }
-        shellLayout.addView(shell);
+        s2Layout.addView(shell);
         shellAnimSet = new AnimationSet(true);
         // Sideways arc in pixels: right 0..119 dp and up 30..179 dp, scaled by density. At density
         // 2 the rise is 60..358 px.
         shellSideAnim = new TranslateAnimation(
-                Animation.ABSOLUTE, 0.00f,
-                Animation.ABSOLUTE, density * rand.nextInt(120),
+                Animation.ABSOLUTE, density * (0.00f),
+                Animation.ABSOLUTE, density * (1f * rand.nextInt(120)),
                 Animation.ABSOLUTE, 0.00f, 
-                Animation.ABSOLUTE, -density * (rand.nextInt(150)+30));
+                Animation.ABSOLUTE, density * (-1f*(rand.nextInt(150)+30)));
 
         shellSideAnim.setDuration(shellDuration / 2);
         shellSideAnim
                 .setInterpolator(new AccelerateInterpolator());
 
         // Fall relative to the parent: right 0.3 to 0.8 of its width and down 2 to 3 of its
-        // heights. It starts after shellStartOffset, which is 300 ms normally and 1500 ms in fast
-        // mode.
+        // heights. It starts after shellStartOffset, which is 300 ms normally and 1500 ms in slow
+        // motion.
         shellDropAnim = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.00f, 
                 Animation.RELATIVE_TO_PARENT, (0.3f + rand.nextFloat() / 2) , 
@@ -872,44 +893,44 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     private ImageView bulletView;
         
     /**
-     * Adds bullet views for rounds. rounds / 15 gives the number of rows, and rounds % 15 the size
-     * of the last row when it is partial. For 15 rounds: one row of 15, ids 1000 to 1014. For 20:
-     * one row, trimmed to 5 by the remainder. Any count below 15 adds nothing. Sizes come from measured
+     * Adds bullet views for s rounds. s / 15 gives the number of rows, and s % 15 the size of the
+     * last row when it is partial. For s = 15: one row of 15, ids 1000 to 1014. For s = 20: one
+     * row, trimmed to 5 by the remainder. Any s below 15 adds nothing. Sizes come from measured
      * views, so this must run after layout.
      */
-    public void fillMagazine(int rounds, int bulletDrawable) 
+    public void fillMagazine(int s, int bulletDrawable) 
     {
-        int rowCount = rounds / 15;
-        int lastRowCount = rounds % 15;
-        int gunHeight = gunImageView.getMeasuredHeight();
-        int gunWidth = gunImageView.getMeasuredWidth();
-        int mainWidth = mainLayout.getMeasuredWidth();
+        int multiplier = s / 15;
+        int total = s % 15;
+        int height = gunImageView.getMeasuredHeight();
+        int width = gunImageView.getMeasuredWidth();
+        int magLayoutWidth = mainLayout.getMeasuredWidth();
         reloadImage.setVisibility(View.INVISIBLE);
         int referenceId = R.id.imageGun;
         int bulletId;
         // Bullet size depends on main layout width. At 1200 px or wider it is 2.31% by 14.0% of
         // the gun image, otherwise 2.61% by 28.0%. A 1000 by 500 px gun image under a 1080 px
         // layout gives 26 by 140 px.
-        if(mainWidth>=1200)
+        if(magLayoutWidth>=1200)
         {
-            bulletWidth = (int) (0.02310364f * gunWidth);
-            bulletHeight = (int) (0.14008190f * gunHeight);
+            bulletWidth = (int) (0.02310364f * width);
+            bulletHeight = (int) (0.14008190f * height);
             bulletId = 1000;
             referenceId = R.id.imageGun;
         }
         else
         {
-            bulletWidth = (int) (0.02610364f * gunWidth);
-            bulletHeight = (int) (0.28008190f * gunHeight);
+            bulletWidth = (int) (0.02610364f * width);
+            bulletHeight = (int) (0.28008190f * height);
             bulletId = 1000;
             referenceId = R.id.imageGun;
         }
-        for (int j = 0; j < rowCount; j++) 
+        for (int j = 0; j < multiplier; j++) 
         {
             int numbertoFill = 15;
-            if((j+1==rowCount) && (lastRowCount!=0))
+            if((j+1==multiplier) && (total!=0))
             {
-                numbertoFill = Math.min(numbertoFill, lastRowCount);
+                numbertoFill = Math.min(numbertoFill, total);
             }
             for (int i = 0; i < numbertoFill; i++) 
             {
@@ -922,7 +943,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                 // view whose id is one less, which is the bullet just added.
                 if (i == 0) 
                 {
-                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                    params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
                 }
                 else 
                 {
@@ -976,7 +997,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             }
             case R.id.b1:
             {
-                // Turning unlimited ammo on also refills to 15; turning it off keeps the current
+                // Turning auto reload on also refills to 15; turning it off keeps the current
                 // count.
                 if (!unlimitedAmmo) 
                 {
@@ -1022,7 +1043,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                     returnDuration = baseReturnDuration << 2;
                     spinDuration = 3300;
                     shellDuration = 2800;
-                    swingDuration = 640;
+                    baseAnimDuration = 640;
                     vibrateDuration = 150;
                     frameDuration = 80;
                     shellStartOffset = 1500;
@@ -1036,7 +1057,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
                     slowMotion = false;
                     spinDuration = 1100;
                     shellDuration = 600;
-                    swingDuration = 160;
+                    baseAnimDuration = 160;
                     vibrateDuration = 75;
                     shellStartOffset = 300;
                     frameDuration = 80;
@@ -1108,6 +1129,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         chamberSound = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
 
         prefs = getSharedPreferences("bf", MODE_PRIVATE);
+        prefs.getInt("lus", 0);
         // Restores the flash counter that playMuzzleFlash writes under the same file and key.
         launchCount = prefs.getInt("lus", 0);
         
@@ -1165,14 +1187,18 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         fireImage = (ImageView)findViewById(R.id.fireImage);
 
         animLayout = (RelativeLayout) findViewById(R.id.animFor);
+        findViewById(R.id.finAnim);
 
         mainLayout = (RelativeLayout)findViewById(R.id.rel_main);
         slider = (SLD)findViewById(R.id.slide);
+        findViewById(R.id.tab2);
+        findViewById(R.id.tab1);
         
         settingsButton = (ImageButton)findViewById(R.id.settings);
         optionsLayout = (RelativeLayout)findViewById(R.id.optionsRel);
         
         whiteImage = (ImageView)findViewById(R.id.white);
+        findViewById(R.id.someRel);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
@@ -1191,6 +1217,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
 
         placeholderImage = (ImageView)findViewById(R.id.idz);
         magazineImage = (ImageView)findViewById(R.id.magazine_id);
+        gunLay = (RelativeLayout)findViewById(R.id.gunImage);
         gunImageView = (ImageView)findViewById(R.id.imageGun);
         okImage = (ImageView)findViewById(R.id.okImage);
         reloadImage = (ImageView)findViewById(R.id.munImage);
@@ -1219,7 +1246,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         // Normal-mode defaults. The slow motion toggle restores these same values when switched off.
         spinDuration = 1100;
         shellDuration = 600;
-        swingDuration = 160;
+        baseAnimDuration = 160;
         vibrateDuration = 75;
         frameDuration = 80;
         shellStartOffset = 300;
@@ -1229,6 +1256,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         vibrateEnabled = true;
         slowMotion = false;
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        getSystemService(Context.AUDIO_SERVICE);
         reloadImage.setImageResource(R.drawable.reload_button_ie);
         reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reloadImage.setVisibility(View.INVISIBLE);
@@ -1339,7 +1367,7 @@ public class GunActivity2 extends Activity implements View.OnClickListener
     /**
      * Runs on every focus change, gained or lost, and recomputes all geometry from measured sizes.
      * Vertical positions assume the gun image is centred on screen: an offset of (screenHeight -
-     * gunHeight) / 2 plus a fraction of the image height. With screenHeight 1080 and gunHeight
+     * imageHeight) / 2 plus a fraction of the image height. With screenHeight 1080 and imageHeight
      * 600, the flash image top is 240 + 95.98 - 1, truncated to 334.
      */
     @Override public void onWindowFocusChanged(boolean hasFocus)
@@ -1350,8 +1378,9 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
 
-        float gunWidth = gunImageView.getMeasuredWidth();
-        float gunHeight = gunImageView.getMeasuredHeight();
+        float imageWidth = gunImageView.getMeasuredWidth();
+        float imageHeight = gunImageView.getMeasuredHeight();
+        gunLay.getMeasuredWidth();
         // The banner strip is added only when the container holds fewer than two views and the
         // device is online. Its height is 1.51% of the gun image, which is 9 px for a 600 px
         // image.
@@ -1360,9 +1389,9 @@ public class GunActivity2 extends Activity implements View.OnClickListener
             ImageView banner = new ImageView(this);
             banner.setBackgroundResource(R.drawable.forbar);
             
-            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.FILL_PARENT, (int)(0.01509965f * gunHeight));
-            banner.setLayoutParams(barParams);
+            LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.FILL_PARENT, (int)(0.01509965f * imageHeight));
+            banner.setLayoutParams(p3);
             banner.setScaleType(ImageView.ScaleType.FIT_XY);
             adContainer.setOrientation(LinearLayout.VERTICAL);
             if (isOnline()) 
@@ -1374,156 +1403,159 @@ public class GunActivity2 extends Activity implements View.OnClickListener
         // Slide travel is 14.24% of the gun image width, 142 px for a 1000 px image. Both
         // animations are rebuilt on every focus change, replacing the ones used by animateSlide
         // and MagazineAnimationListener.
-        slideDistance = (int) (0.1424292f * gunWidth);
+        slideDistance = (int) (0.1424292f * imageWidth);
         slideInAnim = new TranslateAnimation(0, slideDistance, 0, 0);
         slideOutAnim = new TranslateAnimation(slideDistance, 0, 0, 0);
 
-        RelativeLayout.LayoutParams partParams = new RelativeLayout.LayoutParams((int) (0.65390337f * gunWidth),
-                (int) (0.27056950f * gunHeight));
-        partParams.leftMargin = (int) (0.19002920f * gunWidth);
-        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.15996530f*gunHeight - 1f);
-        redImage.setLayoutParams(partParams);
+        RelativeLayout.LayoutParams mapParams = new RelativeLayout.LayoutParams((int) (0.65390337f * imageWidth),
+                (int) (0.27056950f * imageHeight));
+        mapParams.leftMargin = (int) (0.19002920f * imageWidth);
+        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.15996530f*imageHeight - 1f);
+        redImage.setLayoutParams(mapParams);
 
-        partParams = new RelativeLayout.LayoutParams((int) (0.23460336f * gunWidth),
-                (int) (0.57956950F * gunHeight));
-        partParams.leftMargin = (int) (0.66002920f * gunWidth);
-        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.3993653F*gunHeight - 1f);
-        magazineImage.setLayoutParams(partParams);
+        mapParams = new RelativeLayout.LayoutParams((int) (0.23460336f * imageWidth),
+                (int) (0.57956950F * imageHeight));
+        mapParams.leftMargin = (int) (0.66002920f * imageWidth);
+        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.3993653F*imageHeight - 1f);
+        magazineImage.setLayoutParams(mapParams);
 
-        partParams = new RelativeLayout.LayoutParams((int) (0.06656950f * gunWidth), (int) (0.09956950f *gunHeight));
-        partParams.leftMargin = (int) (0.77902920f * gunWidth);
-        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.21436530f*gunHeight - 1f);
-        glowImage.setLayoutParams(partParams);
+        mapParams = new RelativeLayout.LayoutParams((int) (0.06656950f * imageWidth), (int) (0.09956950f *imageHeight));
+        mapParams.leftMargin = (int) (0.77902920f * imageWidth);
+        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.21436530f*imageHeight - 1f);
+        glowImage.setLayoutParams(mapParams);
 
-        partParams = new RelativeLayout.LayoutParams((int) (0.45160335f * gunWidth),
-                (int) (0.18056950f * gunHeight));
-        partParams.leftMargin = (int) (0.16802920f * gunWidth);
-        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.20836530f*gunHeight - 1f);
-        overlayImage.setLayoutParams(partParams);
+        mapParams = new RelativeLayout.LayoutParams((int) (0.45160335f * imageWidth),
+                (int) (0.18056950f * imageHeight));
+        mapParams.leftMargin = (int) (0.16802920f * imageWidth);
+        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.20836530f*imageHeight - 1f);
+        overlayImage.setLayoutParams(mapParams);
 
-        partParams = new RelativeLayout.LayoutParams((int) (0.09236364f * gunWidth), (int) (0.17916950f * gunHeight));
-        partParams.leftMargin = (int) (0.54918190f * gunWidth);
-        partParams.topMargin = (int)((screenHeight-gunHeight)/2f+0.40376270f*gunHeight - 1f);
-        okImage.setLayoutParams(partParams);
+        mapParams = new RelativeLayout.LayoutParams((int) (0.09236364f * imageWidth), (int) (0.17916950f * imageHeight));
+        mapParams.leftMargin = (int) (0.54918190f * imageWidth);
+        mapParams.topMargin = (int)((screenHeight-imageHeight)/2f+0.40376270f*imageHeight - 1f);
+        okImage.setLayoutParams(mapParams);
 
         // Shell spawn rectangle, read by ejectShell for every new shell.
-        shellWidth = (int) (0.10790909f * gunWidth);
-        shellHeight = (int) (0.12655932f * gunHeight);
-        shellLeftMargin = (int) (0.59727300f * gunWidth);
-        shellTopMargin = (int)((screenHeight-gunHeight)/2f+0.15305090f*gunHeight - 1f);
+        shellWidth = (int) (0.10790909f * imageWidth);
+        shellHeight = (int) (0.12655932f * imageHeight);
+        shellLeftMargin = (int) (0.59727300f * imageWidth);
+        shellTopMargin = (int)((screenHeight-imageHeight)/2f+0.15305090f*imageHeight - 1f);
 
-        float mainWidth = mainLayout.getMeasuredWidth();
-        float mainHeight = mainLayout.getMeasuredHeight();
+        float mapWidth = mainLayout.getMeasuredWidth();
+        float mapHeight = mainLayout.getMeasuredHeight();
+        float labelWidth = mainLayout.getMeasuredWidth();
+        float labelHeight = mainLayout.getMeasuredHeight();
+        float width = mainLayout.getMeasuredWidth();
 
         // The slide menu takes 30% of mainLayout's width.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364f),
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams((int) (width * 0.3000364f),
                 LayoutParams.MATCH_PARENT);
-        menuScroll.setLayoutParams(scrollParams);
+        menuScroll.setLayoutParams(p);
 
         RelativeLayout.LayoutParams buttonParams;
         // Menu toggles are 24.26% by about 14.1% of mainLayout, stacked each below the previous
         // one.
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
-                (int) (0.1411695f * mainHeight));
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
+                (int) (0.1411695f * mapHeight));
+        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
         unlimitedAmmoButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
-                (int) (0.14117f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
+                (int) (0.14117f * mapHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b1);
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
         refillButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
-                (int) (0.14117f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
+                (int) (0.14117f * mapHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b2);
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
         slowMotionButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
-                (int) (0.14117f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
+                (int) (0.14117f * mapHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b3);
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
         vibrateButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mainWidth),
-                (int) (0.14117f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.24260360f * mapWidth),
+                (int) (0.14117f * mapHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.b4);
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.017963f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-mapHeight)/2f+0.017963f*mapHeight - 1f);
         flashButton.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.99260370f * mainWidth), (int) (0.18117f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.99260370f * labelWidth), (int) (0.18117f * labelHeight));
         label1.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
-                (int) (0.06116950f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
+                (int) (0.06116950f * labelHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t1);
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.03896270f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.03896270f*labelHeight - 1f);
         label2.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
-                (int) (0.06116950f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
+                (int) (0.06116950f * labelHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t2);
 
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.08796270f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.08796270f*labelHeight - 1f);
         label3.setLayoutParams(buttonParams);
 
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
-                (int) (0.06116950f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
+                (int) (0.06116950f * labelHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t3);
 
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.09896270f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.09896270f*labelHeight - 1f);
 
         label4.setLayoutParams(buttonParams);
-        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * mainWidth),
-                (int) (0.06116950f * mainHeight));
+        buttonParams = new RelativeLayout.LayoutParams((int) (0.59260360f * labelWidth),
+                (int) (0.06116950f * labelHeight));
         buttonParams.addRule(RelativeLayout.BELOW, R.id.t5);
 
-        buttonParams.topMargin = (int)((screenHeight-mainHeight)/2f+0.09896270f*mainHeight - 1f);
+        buttonParams.topMargin = (int)((screenHeight-labelHeight)/2f+0.09896270f*labelHeight - 1f);
         label5.setLayoutParams(buttonParams);
 
         // Text sizes are in sp and scale with layout width. Above 1300 px, labels use width / 80
         // and the settings label width / 62; otherwise they use width / 40 and width / 32. A 1280
         // px layout gives 32 sp labels and 40 sp for settings.
-        if (mainWidth > 1300) 
+        if (mapWidth > 1300) 
         {
-            label1.setTextSize(1.0f * mainWidth / 80f);
-            label2.setTextSize(1.0f * mainWidth / 80f);
-            label3.setTextSize(1.0f * mainWidth / 80f);
-            label4.setTextSize(1.0f * mainWidth / 80f);
-            label5.setTextSize(1.0f * mainWidth / 80f);
-            settingsLabel.setTextSize(1.0f * mainWidth / 62f);
+            label1.setTextSize(1.0f * labelWidth / 80f);
+            label2.setTextSize(1.0f * labelWidth / 80f);
+            label3.setTextSize(1.0f * labelWidth / 80f);
+            label4.setTextSize(1.0f * labelWidth / 80f);
+            label5.setTextSize(1.0f * labelWidth / 80f);
+            settingsLabel.setTextSize(1.0f * labelWidth / 62f);
         }
         else 
         {
-            label1.setTextSize(1.0f * mainWidth / 40f);
-            label2.setTextSize(1.0f * mainWidth / 40f);
-            label3.setTextSize(1.0f * mainWidth / 40f);
-            label4.setTextSize(1.0f * mainWidth / 40f);
-            label5.setTextSize(1.0f * mainWidth / 40f);
-            settingsLabel.setTextSize(1.0f * mainWidth / 32f);
+            label1.setTextSize(1.0f * labelWidth / 40f);
+            label2.setTextSize(1.0f * labelWidth / 40f);
+            label3.setTextSize(1.0f * labelWidth / 40f);
+            label4.setTextSize(1.0f * labelWidth / 40f);
+            label5.setTextSize(1.0f * labelWidth / 40f);
+            settingsLabel.setTextSize(1.0f * labelWidth / 32f);
         }
         params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        params.topMargin = (int)((screenHeight-mainHeight)/2f+0.77896270f*mainHeight - 1f);
+        params.topMargin = (int)((screenHeight-labelHeight)/2f+0.77896270f*labelHeight - 1f);
         optionsLayout.setLayoutParams(params);
 
-        params = new RelativeLayout.LayoutParams((int) (0.13236365f * mainWidth), (int) (0.20236364f * mainHeight));
+        params = new RelativeLayout.LayoutParams((int) (0.13236365f * labelWidth), (int) (0.20236364f * labelHeight));
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         settingsButton.setLayoutParams(params);
 
-        params = new RelativeLayout.LayoutParams((int) (0.10990364f * gunWidth), (int) (0.15316950f * gunHeight));
-        params.topMargin = (int)((screenHeight-gunHeight)/2f+0.18206270f*gunHeight - 1f);
-        params.leftMargin = (int) (0.04008190f * gunWidth);
+        params = new RelativeLayout.LayoutParams((int) (0.10990364f * imageWidth), (int) (0.15316950f * imageHeight));
+        params.topMargin = (int)((screenHeight-imageHeight)/2f+0.18206270f*imageHeight - 1f);
+        params.leftMargin = (int) (0.04008190f * imageWidth);
         fireImage.setLayoutParams(params);
 
         // Flash placement, read by playMuzzleFlash for each new flash view.
-        flashWidth = (int) (0.13410364f * gunWidth);
-        flashHeight = (int) (0.30008190f * gunHeight);
-        flashLeftMargin = (int) (0.06608190f * gunWidth);
-        flashTopMargin = (int)((screenHeight-gunHeight)/2f+0.09006270f*gunHeight - 1f);
+        flashWidth = (int) (0.13410364f * imageWidth);
+        flashHeight = (int) (0.30008190f * imageHeight);
+        flashLeftMargin = (int) (0.06608190f * imageWidth);
+        flashTopMargin = (int)((screenHeight-imageHeight)/2f+0.09006270f*imageHeight - 1f);
         // Only a starting value; fillMagazine recomputes the bullet size on each fill.
-        bulletWidth = (int) (0.02410364f * gunWidth);
-        bulletHeight = (int) (0.10008190f * gunHeight);
+        bulletWidth = (int) (0.02410364f * imageWidth);
+        bulletHeight = (int) (0.10008190f * imageHeight);
     }
 
     /**

@@ -46,9 +46,9 @@ import com.galreria.weapon.pistol.freeGames.appsa.widget.SLD;
 import java.util.Random;
 
 /**
- * Single-screen pistol simulator. bulletsLeft counts the rounds left in the magazine (21 when
+ * Single-screen pistol simulator. bulletIndex counts the rounds left in the magazine (21 when
  * full) and must always equal the number of bullet views in bulletLayer, because each shot removes
- * the child at bulletsLeft - 1. gunView's clickable flag doubles as the "ready to fire" gate that
+ * the child at bulletIndex - 1. gunView's clickable flag doubles as the "ready to fire" gate that
  * the touch, shake and reload listeners all check.
  */
 public class PistolGameActivity3 extends Activity implements View.OnClickListener {
@@ -79,7 +79,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 	// Sound id for gun shot sound.
 	private int fireSoundId = 1, emptySoundId = 1,
-			recoilDuration, vibrateDuration, shellHeight, shellLeft, shellTop,
+			animDuration, vibrateDuration, shellHeight, shellLeft, shellTop,
 			shellWidth, flashHeight, flashWidth, flashLeft, flashTop,
 			frameDuration;
 	private AnimationSet shellSet;
@@ -87,7 +87,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	private float density;
 	private int spinDuration, shellDuration, shellStartOffset;
 	private TranslateAnimation shellTranslate, shellMove;
-	int bulletsLeft = 21, autoFireDelay, activeFlashes, bulletDrawable = R.drawable.u1x,
+	int bulletIndex = 21, autoFireDelay, activeFlashes, bulletDrawable = R.drawable.u1x,
 			reloadCount, reloadSoundId = 1, soundStreamId;
 	private int bulletWidth;
 	private int bulletHeight;
@@ -114,7 +114,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	private void showMuzzleFlash() {
 		// Counted and committed on every call, even when flashMode is off.
 		launchCount++;
-		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("bf", 0);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("lus", launchCount);
 		editor.commit();
@@ -170,7 +170,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 					frameDuration);
 
 			final ImageView muzzleView = new ImageView(PistolGameActivity3.this);
-			RelativeLayout flashLayout = new RelativeLayout(PistolGameActivity3.this);
+			RelativeLayout rel = new RelativeLayout(PistolGameActivity3.this);
 			LayoutParams params = new LayoutParams(flashWidth, flashHeight);
 			params.topMargin = flashTop;
 			params.leftMargin = flashLeft;
@@ -187,13 +187,13 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			// activeFlashes counts flashes still on screen. The delayed runnable below decrements
 			// it, so overlapping shots see 1, 2, 3, ...
 			activeFlashes++;
-			flashLayout.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
+			rel.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT));
 
 			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-			finAnimLayout.addView(flashLayout);
+			finAnimLayout.addView(rel);
 
-			flashLayout.addView(muzzleView);
+			rel.addView(muzzleView);
 
 			// The fourth overlapping flash drops the child at index 1 of finAnim, if there is one.
 			// It also pulls this flash back into view.
@@ -210,21 +210,32 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					Random rand = new Random();
-					muzzleView.setTranslationY(-rand.nextInt(8));
+					int offset = rand.nextInt(8);
+					offset = offset * -1;
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+						muzzleView.setTranslationY(offset);
+					}
 				}
 			}
 
 			if (activeFlashes == 2) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					Random rand = new Random();
-					muzzleView.setTranslationY(-rand.nextInt(18));
+					int offset = rand.nextInt(18);
+					offset = offset * -1;
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+						muzzleView.setTranslationY(offset);
+					}
 				}
 			}
 
 			if (activeFlashes == 3) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					Random rand = new Random();
-					muzzleView.setTranslationY(-rand.nextInt(24));
+					int offset = rand.nextInt(24);
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+						muzzleView.setTranslationY(offset * -1);
+					}
 				}
 			}
 
@@ -238,7 +249,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 				@Override
 				public void run() {
 					muzzleView.setVisibility(View.INVISIBLE);
-					finAnimLayout.removeView(flashLayout);
+					finAnimLayout.removeView(rel);
 					activeFlashes--;
 				}
 			}, frameDuration * 21);
@@ -269,7 +280,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		rot.setDuration(100);
 		rot.setFillAfter(true);
 		okImage.startAnimation(rot);
-		// With unlimited ammo the shot plays without touching bulletsLeft or the bullet
+		// With unlimited ammo the shot plays without touching bulletIndex or the bullet
 		// views.
 		if (unlimitedAmmo) {
 			animateGunKick();
@@ -277,227 +288,229 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			vibrateIfEnabled();
 			ejectShell();
 		} else {
-			// Exactly one branch matches for bulletsLeft 0..21, and each one returns. The loop
-			// only exits through those returns, so bulletsLeft must stay within 0..21 and the
+			// Exactly one branch matches for bulletIndex 0..21, and each one returns. The loop
+			// only exits through those returns, so bulletIndex must stay within 0..21 and the
 			// sound ids must be nonzero.
 			do {
-				if ((bulletsLeft == 21) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				@SuppressWarnings("unused")
+				int viewCount = bulletLayer.getChildCount();
+				if ((bulletIndex == 21) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 20) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 20) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 19) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 19) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 18) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 18) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 17) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 17) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 16) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 16) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 15) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 15) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 14) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 14) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 13) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 13) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 12) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 12) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 11) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 11) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 10) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 10) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 9) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 9) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 8) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 8) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 7) && (fireSoundId != 0)) {
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+				if ((bulletIndex == 7) && (fireSoundId != 0)) {
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					ejectShell();
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 6) && (fireSoundId != 0)) {
+				if ((bulletIndex == 6) && (fireSoundId != 0)) {
 
 					ejectShell();
 
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 5) && (fireSoundId != 0)) {
+				if ((bulletIndex == 5) && (fireSoundId != 0)) {
 					ejectShell();
 
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 4) && (fireSoundId != 0)) {
+				if ((bulletIndex == 4) && (fireSoundId != 0)) {
 					ejectShell();
 
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 3) && (fireSoundId != 0)) {
+				if ((bulletIndex == 3) && (fireSoundId != 0)) {
 					ejectShell();
 
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 2) && (fireSoundId != 0)) {
+				if ((bulletIndex == 2) && (fireSoundId != 0)) {
 					ejectShell();
 
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 					return;
 				}
 
-				if ((bulletsLeft == 1) && (fireSoundId != 0)) {
+				if ((bulletIndex == 1) && (fireSoundId != 0)) {
 
 					ejectShell();
-					bulletLayer.removeViewAt(bulletsLeft - 1);
+					bulletLayer.removeViewAt(bulletIndex - 1);
 					animateGunKick();
 					fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
 					vibrateIfEnabled();
 					// The last round shows the reload button. Execution then falls through, so
 					// this same call also reaches the empty-magazine handling.
 					reloadButton.setVisibility(View.VISIBLE);
-					bulletsLeft = bulletsLeft - 1;
+					bulletIndex = bulletIndex - 1;
 
 					// reloadCount only changes on reload. Starting from 1, the first reload loads
 					// the ad and makes it 2. The next empty shows the ad and sets -1. Two more
@@ -518,11 +531,11 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 				// Loop mode refills 21 rounds without going through reload, so reloadCount does not
 				// advance. Otherwise the empty click plays, and it also plays right after the last
 				// live shot.
-				if ((emptySoundId != 0) && (bulletsLeft == 0)) {
+				if ((emptySoundId != 0) && (bulletIndex == 0)) {
 					if (loopMode) {
-						bulletsLeft = 21;
+						bulletIndex = 21;
 						bulletLayer.removeAllViews();
-						layoutBullets(bulletsLeft, bulletDrawable);
+						layoutBullets(bulletIndex, bulletDrawable);
 					} else {
 						emptySoundPool.play(emptySoundId, 1, 1, 0, 0, 1);
 					}
@@ -539,51 +552,51 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * Gun recoil. kickSet tilts animLayer 1 degree and shifts it 10 px right; returnSet brings it
-	 * back. Both pivot at the right edge, two heights below the top. Normal mode (recoilDuration
-	 * 160) gives a 53 ms shift, an 80 ms tilt and a 310 ms return.
+	 * Gun recoil. s tilts animLayer 1 degree and shifts it 10 px right; s1 brings it back. Both
+	 * pivot at the right edge, two heights below the top. Normal mode (animDuration 160) gives a 53
+	 * ms shift, an 80 ms tilt and a 310 ms return.
 	 */
 	private void animateGunKick() {
 		if (!slowMode) {
-			AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate = new RotateAnimation(0, 1,
+			AnimationSet s = new AnimationSet(true);
+			final AnimationSet s1 = new AnimationSet(true);
+			RotateAnimation rotate = new RotateAnimation(0, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation kickMove = new TranslateAnimation(0, 10, 0,
+			TranslateAnimation translateAnim = new TranslateAnimation(0, 10, 0,
 					0);
-			kickMove.setDuration(recoilDuration / 3);
-			kickRotate.setDuration(recoilDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			translateAnim.setDuration(animDuration / 3);
+			rotate.setDuration(animDuration / 2);
+			s.addAnimation(rotate);
+			s.addAnimation(translateAnim);
+			s.setFillAfter(false);
+			s.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(1, 0,
+			RotateAnimation rotate1 = new RotateAnimation(1, 0,
 					RotateAnimation.RELATIVE_TO_SELF, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation returnMove = new TranslateAnimation(10, 0, 0,
+			TranslateAnimation translateAnim1 = new TranslateAnimation(10, 0, 0,
 					0);
-			returnMove.setDuration(recoilDuration + 150);
-			returnRotate.setDuration(recoilDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			translateAnim1.setDuration(animDuration + 150);
+			rotate1.setDuration(animDuration + 150);
+			s1.addAnimation(rotate1);
+			s1.addAnimation(translateAnim1);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
 
 			// animFinished is true only after a full return has ended. A shot during recoil, or
 			// the very first shot (the field starts false), skips the kick and restarts the return
 			// with the flash at once.
 			if (animFinished) {
-				animLayer.startAnimation(kickSet);
+				animLayer.startAnimation(s);
 			} else {
-				animLayer.startAnimation(returnSet);
+				animLayer.startAnimation(s1);
 				showMuzzleFlash();
 			}
 
 			// The flash is tied to the start of the kick, so every shot shows exactly one flash
 			// whichever branch ran.
-			kickSet.setAnimationListener(new AnimationListener() {
+			s.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation arg0) {
 					animFinished = false;
@@ -596,16 +609,16 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 				@Override
 				public void onAnimationEnd(Animation arg0) {
-					// Calling startAnimation twice restarts returnSet; only the second start takes
+					// Calling startAnimation twice restarts s1; only the second start takes
 					// effect.
-					animLayer.startAnimation(returnSet);
+					animLayer.startAnimation(s1);
 
 					animReady = true;
-					animLayer.startAnimation(returnSet);
+					animLayer.startAnimation(s1);
 				}
 			});
 
-			returnSet.setAnimationListener(new AnimationListener() {
+			s1.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation arg0) {
 					animReady = true;
@@ -623,41 +636,41 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			});
 
 		} else {
-			// Slow mode (recoilDuration 640) uses a 320 ms shift, a 320 ms tilt and a 790 ms return.
-			AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate = new RotateAnimation(0, 1,
+			// Slow mode (animDuration 640) uses a 320 ms shift, a 320 ms tilt and a 790 ms return.
+			AnimationSet s = new AnimationSet(true);
+			final AnimationSet s1 = new AnimationSet(true);
+			RotateAnimation rotate = new RotateAnimation(0, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation kickMove = new TranslateAnimation(0, 10, 0,
+			TranslateAnimation translateAnim = new TranslateAnimation(0, 10, 0,
 					0);
-			kickMove.setDuration(recoilDuration / 2);
-			kickRotate.setDuration(recoilDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			translateAnim.setDuration(animDuration / 2);
+			rotate.setDuration(animDuration / 2);
+			s.addAnimation(rotate);
+			s.addAnimation(translateAnim);
+			s.setFillAfter(false);
+			s.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(1, 0,
+			RotateAnimation rotate1 = new RotateAnimation(1, 0,
 					RotateAnimation.RELATIVE_TO_SELF, 1,
 					RotateAnimation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation returnMove = new TranslateAnimation(10, 0, 0,
+			TranslateAnimation translateAnim1 = new TranslateAnimation(10, 0, 0,
 					0);
-			returnMove.setDuration(recoilDuration + 150);
-			returnRotate.setDuration(recoilDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			translateAnim1.setDuration(animDuration + 150);
+			rotate1.setDuration(animDuration + 150);
+			s1.addAnimation(rotate1);
+			s1.addAnimation(translateAnim1);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
 
 			if (animFinished) {
-				animLayer.startAnimation(kickSet);
+				animLayer.startAnimation(s);
 			} else {
-				animLayer.startAnimation(returnSet);
+				animLayer.startAnimation(s1);
 				showMuzzleFlash();
 			}
 
-			kickSet.setAnimationListener(new AnimationListener() {
+			s.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation arg0) {
 					animFinished = false;
@@ -670,13 +683,13 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 				@Override
 				public void onAnimationEnd(Animation arg0) {
-					animLayer.startAnimation(returnSet);
+					animLayer.startAnimation(s1);
 
 					animReady = true;
 				}
 			});
 
-			returnSet.setAnimationListener(new AnimationListener() {
+			s1.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation arg0) {
 					animReady = true;
@@ -711,19 +724,19 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		shell.setLayoutParams(params);
 
 		shell.setImageResource(R.drawable.d9mm2uspr_shll);
-		RelativeLayout shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
+		RelativeLayout shellLay = (RelativeLayout) findViewById(R.id.shelll_lay);
 		// At most five shells stay on screen; the oldest is dropped before a sixth is added.
-		if (shellLayout.getChildCount() > 4) {
-			shellLayout.removeViewAt(0);
+		if (shellLay.getChildCount() > 4) {
+			shellLay.removeViewAt(0);
 		}
-		shellLayout.addView(shell);
+		shellLay.addView(shell);
 
 		shellSet = new AnimationSet(true);
 		// First arc: 0..119 dp right and 30..179 dp up over half of shellDuration, for example 300
 		// ms at normal speed.
-		shellTranslate = new TranslateAnimation(Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE, rand.nextInt(120) * density,
-				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -(rand.nextInt(150) + 30)
+		shellTranslate = new TranslateAnimation(Animation.ABSOLUTE, 0 * density,
+				Animation.ABSOLUTE, (rand.nextInt(120)) * density,
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, (rand.nextInt(150) + 30) * -1
 						* density);
 
 		shellTranslate.setDuration(shellDuration / 2);
@@ -735,7 +748,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 						+ rand.nextFloat());
 
 		// About four turns per run. It plays 6 times in total (repeat count 5), so 6600 ms at the
-		// normal spinDuration of 1100. The negative offset of up to 149 ms starts each shell
+		// fast spinDuration of 1100. The negative offset of up to 149 ms starts each shell
 		// mid-turn.
 		shellSpin = new RotateAnimation(2f, 1460f,
 				Animation.RELATIVE_TO_SELF, 0.5f,
@@ -762,60 +775,60 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	 * views with ids 1000..1020. The view ids chain RIGHT_OF each other, and the row sits BELOW
 	 * imageGun.
 	 */
-	public void layoutBullets(int roundCount, int drawableId) {
-		int rowCount = roundCount / 21;
-		int lastRowCount = roundCount % 21;
+	public void layoutBullets(int ammoIndex, int theDrawable) {
+		int numbullets = ammoIndex / 21;
+		int rest = ammoIndex % 21;
 		// One row per 21 bullets; the last row holds the remainder if there
 		// is one. Each row is placed below the previous one.
-		float gunWidth = gunView.getMeasuredWidth();
-		float mainWidth = mainLayout.getMeasuredWidth();
+		float gunIMGWidth = gunView.getMeasuredWidth();
+		float relwidth = mainLayout.getMeasuredWidth();
 		// Reload stays hidden while a magazine is shown.
 		reloadButton.setVisibility(View.INVISIBLE);
-		float gunHeight = gunView.getMeasuredHeight();
-		View anchorView = findViewById(R.id.imageGun);
+		float gunIMGHeight = gunView.getMeasuredHeight();
+		View viewToBeUsedAsAnchor = findViewById(R.id.imageGun);
 
 		// Sizes come from measured views, so this must run after layout. These values replace the
 		// bullet size set in onWindowFocusChanged. For example, a 1000 px wide gun gives 23 px
 		// bullets on layouts at least 1200 px wide and 26 px otherwise.
-		if (mainWidth >= 1200) {
+		if (relwidth >= 1200) {
 
-			bulletWidth = (int) (gunWidth * 0.02310364f);
-			bulletHeight = (int) (gunHeight * 0.1400819f);
+			bulletWidth = (int) (gunIMGWidth * 0.02310364f);
+			bulletHeight = (int) (gunIMGHeight * 0.1400819f);
 
 		}
 
 		else {
 
-			bulletWidth = (int) (gunWidth * 0.02610364f);
-			bulletHeight = (int) (gunHeight * 0.2800819f);
+			bulletWidth = (int) (gunIMGWidth * 0.02610364f);
+			bulletHeight = (int) (gunIMGHeight * 0.2800819f);
 		}
 
-		for (int j = rowCount, bulletId = 1000; j > 0;) {
-			for (int k = 0, rowBulletCount = j-- == 1 ? lastRowCount == 0 ? 21
-					: lastRowCount : 21; k < rowBulletCount; bulletId++) {
+		for (int j = numbullets, theId = 1000; j > 0;) {
+			for (int k = 0, lastToRowCount = j-- == 1 ? rest == 0 ? 21
+					: rest : 21; k < lastToRowCount; theId++) {
 				bulletView = new ImageView(this);
-				bulletView.setId(bulletId);
-				bulletView.setImageResource(drawableId);
+				bulletView.setId(theId);
+				bulletView.setImageResource(theDrawable);
 				RelativeLayout.LayoutParams rowLayoutParams = new RelativeLayout.LayoutParams(
 						bulletWidth, bulletHeight);
 				bulletView.setAdjustViewBounds(true);
 				if (k == 0) {
 
 					rowLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT,
-							RelativeLayout.TRUE);
+							-1);
 				} else {
 					rowLayoutParams.addRule(RelativeLayout.RIGHT_OF,
 							bulletView.getId() - 1);
 				}
 				rowLayoutParams.addRule(RelativeLayout.BELOW,
-						anchorView.getId());
+						viewToBeUsedAsAnchor.getId());
 				bulletView.setLayoutParams(rowLayoutParams);
 				bulletLayer.addView(bulletView);
 				k++;
 			}
 			// The next row anchors below the last view of this row. findViewById searches the
 			// whole activity, so ids from 1000 up must not be used by other views.
-			anchorView = findViewById(bulletId - 1);
+			viewToBeUsedAsAnchor = findViewById(theId - 1);
 		}
 
 	}
@@ -868,9 +881,9 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 				ammoToggle.setImageResource(R.drawable.chck_on);
 				unlimitedAmmo = true;
-				bulletsLeft = 21;
+				bulletIndex = 21;
 				bulletLayer.removeAllViews();
-				layoutBullets(bulletsLeft, bulletDrawable);
+				layoutBullets(bulletIndex, bulletDrawable);
 
 			}
 
@@ -905,7 +918,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 				spinDuration = 3300;
 				shellDuration = 2800;
-				recoilDuration = 640;
+				animDuration = 640;
 				vibrateDuration = 150;
 
 				autoFireDelay = 275;
@@ -916,7 +929,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 				slowMode = false;
 				spinDuration = 1100;
 				shellDuration = 600;
-				recoilDuration = 160;
+				animDuration = 160;
 				vibrateDuration = 75;
 
 				autoFireDelay = 55;
@@ -956,12 +969,14 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.black_dot);
-		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences("bf", 0);
 		// launchCount resumes from the stored value, or 0 on first launch.
+		prefs.getInt("lus", 0);
 		launchCount = prefs.getInt("lus", 0);
 		density = getResources().getDisplayMetrics().density;
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		Boolean forWhite = true;
 
 		bulletLayer = (RelativeLayout) findViewById(R.id.genMun);
 		menuScroll = (ScrollView) findViewById(R.id.scrlMenu);
@@ -1016,14 +1031,19 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 		animLayer = (RelativeLayout) findViewById(R.id.animFor);
 
+		RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 
 		slideMenu = (SLD) findViewById(R.id.slide);
+		findViewById(R.id.tab2);
+		findViewById(R.id.tab1);
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 
 
+		findViewById(R.id.white);
+		findViewById(R.id.someRel);
 
 		customFont = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
@@ -1078,7 +1098,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		// Normal-speed defaults, matching the "off" branch of the b3 toggle.
 		spinDuration = 1100;
 		shellDuration = 600;
-		recoilDuration = 160;
+		animDuration = 160;
 		vibrateDuration = 75;
 		frameDuration = 80;
 		autoFireDelay = 55;
@@ -1100,6 +1120,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
+		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadButton.setImageResource(R.drawable.reload_button_ie);
 		reloadButton.setScaleType(ScaleType.FIT_CENTER);
@@ -1118,15 +1139,15 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		gunView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				layoutBullets(bulletsLeft, bulletDrawable);
+				layoutBullets(bulletIndex, bulletDrawable);
 				gunView.setClickable(true);
 
-				// bulletsLeft must match the number of views. If the row did not come out at 21,
+				// bulletIndex must match the number of views. If the row did not come out at 21,
 				// the layer is cleared, the count reset and the row laid out again.
 				if (bulletLayer.getChildCount() != 21) {
 					bulletLayer.removeAllViews();
-					bulletsLeft = 21;
-					layoutBullets(bulletsLeft, bulletDrawable);
+					bulletIndex = 21;
+					layoutBullets(bulletIndex, bulletDrawable);
 				}
 			}
 		}, 350);
@@ -1251,132 +1272,137 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 		shellTop = (int) (((screenHeight - gunImageHeight) / 2f)
 				+ (gunImageHeight * 0.3230509f) - 1);
 
-		final float mainWidth = mainLayout.getMeasuredWidth();
-		final float mainHeight = mainLayout.getMeasuredHeight();
+		final float relWidth = mainLayout.getMeasuredWidth();
+		final float relHeight = mainLayout.getMeasuredHeight();
+
+		float settingsRelativeWidth = mainLayout.getMeasuredWidth();
+		float settingsRelativeHeight = mainLayout.getMeasuredHeight();
+
+		float settingsWidth = mainLayout.getMeasuredWidth();
 
 		// The menu scroll takes 30% of the main layout width.
-		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-				(int) (mainWidth * 0.3000364f),
+		FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(
+				(int) (settingsWidth * 0.3000364f),
 				LayoutParams.FILL_PARENT);
 
-		menuScroll.setLayoutParams(scrollParams);
+		menuScroll.setLayoutParams(layoutparams);
 
-		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f),
-				(int) (mainHeight * 0.1411695f));
-		b1Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0179630f) - 1);
+		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.2426036f),
+				(int) (relHeight * 0.1411695f));
+		p.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0179630f) - 1);
 
-		ammoToggle.setLayoutParams(b1Params);
+		ammoToggle.setLayoutParams(p);
 
-		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f),
-				(int) (mainHeight * 0.14117f));
-		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-		b2Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0179630f) - 1);
+		RelativeLayout.LayoutParams p_toggle2 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.2426036f),
+				(int) (relHeight * 0.14117f));
+		p_toggle2.addRule(RelativeLayout.BELOW, R.id.b1);
+		p_toggle2.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0179630f) - 1);
 
-		loopToggle.setLayoutParams(b2Params);
+		loopToggle.setLayoutParams(p_toggle2);
 
-		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f),
-				(int) (mainHeight * 0.14117f));
-		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-		b3Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0179630f) - 1);
-		slowToggle.setLayoutParams(b3Params);
+		RelativeLayout.LayoutParams p_toggle3 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.2426036f),
+				(int) (relHeight * 0.14117f));
+		p_toggle3.addRule(RelativeLayout.BELOW, R.id.b2);
+		p_toggle3.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0179630f) - 1);
+		slowToggle.setLayoutParams(p_toggle3);
 
-		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f),
-				(int) (mainHeight * 0.14117f));
-		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-		b4Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0179630f) - 1);
-		vibrateToggle.setLayoutParams(b4Params);
+		RelativeLayout.LayoutParams p_toggle4 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.2426036f),
+				(int) (relHeight * 0.14117f));
+		p_toggle4.addRule(RelativeLayout.BELOW, R.id.b3);
+		p_toggle4.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0179630f) - 1);
+		vibrateToggle.setLayoutParams(p_toggle4);
 
-		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f),
-				(int) (mainHeight * 0.14117f));
-		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
-		b5Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0179630f) - 1);
-		flashToggle.setLayoutParams(b5Params);
+		RelativeLayout.LayoutParams p_toggle5 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.2426036f),
+				(int) (relHeight * 0.14117f));
+		p_toggle5.addRule(RelativeLayout.BELOW, R.id.b4);
+		p_toggle5.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0179630f) - 1);
+		flashToggle.setLayoutParams(p_toggle5);
 
-		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.9926037f),
-				(int) (mainHeight * 0.18117f));
+		RelativeLayout.LayoutParams p_label = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.9926037f),
+				(int) (relHeight * 0.18117f));
 
-		label1.setLayoutParams(t1Params);
+		label1.setLayoutParams(p_label);
 
-		RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f),
-				(int) (mainHeight * 0.0611695f));
-		t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-		t2Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0389627f) - 1);
-		label2.setLayoutParams(t2Params);
-		RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f),
-				(int) (mainHeight * 0.0611695f));
-		t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-		t3Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0879627f) - 1);
-		label3.setLayoutParams(t3Params);
+		RelativeLayout.LayoutParams p_label1 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.5926036f),
+				(int) (relHeight * 0.0611695f));
+		p_label1.addRule(RelativeLayout.BELOW, R.id.t1);
+		p_label1.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0389627f) - 1);
+		label2.setLayoutParams(p_label1);
+		RelativeLayout.LayoutParams p_label2 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.5926036f),
+				(int) (relHeight * 0.0611695f));
+		p_label2.addRule(RelativeLayout.BELOW, R.id.t2);
+		p_label2.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0879627f) - 1);
+		label3.setLayoutParams(p_label2);
 
-		RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f),
-				(int) (mainHeight * 0.0611695f));
-		t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-		t5Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0989627f) - 1);
+		RelativeLayout.LayoutParams p_label3 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.5926036f),
+				(int) (relHeight * 0.0611695f));
+		p_label3.addRule(RelativeLayout.BELOW, R.id.t3);
+		p_label3.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0989627f) - 1);
 
-		label5.setLayoutParams(t5Params);
+		label5.setLayoutParams(p_label3);
 
-		RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f),
-				(int) (mainHeight * 0.0611695f));
-		t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-		t6Params.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.0989627f) - 1);
+		RelativeLayout.LayoutParams p_label4 = new RelativeLayout.LayoutParams(
+				(int) (relWidth * 0.5926036f),
+				(int) (relHeight * 0.0611695f));
+		p_label4.addRule(RelativeLayout.BELOW, R.id.t5);
+		p_label4.topMargin = (int) (((screenHeight - relHeight) / 2f)
+				+ (relHeight * 0.0989627f) - 1);
 
-		label6.setLayoutParams(t6Params);
+		label6.setLayoutParams(p_label4);
 
 		// Text size is measured in sp. A 1280 px width gives 32 labels and a 40 title; a 1400 px
 		// width gives 17.5 and about 22.6.
-		if (mainWidth > 1300) {
-			label1.setTextSize(mainWidth / 80);
-			label2.setTextSize(mainWidth / 80);
-			label3.setTextSize(mainWidth / 80);
-			label5.setTextSize(mainWidth / 80);
-			label6.setTextSize(mainWidth / 80);
+		if (relWidth > 1300) {
+			label1.setTextSize(settingsWidth * 1 / 80);
+			label2.setTextSize(settingsWidth * 1 / 80);
+			label3.setTextSize(settingsWidth * 1 / 80);
+			label5.setTextSize(settingsWidth * 1 / 80);
+			label6.setTextSize(settingsWidth * 1 / 80);
 
-			settingsLabel.setTextSize(mainWidth / 62);
+			settingsLabel.setTextSize(settingsWidth * 1 / 62);
 
 		}
 
 		else {
-			label1.setTextSize(mainWidth / 40);
-			label2.setTextSize(mainWidth / 40);
-			label3.setTextSize(mainWidth / 40);
-			label5.setTextSize(mainWidth / 40);
-			label6.setTextSize(mainWidth / 40);
-			settingsLabel.setTextSize(mainWidth / 32);
+			label1.setTextSize(settingsWidth * 1 / 40);
+			label2.setTextSize(settingsWidth * 1 / 40);
+			label3.setTextSize(settingsWidth * 1 / 40);
+			label5.setTextSize(settingsWidth * 1 / 40);
+			label6.setTextSize(settingsWidth * 1 / 40);
+			settingsLabel.setTextSize(settingsWidth * 1 / 32);
 		}
 
-		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams p_optionsLay = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
-		optionsParams.topMargin = (int) (((screenHeight - mainHeight) / 2f)
-				+ (mainHeight * 0.7789627f) - 1);
+		p_optionsLay.topMargin = (int) (((screenHeight - settingsRelativeHeight) / 2f)
+				+ (settingsRelativeHeight * 0.7789627f) - 1);
 
-		optionsLayout.setLayoutParams(optionsParams);
+		optionsLayout.setLayoutParams(p_optionsLay);
 
-		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.13236365f),
-				(int) (mainHeight * 0.20236364f));
-		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		RelativeLayout.LayoutParams p_settingsButton = new RelativeLayout.LayoutParams(
+				(int) (settingsRelativeWidth * 0.13236365f),
+				(int) (settingsRelativeHeight * 0.20236364f));
+		p_settingsButton.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 
-		settingsButton.setLayoutParams(settingsParams);
+		settingsButton.setLayoutParams(p_settingsButton);
 
 		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
 				(int) (gunImageWidth * 0.10990364f),
@@ -1416,7 +1442,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 			activity.bulletLayer.clearAnimation();
 			activity.bulletLayer.clearDisappearingChildren();
 
-			activity.bulletsLeft = 21;
+			activity.bulletIndex = 21;
 			// soundStreamId keeps the id of the reload stream.
 			activity.soundStreamId = activity.reloadSoundPool.play(activity.reloadSoundId, 1, 1, 0, 0, 1);
 
@@ -1434,7 +1460,7 @@ public class PistolGameActivity3 extends Activity implements View.OnClickListene
 				activity.interstitial.loadAd(activity.adRequest);
 			}
 			activity.reloadCount++;
-			activity.layoutBullets(activity.bulletsLeft, activity.bulletDrawable);
+			activity.layoutBullets(activity.bulletIndex, activity.bulletDrawable);
 
 		}
 	};

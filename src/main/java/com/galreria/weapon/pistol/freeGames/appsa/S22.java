@@ -166,8 +166,9 @@ public class S22 extends Activity implements View.OnClickListener {
         // growing across launches. commit() writes on the UI thread on every shot.
         launchCount++;
         prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+        int newValue = launchCount;
         SharedPreferences.Editor prefsEditor  = prefs.edit();
-        prefsEditor.putInt("lus", launchCount);
+        prefsEditor.putInt("lus", newValue);
         prefsEditor.commit();
 
         if (animationEnabled) {
@@ -201,10 +202,10 @@ public class S22 extends Activity implements View.OnClickListener {
 
             final ImageView flash = new ImageView(this);
             RelativeLayout flashLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
-            flashParams.topMargin = flashTopMargin;
-            flashParams.leftMargin =0;
-            flash.setLayoutParams(flashParams);
+            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
+            params1.topMargin = flashTopMargin;
+            params1.leftMargin =0;
+            flash.setLayoutParams(params1);
             // The rotation is uniform in -100..49 degrees. Anything above 10 degrees is pushed
             // 1000 px down.
             Random r =  new Random();
@@ -237,18 +238,30 @@ public class S22 extends Activity implements View.OnClickListener {
             // The first three overlapping flashes get growing upward jitter: up to 7, 17 and 23
             // px.
             if (activeFlashCount == 1) {
+                int y;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flash.setTranslationY(-r.nextInt(8));
+                    y = -r.nextInt(8);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flash.setTranslationY(y);
+                    }
                 }
             }
             if (activeFlashCount == 2) {
+                int y;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flash.setTranslationY(-r.nextInt(18));
+                    y = -r.nextInt(18);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flash.setTranslationY(y);
+                    }
                 }
             }
             if (activeFlashCount == 3) {
+                int y;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    flash.setTranslationY(-r.nextInt(24));
+                    y = r.nextInt(24);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        flash.setTranslationY(-y);
+                    }
                 }
 
             }
@@ -299,7 +312,7 @@ public class S22 extends Activity implements View.OnClickListener {
 
                 // API 15 ejects the shell directly from fire() instead, so every other level
                 // ejects here, when the slide is fully open.
-                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                if (Build.VERSION.SDK_INT != 15) {
                     ejectShell();
                 }
                 // With the clip empty the slide stays open. Only the reload path
@@ -323,7 +336,10 @@ public class S22 extends Activity implements View.OnClickListener {
     private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        return netInfo != null && netInfo.isConnected();
+        if (netInfo != null && netInfo.isConnected()) {
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -348,7 +364,7 @@ public class S22 extends Activity implements View.OnClickListener {
                     reloadStage = -2;
 
                 }
-                // With unlimited ammo, bulletsLeft is never decremented and no icon is removed, so
+                // In auto-reload mode, bulletsLeft is never decremented and no icon is removed, so
                 // the clip never empties.
                 if (unlimitedAmmo) {
                         animateRecoil();
@@ -378,11 +394,11 @@ public class S22 extends Activity implements View.OnClickListener {
                             bulletLayout.removeViewAt(bulletsLeft - 1);
                         }
                         vibrateIfEnabled();
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                        if (Build.VERSION.SDK_INT == 15) {
                             Log.d("4","sd je 4 0");
                         }
                         advanceMuzzleFrame();
-                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                        if (Build.VERSION.SDK_INT == 15) {
                             ejectShell();
                         }
                         fireSoundPool.play(fireSoundId, 1, 1, 0, 0, 1);
@@ -468,52 +484,52 @@ public class S22 extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Alternates two recoil sets using the flipped flag. If flipped, kickSet plays and chains into
-     * returnSet. Otherwise returnSet plays directly, and its end sets flipped again. Either
+     * Alternates two recoil sets using the flipped flag. If flipped, shoot (kick) plays and chains
+     * into shootBack. Otherwise shootBack plays directly, and its end sets flipped again. Either
      * way showMuzzleFlash runs once per shot.
      */
     private void animateRecoil() {
 
-        if (!slowMotion) {
+        if (!(slowMotion)) {
 
             // Both sets rotate 3 degrees about a pivot at 100% of the view width and 200% of its
             // height, and shift 24 px right. The AnimationSet shares its interpolator with all
             // children.
-            AnimationSet kickSet = new AnimationSet(true);
-            AnimationSet returnSet= new AnimationSet(true);
-            RotateAnimation kickRotate = new RotateAnimation(0, 3.0f,Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,2.0f);
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24.0f,0,0);
+            AnimationSet shoot = new AnimationSet(true);
+            AnimationSet shootBack= new AnimationSet(true);
+            RotateAnimation rotate = new RotateAnimation(0, Float.valueOf(3.0f),Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,Float.valueOf(2.0f));
+            TranslateAnimation translate = new TranslateAnimation(0, Float.valueOf(24.0f),0,0);
             // With recoilDuration 160: kick translate is 53 ms, kick rotate 80 ms, and the return
             // 310 ms.
-            kickMove.setDuration(recoilDuration/3);
+            translate.setDuration(recoilDuration/3);
 
-            kickRotate.setDuration(recoilDuration / 2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
+            rotate.setDuration(recoilDuration / 2);
+            shoot.addAnimation(rotate);
+            shoot.addAnimation(translate);
+            shoot.setFillAfter(false);
+            shoot.setFillBefore(true);
 
-            RotateAnimation returnRotate = new RotateAnimation(3.0f,0, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,2.0f);
-            TranslateAnimation returnMove = new TranslateAnimation(24.0f,0,0,0);
-            returnMove.setDuration(recoilDuration + 150);
-            returnRotate.setDuration(recoilDuration + 150);
+            RotateAnimation rotateb = new RotateAnimation(Float.valueOf(3.0f),0, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,Float.valueOf(2.0f));
+            TranslateAnimation translateb = new TranslateAnimation(Float.valueOf(24.0f),0,0,0);
+            translateb.setDuration(recoilDuration + 150);
+            rotateb.setDuration(recoilDuration + 150);
 
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
+            shootBack.addAnimation(rotateb);
+            shootBack.addAnimation(translateb);
 
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            shootBack.setFillAfter(false);
+            shootBack.setFillBefore(true);
 
             if (flipped) {
-                animationLayout.startAnimation(kickSet);
+                animationLayout.startAnimation(shoot);
             } else {
-                animationLayout.startAnimation(returnSet);
+                animationLayout.startAnimation(shootBack);
                 showMuzzleFlash();
             }
 
             // Listeners are attached after startAnimation. This still works because the animation
             // begins on the next draw.
-            kickSet.setAnimationListener(new Animation.AnimationListener() {
+            shoot.setAnimationListener(new Animation.AnimationListener() {
 
 
                 public void onAnimationStart(Animation animation) {
@@ -524,12 +540,12 @@ public class S22 extends Activity implements View.OnClickListener {
                 public void onAnimationRepeat(Animation animation) {}
                 public void onAnimationEnd(Animation animation) {
 
-                    animationLayout.startAnimation(returnSet);
+                    animationLayout.startAnimation(shootBack);
                     animRunning = true;
-                    animationLayout.startAnimation(returnSet);
+                    animationLayout.startAnimation(shootBack);
                 }
             });
-            returnSet.setAnimationListener(new Animation.AnimationListener() {
+            shootBack.setAnimationListener(new Animation.AnimationListener() {
 
 
                 public void onAnimationStart(Animation animation) {
@@ -548,37 +564,37 @@ public class S22 extends Activity implements View.OnClickListener {
             // 640/2 - 100 = 220 ms of translation, 320 ms of rotation, and a return of 890 ms
             // translate and 790 ms rotate. A recoilDuration below 200 would make the first value
             // negative.
-            AnimationSet kickSet = new AnimationSet(true);
-            AnimationSet returnSet= new AnimationSet(true);
-            RotateAnimation kickRotate = new RotateAnimation(0, 3.0f,Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,2.0f);
-            TranslateAnimation kickMove = new TranslateAnimation(0, 24.0f,0,0);
-            kickMove.setDuration(recoilDuration/2-100);
+            AnimationSet shoot = new AnimationSet(true);
+            AnimationSet shootBack= new AnimationSet(true);
+            RotateAnimation rotate = new RotateAnimation(0, Float.valueOf(3.0f),Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,Float.valueOf(2.0f));
+            TranslateAnimation translate = new TranslateAnimation(0, Float.valueOf(24.0f),0,0);
+            translate.setDuration(recoilDuration/2-100);
 
-            kickRotate.setDuration(recoilDuration/2);
-            kickSet.addAnimation(kickRotate);
-            kickSet.addAnimation(kickMove);
-            kickSet.setFillAfter(false);
-            kickSet.setFillBefore(true);
+            rotate.setDuration(recoilDuration/2);
+            shoot.addAnimation(rotate);
+            shoot.addAnimation(translate);
+            shoot.setFillAfter(false);
+            shoot.setFillBefore(true);
 
-            RotateAnimation returnRotate = new RotateAnimation(3.0f,0, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,2.0f);
-            TranslateAnimation returnMove = new TranslateAnimation(24.0f,0,0,0);
-            returnMove.setDuration(recoilDuration + 250);
-            returnRotate.setDuration(recoilDuration + 150);
+            RotateAnimation rotateb = new RotateAnimation(Float.valueOf(3.0f),0, Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF,Float.valueOf(2.0f));
+            TranslateAnimation translateb = new TranslateAnimation(Float.valueOf(24.0f),0,0,0);
+            translateb.setDuration(recoilDuration + 250);
+            rotateb.setDuration(recoilDuration + 150);
 
-            returnSet.addAnimation(returnRotate);
-            returnSet.addAnimation(returnMove);
+            shootBack.addAnimation(rotateb);
+            shootBack.addAnimation(translateb);
 
-            returnSet.setFillAfter(false);
-            returnSet.setFillBefore(true);
+            shootBack.setFillAfter(false);
+            shootBack.setFillBefore(true);
 
             if (flipped) {
-                animationLayout.startAnimation(kickSet);
+                animationLayout.startAnimation(shoot);
             } else {
-                animationLayout.startAnimation(returnSet);
+                animationLayout.startAnimation(shootBack);
                 showMuzzleFlash();
             }
 
-            kickSet.setAnimationListener(new Animation.AnimationListener() {
+            shoot.setAnimationListener(new Animation.AnimationListener() {
 
 
                 public void onAnimationStart(Animation animation) {
@@ -589,11 +605,11 @@ public class S22 extends Activity implements View.OnClickListener {
                 public void onAnimationRepeat(Animation animation) {}
                 public void onAnimationEnd(Animation animation) {
 
-                    animationLayout.startAnimation(returnSet);
+                    animationLayout.startAnimation(shootBack);
                     animRunning = true;
                 }
             });
-            returnSet.setAnimationListener(new Animation.AnimationListener() {
+            shootBack.setAnimationListener(new Animation.AnimationListener() {
 
 
                 public void onAnimationStart(Animation animation) {
@@ -629,20 +645,20 @@ public class S22 extends Activity implements View.OnClickListener {
 
         shellImage.setLayoutParams(params);
         shellImage.setImageResource(R.drawable.silever_bullet_shla);
-        RelativeLayout shellContainer= (RelativeLayout) findViewById(R.id.shelll_lay);
-        if (shellContainer.getChildCount()>4) {
-            shellContainer.removeViewAt(0);
+        RelativeLayout shellRel= (RelativeLayout) findViewById(R.id.shelll_lay);
+        if (shellRel.getChildCount()>4) {
+            shellRel.removeViewAt(0);
         }
-        shellContainer.addView(shellImage);
+        shellRel.addView(shellImage);
 
         shellAnimSet = new AnimationSet(true);
         // The arc goes 0..119 dp right and 30..179 dp up over half of shellDuration: 300 ms by
         // default, 1400 ms in slow motion.
         shellMoveAnim = new TranslateAnimation(
-                TranslateAnimation.ABSOLUTE, 0.0f,
+                TranslateAnimation.ABSOLUTE, 0.0f * density,
                 TranslateAnimation.ABSOLUTE, rand.nextInt(120) * density,
                 TranslateAnimation.ABSOLUTE, 0.0f,
-                TranslateAnimation.ABSOLUTE, -(rand.nextInt(150) + 30) * density
+                TranslateAnimation.ABSOLUTE, ((rand.nextInt(150) + 30) * -1) * density
         );
         shellMoveAnim.setDuration(shellDuration / 2);
 
@@ -678,48 +694,49 @@ public class S22 extends Activity implements View.OnClickListener {
 
 
     // Lays out the bullet icons in rows of bulletsPerClip, each row placed below the previous one
-    public final void fillBullets(int bulletCount,int iconResource) {
-        // The row count is bulletCount / bulletsPerClip and the remainder replaces the last row.
+    public final void fillBullets(int nBullets,int iconResource) {
+        // The row count is nBullets / bulletsPerClip and the remainder replaces the last row.
         // Callers pass bulletsPerClip, so 10 / 10 gives one full row. A count below bulletsPerClip
         // gives 0 rows and adds nothing.
-        int rowCount = bulletCount/bulletsPerClip;
-        int leftBullets = bulletCount%bulletsPerClip;
+        int maxBullets = nBullets/bulletsPerClip;
+        int leftBullets = nBullets%bulletsPerClip;
 
         // Measured sizes are 0 before the first layout pass, which is why onCreate delays the
         // first fill.
-        float gunWidth = gunImage.getMeasuredWidth();
-        float mainWidth = mainLayout.getMeasuredWidth();
+        float buttonWidth = gunImage.getMeasuredWidth();
+        float bannerWidth = mainLayout.getMeasuredWidth();
 
         // Hiding the reload button re-arms fire(), which acts only while it is invisible.
         reloadButton.setVisibility(View.INVISIBLE);
 
         // Icon ids start at 1000 on every call, so they are unique only within one fill. Callers
         // clear bulletLayout before refilling.
-        int bulletId =1000;
-        int anchorId = R.id.imageGun;
+        int overScope =1000;
+        int topMargin = R.id.imageGun;
 
-        float gunHeight = gunImage.getMeasuredHeight();
+        float buttonHeight = gunImage.getMeasuredHeight();
 
         // Layouts 1200 px wide or wider get half-height icons.
-        if (mainWidth >=1200) {
+        if (bannerWidth >=1200) {
 
-            bulletWidth = (int) (gunWidth * 0.02310364f);
-            bulletHeight = (int) (gunHeight * 0.1400819f);
+            bulletWidth = (int) (buttonWidth * 0.02310364f);
+            bulletHeight = (int) (buttonHeight * 0.1400819f);
         } else {
-            bulletWidth = (int) (gunWidth * 0.02610364f);
-            bulletHeight = (int) (gunHeight * 0.2800819f);
+            bulletWidth = (int) (buttonWidth * 0.02610364f);
+            bulletHeight = (int) (buttonHeight * 0.2800819f);
         }
 
-        while (rowCount>0) {
+        while (maxBullets>0) {
 
-            int rowBulletCount = (rowCount==1)&(leftBullets!=0) ? Math.min(bulletsPerClip, leftBullets) : bulletsPerClip;
+            int bulletfRow = (maxBullets==1)&(leftBullets!=0) ? Math.min(bulletsPerClip, leftBullets) : bulletsPerClip;
 
-            for (int i = 0; i < rowBulletCount; i++) {
+            for (int i = 0; i < bulletfRow; i++) {
 
                 bulletImage = new ImageView(this);
-                bulletImage.setId(bulletId);
+                bulletImage.setId(overScope);
                 bulletImage.setImageResource(iconResource);
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
+                RelativeLayout.LayoutParams params;
+                params = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
                 bulletImage.setAdjustViewBounds(true);
                 if (i==0) {
                     params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
@@ -729,15 +746,15 @@ public class S22 extends Activity implements View.OnClickListener {
                     // id.
                     params.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
                 }
-                params.addRule(RelativeLayout.BELOW, anchorId);
+                params.addRule(RelativeLayout.BELOW, topMargin);
                 bulletImage.setLayoutParams(params);
                 bulletLayout.addView(bulletImage);
-                bulletId++;
+                overScope++;
 
             }
             // The next row sits below the last icon of this row.
-            anchorId = bulletId-1;
-            rowCount--;
+            topMargin = overScope-1;
+            maxBullets--;
         }
     }
 
@@ -746,7 +763,7 @@ public class S22 extends Activity implements View.OnClickListener {
 
         switch (v.getId()) {
 
-            // Turning unlimited ammo on also refills the clip, so a half-empty clip does not carry
+            // Turning auto-reload on also refills the clip, so a half-empty clip does not carry
             // over.
             case R.id.b1: {
                 if (!unlimitedAmmo) {
@@ -767,7 +784,7 @@ public class S22 extends Activity implements View.OnClickListener {
             // refill on the next shot.
             case R.id.b2: {
                 if (!autoReload) {
-                    autoReloadButton.setImageResource(R.drawable.chck_on);
+                    autoReloadButton.setImageResource(R.drawable.chck_on);;
                     autoReload = true;
                 }
                 else {
@@ -780,7 +797,7 @@ public class S22 extends Activity implements View.OnClickListener {
             // shellDuration 600 becomes 2800.
             case R.id.b3: {
                 if (!slowMotion) {
-                    slowMotionButton.setImageResource(R.drawable.chck_on);
+                    slowMotionButton.setImageResource(R.drawable.chck_on);;
                     slowMotion = true;
 
                     slideDuration = baseSlideDuration<<2;
@@ -801,7 +818,7 @@ public class S22 extends Activity implements View.OnClickListener {
                     shellStartOffset = 500*3;
                 }
                 else {
-                    slowMotionButton.setImageResource( R.drawable.chck_off);
+                    slowMotionButton.setImageResource( R.drawable.chck_off);;
                     slideDuration = baseSlideDuration;
                     slideBackDuration = baseSlideBackDuration;
 
@@ -823,22 +840,22 @@ public class S22 extends Activity implements View.OnClickListener {
             }
             case R.id.b4: {
                 if (!vibrateEnabled) {
-                    vibrateButton.setImageResource(R.drawable.chck_on);
+                    vibrateButton.setImageResource(R.drawable.chck_on);;
                     vibrateEnabled = true;
                 }
                 else {
-                    vibrateButton.setImageResource( R.drawable.chck_off);
+                    vibrateButton.setImageResource( R.drawable.chck_off);;
                     vibrateEnabled = false;
                 }
                 break;
             }
             case R.id.b5: {
                 if (!animationEnabled) {
-                    animationButton.setImageResource(R.drawable.chck_on);
+                    animationButton.setImageResource(R.drawable.chck_on);;
                     animationEnabled = true;
                 }
                 else {
-                    animationButton.setImageResource( R.drawable.chck_off);
+                    animationButton.setImageResource( R.drawable.chck_off);;
                     animationEnabled = false;
                 }
                 break;
@@ -875,6 +892,7 @@ public class S22 extends Activity implements View.OnClickListener {
         // Seeds the static launchCount from the stored counter that showMuzzleFlash raises on
         // every shot.
         prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+        prefs.getInt("lus", 0);
         launchCount = prefs.getInt("lus", 0);
 
         shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
@@ -930,15 +948,19 @@ public class S22 extends Activity implements View.OnClickListener {
 
         animationLayout = (RelativeLayout) findViewById(R.id.animFor);
 
+        findViewById(R.id.finAnim);
 
 
         mainLayout = (RelativeLayout)findViewById(R.id.rel_main);
 
         slidePanel = (SLD) findViewById(R.id.slide);
+        findViewById(R.id.tab2);
+        findViewById(R.id.tab1);
 
         settingsButton = (ImageButton) findViewById(R.id.settings);
         optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
         whiteImage = (ImageView) findViewById(R.id.white);
+        findViewById(R.id.someRel);
 
         gameFont = Typeface.createFromAsset(getAssets(),"fonts/amuro.ttf");
         label1 = (TextView)findViewById(R.id.t1);
@@ -1162,16 +1184,17 @@ public class S22 extends Activity implements View.OnClickListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-        float gunWidth = gunImage.getMeasuredWidth();
-        float gunHeight = gunImage.getMeasuredHeight();
+        int screenSize = getResources().getDisplayMetrics().heightPixels;
+        float buttonWidth = gunImage.getMeasuredWidth();
+        float buttonHeight = gunImage.getMeasuredHeight();
+        gunImageLayout.getMeasuredWidth();
         // The AdView is one child, so the spacer bar is added at most once. When offline nothing
         // is added, and a later focus change tries again.
         if (adContainer.getChildCount() < 2) {
 
             ImageView forPad = new ImageView(this);
             forPad.setBackgroundResource(R.drawable.forbar);
-            forPad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(gunHeight*0.01509965f)));
+            forPad.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(buttonHeight*0.01509965f)));
             forPad.setScaleType(ImageView.ScaleType.FIT_XY);
             adContainer.setOrientation(LinearLayout.VERTICAL);
             if (isOnline()) {
@@ -1183,7 +1206,7 @@ public class S22 extends Activity implements View.OnClickListener {
 
 
         // About 13.2% of the gun width; for example, 1000 px gives a 132 px slide.
-        slideDistance = (int) (gunWidth * 0.1324292f);
+        slideDistance = (int) (buttonWidth * 0.1324292f);
 
 
         // slideOutAnim and slideInAnim are created only here, so they exist only after the window
@@ -1199,146 +1222,149 @@ public class S22 extends Activity implements View.OnClickListener {
 
 
 
-        RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams((int) (gunWidth*0.11590336f), (int) (gunHeight*0.1155695f));
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams((int) (buttonWidth*0.11590336f), (int) (buttonHeight*0.1155695f));
 
-        redParams.leftMargin =  (int)(gunWidth*0.2950292f);
+        params1.leftMargin =  (int)(buttonWidth*0.2950292f);
 
         // Tops assume the gun image is vertically centred on screen: (screenHeight - gunHeight) /
         // 2 + fraction × gunHeight - 1. For example, a 1080 px screen and a 600 px gun give 240 +
         // 180.6 - 1 ≈ 419.
-        redParams.topMargin = (int) ((screenHeight - gunHeight)/2 + gunHeight*0.3009653f-1);
-        redImage.setLayoutParams(redParams);
+        params1.topMargin = (int) ((screenSize - buttonHeight)/2 + buttonHeight*0.3009653f-1);
+        redImage.setLayoutParams(params1);
 
 
-        RelativeLayout.LayoutParams gunBackParams = new RelativeLayout.LayoutParams((int)(gunWidth*0.65860337f), (int)(gunHeight*0.2025695f));
-        gunBackParams.leftMargin = (int)(gunWidth*0.1110292f);
-        gunBackParams.topMargin = (int)((screenHeight - gunHeight)/2 + gunHeight*0.2163653f-1);
-        gunBack.setLayoutParams(gunBackParams);
-
-
-
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams((int)(buttonWidth*0.65860337f), (int)(buttonHeight*0.2025695f));
+        params2.leftMargin = (int)(buttonWidth*0.1110292f);
+        params2.topMargin = (int)((screenSize - buttonHeight)/2 + buttonHeight*0.2163653f-1);
+        gunBack.setLayoutParams(params2);
 
 
 
-        RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams((int)(gunWidth*0.20460336f), (int)(gunHeight*0.5795695f));
-        magazineParams.leftMargin = (int)(gunWidth*0.6200292f);
-        magazineParams.topMargin = (int)((screenHeight - gunHeight)/2+gunHeight*0.3793653f-1);
-        magazineImage.setLayoutParams(magazineParams);
 
 
-        RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams((int)(gunWidth*0.07036364f), (int)(gunHeight*0.1691695f));
-        okParams.leftMargin =  (int)(gunWidth*0.5551819f);
-        okParams.topMargin = (int)((screenHeight - gunHeight)/2 +gunHeight*0.3837627f-1);
-        okImage.setLayoutParams(okParams);
 
-        shellWidth = (int) (gunWidth * 0.20790909f);
-        shellHeight = (int) (gunHeight * 0.19655932f);
-        shellLeftMargin = (int) (gunWidth * 0.597273f);
-        shellTopMargin = (int) ((screenHeight - gunHeight)/2+gunHeight*0.1660509f-1);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams((int)(buttonWidth*0.20460336f), (int)(buttonHeight*0.5795695f));
+        params3.leftMargin = (int)(buttonWidth*0.6200292f);
+        params3.topMargin = (int)((screenSize - buttonHeight)/2+buttonHeight*0.3793653f-1);
+        magazineImage.setLayoutParams(params3);
 
-        float mainWidth = mainLayout.getMeasuredWidth();
-        float mainHeight = mainLayout.getMeasuredHeight();
+
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams((int)(buttonWidth*0.07036364f), (int)(buttonHeight*0.1691695f));
+        params4.leftMargin =  (int)(buttonWidth*0.5551819f);
+        params4.topMargin = (int)((screenSize - buttonHeight)/2 +buttonHeight*0.3837627f-1);
+        okImage.setLayoutParams(params4);
+
+        shellWidth = (int) (buttonWidth * 0.20790909f);
+        shellHeight = (int) (buttonHeight * 0.19655932f);
+        shellLeftMargin = (int) (buttonWidth * 0.597273f);
+        shellTopMargin = (int) ((screenSize - buttonHeight)/2+buttonHeight*0.1660509f-1);
+
+        float buttonBoardWidth = mainLayout.getMeasuredWidth();
+        float idLayoutHeight = mainLayout.getMeasuredHeight();
+        float labelWidth = mainLayout.getMeasuredWidth();
+        float labelHeight = mainLayout.getMeasuredHeight();
+        float slideMenuWidth = mainLayout.getMeasuredWidth();
 
 
         // The settings scroll takes 30% of the main layout width.
-        FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int)( mainWidth*0.3000364f), ViewGroup.LayoutParams.MATCH_PARENT);
-        menuScroll.setLayoutParams(scrollParams);
+        FrameLayout.LayoutParams paramLayout2 = new FrameLayout.LayoutParams((int)( slideMenuWidth*0.3000364f), ViewGroup.LayoutParams.MATCH_PARENT);
+        menuScroll.setLayoutParams(paramLayout2);
 
-        RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams((int) (0.2426036f*mainWidth), (int) (mainHeight*0.1411695f));
-        b1Params.topMargin = (int) ((screenHeight - mainHeight)/2 + mainHeight*0.017963f-1);
+        RelativeLayout.LayoutParams paramsa1 = new RelativeLayout.LayoutParams((int) (0.2426036f*buttonBoardWidth), (int) (idLayoutHeight*0.1411695f));
+        paramsa1.topMargin = (int) ((screenSize - idLayoutHeight)/2 + idLayoutHeight*0.017963f-1);
 
-        unlimitedAmmoButton.setLayoutParams(b1Params);
+        unlimitedAmmoButton.setLayoutParams(paramsa1);
 
-        RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams((int) (0.2426036f*mainWidth), (int) (mainHeight*0.14117f));
-        b2Params.addRule(RelativeLayout.BELOW,R.id.b1);
-        b2Params.topMargin = (int) ((screenHeight - mainHeight)/2 + mainHeight*0.017963f-1);
+        RelativeLayout.LayoutParams paramsa2 = new RelativeLayout.LayoutParams((int) (0.2426036f*buttonBoardWidth), (int) (idLayoutHeight*0.14117f));
+        paramsa2.addRule(RelativeLayout.BELOW,R.id.b1);
+        paramsa2.topMargin = (int) ((screenSize - idLayoutHeight)/2 + idLayoutHeight*0.017963f-1);
 
-        autoReloadButton.setLayoutParams(b2Params);
+        autoReloadButton.setLayoutParams(paramsa2);
 
-        RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams((int) (0.2426036f*mainWidth), (int) (mainHeight*0.14117f));
-        b3Params.addRule(RelativeLayout.BELOW,R.id.b2);
-        b3Params.topMargin = (int) ((screenHeight - mainHeight)/2 + mainHeight*0.017963f-1);
+        RelativeLayout.LayoutParams paramsa3 = new RelativeLayout.LayoutParams((int) (0.2426036f*buttonBoardWidth), (int) (idLayoutHeight*0.14117f));
+        paramsa3.addRule(RelativeLayout.BELOW,R.id.b2);
+        paramsa3.topMargin = (int) ((screenSize - idLayoutHeight)/2 + idLayoutHeight*0.017963f-1);
 
-        slowMotionButton.setLayoutParams(b3Params);
+        slowMotionButton.setLayoutParams(paramsa3);
 
-        RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams((int) (0.2426036f*mainWidth), (int) (mainHeight*0.14117f));
-        b4Params.addRule(RelativeLayout.BELOW,R.id.b3);
-        b4Params.topMargin = (int) ((screenHeight - mainHeight)/2 + mainHeight*0.017963f-1);
+        RelativeLayout.LayoutParams paramsa4 = new RelativeLayout.LayoutParams((int) (0.2426036f*buttonBoardWidth), (int) (idLayoutHeight*0.14117f));
+        paramsa4.addRule(RelativeLayout.BELOW,R.id.b3);
+        paramsa4.topMargin = (int) ((screenSize - idLayoutHeight)/2 + idLayoutHeight*0.017963f-1);
 
-        vibrateButton.setLayoutParams(b4Params);
+        vibrateButton.setLayoutParams(paramsa4);
 
-        RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams((int) (0.2426036f*mainWidth), (int) (mainHeight*0.14117f));
-        b5Params.addRule(RelativeLayout.BELOW,R.id.b4);
-        b5Params.topMargin = (int) ((screenHeight - mainHeight)/2 + mainHeight*0.017963f-1);
+        RelativeLayout.LayoutParams paramsa5 = new RelativeLayout.LayoutParams((int) (0.2426036f*buttonBoardWidth), (int) (idLayoutHeight*0.14117f));
+        paramsa5.addRule(RelativeLayout.BELOW,R.id.b4);
+        paramsa5.topMargin = (int) ((screenSize - idLayoutHeight)/2 + idLayoutHeight*0.017963f-1);
 
-        animationButton.setLayoutParams(b5Params);
+        animationButton.setLayoutParams(paramsa5);
 
-        RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams((int) (0.9926037f*mainWidth), (int) (mainHeight*0.18117f));
+        RelativeLayout.LayoutParams param1 = new RelativeLayout.LayoutParams((int) (0.9926037f*labelWidth), (int) (labelHeight*0.18117f));
 
-        label1.setLayoutParams(t1Params);
+        label1.setLayoutParams(param1);
 
-        RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams((int) (0.5926036f*mainWidth), (int) (mainHeight*0.0611695f));
-        t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-        t2Params.topMargin = (int) ((screenHeight -  mainHeight)/2 + mainHeight*0.0389627f-1);
-        label2.setLayoutParams(t2Params);
+        RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams((int) (0.5926036f*labelWidth), (int) (labelHeight*0.0611695f));
+        param2.addRule(RelativeLayout.BELOW, R.id.t1);
+        param2.topMargin = (int) ((screenSize -  labelHeight)/2 + labelHeight*0.0389627f-1);
+        label2.setLayoutParams(param2);
 
-        RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams((int) (0.5926036f*mainWidth), (int) (mainHeight*0.0611695f));
-        t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-        t3Params.topMargin = (int) ((screenHeight -  mainHeight)/2 + mainHeight*0.0879627f-1);
-        label3.setLayoutParams(t3Params);
+        RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams((int) (0.5926036f*labelWidth), (int) (labelHeight*0.0611695f));
+        param3.addRule(RelativeLayout.BELOW, R.id.t2);
+        param3.topMargin = (int) ((screenSize -  labelHeight)/2 + labelHeight*0.0879627f-1);
+        label3.setLayoutParams(param3);
 
-        RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams((int) (0.5926036f*mainWidth), (int) (mainHeight*0.0611695f));
-        t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-        t5Params.topMargin = (int) ((screenHeight -  mainHeight)/2 + mainHeight*0.0989627f-1);
-        label5.setLayoutParams(t5Params);
+        RelativeLayout.LayoutParams param4 = new RelativeLayout.LayoutParams((int) (0.5926036f*labelWidth), (int) (labelHeight*0.0611695f));
+        param4.addRule(RelativeLayout.BELOW, R.id.t3);
+        param4.topMargin = (int) ((screenSize -  labelHeight)/2 + labelHeight*0.0989627f-1);
+        label5.setLayoutParams(param4);
 
-        RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams((int) (0.5926036f*mainWidth), (int) (mainHeight*0.0611695f));
-        t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-        t6Params.topMargin = (int) ((screenHeight -  mainHeight)/2 + mainHeight*0.0989627f-1);
-        label6.setLayoutParams(t6Params);
+        RelativeLayout.LayoutParams param5 = new RelativeLayout.LayoutParams((int) (0.5926036f*labelWidth), (int) (labelHeight*0.0611695f));
+        param5.addRule(RelativeLayout.BELOW, R.id.t5);
+        param5.topMargin = (int) ((screenSize -  labelHeight)/2 + labelHeight*0.0989627f-1);
+        label6.setLayoutParams(param5);
         // setTextSize(float) takes sp. A width of 1920 gives 1920 / 80 = 24 sp; a width of 1280
         // gives 1280 / 40 = 32 sp.
-        if (mainWidth > 1300) {
-            label1.setTextSize(mainWidth / 80.0f);
-            label2.setTextSize(mainWidth / 80.0f);
-            label3.setTextSize(mainWidth / 80.0f);
-            label5.setTextSize(mainWidth / 80.0f);
-            label6.setTextSize(mainWidth / 80.0f);
-            settingsLabel.setTextSize(mainWidth / 62.0f);
+        if (buttonBoardWidth > 1300) {
+            label1.setTextSize(labelWidth * 1.0f / 80.0f);
+            label2.setTextSize(labelWidth * 1.0f / 80.0f);
+            label3.setTextSize(labelWidth * 1.0f / 80.0f);
+            label5.setTextSize(labelWidth * 1.0f / 80.0f);
+            label6.setTextSize(labelWidth * 1.0f / 80.0f);
+            settingsLabel.setTextSize(labelWidth * 1.0f / 62.0f);
         } else {
-            label1.setTextSize(mainWidth / 40.0f);
-            label2.setTextSize(mainWidth / 40.0f);
-            label3.setTextSize(mainWidth / 40.0f);
-            label5.setTextSize(mainWidth / 40.0f);
-            label6.setTextSize(mainWidth / 40.0f);
-            settingsLabel.setTextSize(mainWidth / 32.0f);
+            label1.setTextSize(labelWidth * 1.0f / 40.0f);
+            label2.setTextSize(labelWidth * 1.0f / 40.0f);
+            label3.setTextSize(labelWidth * 1.0f / 40.0f);
+            label5.setTextSize(labelWidth * 1.0f / 40.0f);
+            label6.setTextSize(labelWidth * 1.0f / 40.0f);
+            settingsLabel.setTextSize(labelWidth * 1.0f / 32.0f);
         }
 
 
-        RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams stButton = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        optionsParams.topMargin = (int) ((screenHeight -  mainHeight)/2 + mainHeight*0.7789627f-1);
-        optionsLayout.setLayoutParams(optionsParams);
+        stButton.topMargin = (int) ((screenSize -  labelHeight)/2 + labelHeight*0.7789627f-1);
+        optionsLayout.setLayoutParams(stButton);
 
-        RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams((int) (0.13236365f*mainWidth),(int)(0.20236364f*mainHeight));
-        settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        settingsButton.setLayoutParams(settingsParams);
-
-
-        RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams((int)(gunWidth*0.07090364f), (int)(gunHeight*0.1231695f));
-        fireParams.topMargin = (int) ((screenHeight - gunHeight)/2 + gunHeight*0.2320627f-1);
-
-        fireImage.setLayoutParams(fireParams);
+        RelativeLayout.LayoutParams stParams = new RelativeLayout.LayoutParams((int) (0.13236365f*labelWidth),(int)(0.20236364f*labelHeight));
+        stParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        settingsButton.setLayoutParams(stParams);
 
 
+        RelativeLayout.LayoutParams paramsfire = new RelativeLayout.LayoutParams((int)(buttonWidth*0.07090364f), (int)(buttonHeight*0.1231695f));
+        paramsfire.topMargin = (int) ((screenSize - buttonHeight)/2 + buttonHeight*0.2320627f-1);
 
-        flashWidth = (int) (gunWidth * 0.09410364f);
-        flashHeight = (int) (gunHeight * 0.1500819f);
-        flashTopMargin = (int) ((screenHeight - gunHeight)/2+gunHeight*0.1900627f-1);
+        fireImage.setLayoutParams(paramsfire);
+
+
+
+        flashWidth = (int) (buttonWidth * 0.09410364f);
+        flashHeight = (int) (buttonHeight * 0.1500819f);
+        flashTopMargin = (int) ((screenSize - buttonHeight)/2+buttonHeight*0.1900627f-1);
 
         // These are replaced by the width-based sizes in fillBullets on every fill.
-        bulletWidth = (int) (gunWidth * 0.02410364f);
-        bulletHeight = (int) (gunHeight * 0.1000819f);
+        bulletWidth = (int) (buttonWidth * 0.02410364f);
+        bulletHeight = (int) (buttonHeight * 0.1000819f);
 
     }
 

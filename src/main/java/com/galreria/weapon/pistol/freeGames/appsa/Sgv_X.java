@@ -289,7 +289,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 	 * Called on every recoil. Each call also adds 1 to launchCount and writes it with a blocking
 	 * commit() to key "lus" in preference file "bf". onCreate reads it back.
 	 */
-	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@TargetApi(11)
 	private void spawnSmokeEffect() {
 
 		Sgv_X.launchCount++;
@@ -377,7 +377,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				// Each puff gets its own RelativeLayout inside finAnim, sized and placed by the
 				// smoke* bounds.
 				final ImageView smokeView = new ImageView(this);
-				RelativeLayout smokeLayout = new RelativeLayout(this);
+				RelativeLayout smoke = new RelativeLayout(this);
 				RelativeLayout.LayoutParams smokeViewParam = new RelativeLayout.LayoutParams(
 						smokeWidth, smokeHeight);
 				smokeViewParam.topMargin = smokeTop;
@@ -387,7 +387,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				Random rnd = new Random();
 				// Rotation is random in [-100, 49] degrees. Above 10 the view is moved 1000 px
 				// down, but the count branches below overwrite that offset for counts 1 to 4.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+				if (Build.VERSION.SDK_INT >= 11) {
 					smokeView.setRotation(rnd.nextInt(150) - 100);
 					if (smokeView.getRotation() > 10) {
 						smokeView.setTranslationY(1000);
@@ -397,19 +397,19 @@ public class Sgv_X extends Activity implements OnClickListener {
 				// Counts puffs still playing. It goes up before the tests below and down in the
 				// delayed runnable that hides the view.
 				activeSmokeCount++;
-				smokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+				smoke.setLayoutParams(new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				RelativeLayout finAnim = (RelativeLayout) findViewById(R.id.finAnim);
-				finAnim.addView(smokeLayout);
-				smokeLayout.addView(smokeView);
+				finAnim.addView(smoke);
+				smoke.addView(smokeView);
 
 				// At the fourth live puff, the child at index 1 of finAnim is removed, if there is
 				// one. Each container also leaves finAnim when its puff is hidden.
 				if (activeSmokeCount == 4 && finAnim.getChildCount() > 1) {
 					finAnim.removeViewAt(1);
 
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					if (Build.VERSION.SDK_INT >= 11) {
 
 						smokeView.setTranslationY(0);
 
@@ -419,7 +419,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				// The first three live puffs get growing random upward jitter: up to 7, 17 and 23
 				// px.
 				if (activeSmokeCount == 1) {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					if (Build.VERSION.SDK_INT >= 11) {
 
 						smokeView.setTranslationY(-rnd.nextInt(8));
 
@@ -427,13 +427,13 @@ public class Sgv_X extends Activity implements OnClickListener {
 				}
 
 				if (activeSmokeCount == 2) {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					if (Build.VERSION.SDK_INT >= 11) {
 						smokeView.setTranslationY(-rnd.nextInt(18));
 					}
 				}
 
 				if (activeSmokeCount == 3) {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					if (Build.VERSION.SDK_INT >= 11) {
 						smokeView.setTranslationY(-rnd.nextInt(24));
 
 					}
@@ -449,7 +449,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 				smokeView.postDelayed(new Runnable() {
 					public void run() {
 						smokeView.setVisibility(View.INVISIBLE);
-						finAnim.removeView(smokeLayout);
+						finAnim.removeView(smoke);
 						activeSmokeCount--;
 					}
 				}, frameDuration * 21);
@@ -622,49 +622,50 @@ public class Sgv_X extends Activity implements OnClickListener {
 	 * takes 53 ms, the rotate 80 ms and the return 310 ms.
 	 */
 	private void startRecoilAnimation() {
+		// slow motion off recoil animation
 
 		if (!slowMotion) {
-			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet animSet = new AnimationSet(true);
 
-			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate = new RotateAnimation(0f, 3.0f,
+			final AnimationSet returnAnimSet = new AnimationSet(true);
+			RotateAnimation rotate = new RotateAnimation(0f, 3.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation kickMove = new TranslateAnimation(0f, 24f, 0f,
+			TranslateAnimation translate = new TranslateAnimation(0f, 24f, 0f,
 					0f);
-			kickMove.setDuration(animDuration / 3);
-			kickRotate.setDuration(animDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			translate.setDuration(animDuration / 3);
+			rotate.setDuration(animDuration / 2);
+			animSet.addAnimation(rotate);
+			animSet.addAnimation(translate);
+			animSet.setFillAfter(false);
+			animSet.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(3.0f, 0f,
+			RotateAnimation rotate2 = new RotateAnimation(3.0f, 0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation returnMove = new TranslateAnimation(24f, 0f, 0f,
+			TranslateAnimation translate2 = new TranslateAnimation(24f, 0f, 0f,
 					0f);
-			returnMove.setDuration(animDuration + 150);
-			returnRotate.setDuration(animDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			translate2.setDuration(animDuration + 150);
+			rotate2.setDuration(animDuration + 150);
+			returnAnimSet.addAnimation(rotate2);
+			returnAnimSet.addAnimation(translate2);
+			returnAnimSet.setFillAfter(false);
+			returnAnimSet.setFillBefore(true);
 
 			// slideBack is true only after a previous return set has finished, and it starts
 			// false. So the first shot, or a shot taken mid-recoil, plays only the return set and
-			// spawns smoke here, because kickSet's onAnimationStart will not run.
+			// spawns smoke here, because animSet's onAnimationStart will not run.
 			if (slideBack) {
-				animContainer.startAnimation(kickSet);
+				animContainer.startAnimation(animSet);
 			}
 
 			else {
-				animContainer.startAnimation(returnSet);
+				animContainer.startAnimation(returnAnimSet);
 				spawnSmokeEffect();
 			}
 
 			final Sgv_X activity = this;
-			kickSet.setAnimationListener(new AnimationListener() {
+			animSet.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation animation) {
 					slideBack = false;
 					spawnSmokeEffect();
@@ -674,12 +675,12 @@ public class Sgv_X extends Activity implements OnClickListener {
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					activity.animContainer.startAnimation(returnSet);
+					activity.animContainer.startAnimation(returnAnimSet);
 					slideReady = true;
-					activity.animContainer.startAnimation(returnSet);
+					activity.animContainer.startAnimation(returnAnimSet);
 				}
 			});
-			returnSet
+			returnAnimSet
 					.setAnimationListener(new AnimationListener() {
 						public void onAnimationStart(Animation animation) {
 							slideReady = true;
@@ -697,49 +698,49 @@ public class Sgv_X extends Activity implements OnClickListener {
 					});
 		} else {
 
-			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet animSet = new AnimationSet(true);
 
-			final AnimationSet returnSet = new AnimationSet(true);
-			RotateAnimation kickRotate = new RotateAnimation(0f, 3.0f,
+			final AnimationSet returnAnimSet = new AnimationSet(true);
+			RotateAnimation rotate = new RotateAnimation(0f, 3.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation kickMove = new TranslateAnimation(0f, 24f, 0f,
+			TranslateAnimation translate = new TranslateAnimation(0f, 24f, 0f,
 					0f);
 
-			// In fast mode animDuration is 640. The shift takes 220 ms and the rotate 320 ms. On
+			// In slow motion animDuration is 640. The shift takes 220 ms and the rotate 320 ms. On
 			// return the shift takes 890 ms and the rotate 790 ms.
-			kickMove.setDuration(animDuration / 2 - 100);
-			kickRotate.setDuration(animDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			translate.setDuration((int) (animDuration / 2 - 100));
+			rotate.setDuration(animDuration / 2);
+			animSet.addAnimation(rotate);
+			animSet.addAnimation(translate);
+			animSet.setFillAfter(false);
+			animSet.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(3.0f, 0f,
+			RotateAnimation rotate2 = new RotateAnimation(3.0f, 0f,
 					Animation.RELATIVE_TO_SELF, 1.0f,
 					Animation.RELATIVE_TO_SELF, 2.0f);
-			TranslateAnimation returnMove = new TranslateAnimation(24f, 0f, 0f,
+			TranslateAnimation translate2 = new TranslateAnimation(24f, 0f, 0f,
 					0f);
 
-			returnMove.setDuration(animDuration + 250);
-			returnRotate.setDuration(animDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			translate2.setDuration(animDuration + 250);
+			rotate2.setDuration(animDuration + 150);
+			returnAnimSet.addAnimation(rotate2);
+			returnAnimSet.addAnimation(translate2);
+			returnAnimSet.setFillAfter(false);
+			returnAnimSet.setFillBefore(true);
 
 			if (slideBack) {
-				animContainer.startAnimation(kickSet);
+				animContainer.startAnimation(animSet);
 			}
 
 			else {
-				animContainer.startAnimation(returnSet);
+				animContainer.startAnimation(returnAnimSet);
 				spawnSmokeEffect();
 			}
 
 			final Sgv_X activity = this;
 
-			kickSet.setAnimationListener(new AnimationListener() {
+			animSet.setAnimationListener(new AnimationListener() {
 				public void onAnimationStart(Animation animation) {
 					slideBack = false;
 					spawnSmokeEffect();
@@ -751,11 +752,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 				public void onAnimationEnd(Animation animation) {
 
-					activity.animContainer.startAnimation(returnSet);
+					activity.animContainer.startAnimation(returnAnimSet);
 					slideReady = true;
 				}
 			});
-			returnSet
+			returnAnimSet
 					.setAnimationListener(new AnimationListener() {
 						public void onAnimationStart(Animation animation) {
 							slideReady = true;
@@ -803,11 +804,11 @@ public class Sgv_X extends Activity implements OnClickListener {
 		shellAnimSet = new AnimationSet(true);
 
 		// Rise: x moves 0 to 119 dp and y moves up 30 to 179 dp, over half of shellDuration.
-		shellRise = new TranslateAnimation(Animation.ABSOLUTE, 0,
+		shellRise = new TranslateAnimation(Animation.ABSOLUTE, 0 * density,
 				Animation.ABSOLUTE, rnd.nextInt(120) * density,
-				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -density
-						* (rnd.nextInt(150) + 30));
-		shellRise.setDuration(shellDuration / 2);
+				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -1 * density
+						* ((rnd.nextInt(150) + 30)));
+		shellRise.setDuration((int) (shellDuration / 2));
 
 		// Slide, relative to the parent: 0.3 to 0.8 of its width across and 2 to 3 of its height
 		// down, starting after shellStartOffset.
@@ -840,59 +841,61 @@ public class Sgv_X extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Adds bulletTotal bullet views to magazineLayout without clearing it, so callers remove the
+	 * Adds totalBullet bullet views to magazineLayout without clearing it, so callers remove the
 	 * old views first. It also hides the reload image and needs measured sizes, so it must run
 	 * after layout.
 	 */
-	public final void layoutBullets(int bulletTotal, int drawableId) {
+	public final void layoutBullets(int totalBullet, int resNo) {
 		int id = 1000;
+		int perRowCount = bulletsPerRow;
 		// Only full rows count toward rowCount. The remainder only narrows the single row when
 		// rowCount is 1. For example, 12 with 8 per row gives one row of 4, and 5 gives no
 		// bullets.
-		int rowCount = bulletTotal / bulletsPerRow;
-		int lastRowBulletCount = bulletTotal % bulletsPerRow;
+		int rowCount = totalBullet / perRowCount;
+		int lastRowBulletCount = totalBullet % perRowCount;
 
-		float gunWidth = triggerImage.getMeasuredWidth();
+		float originalBitmapWidth = triggerImage.getMeasuredWidth();
 
-		float gunHeight = triggerImage.getMeasuredHeight();
+		float originalBitmapHeight = triggerImage.getMeasuredHeight();
 
-		float mainWidth = mainLayout.getMeasuredWidth();
+		float originalScreenWidth = mainLayout.getMeasuredWidth();
 
 		reloadImage.setVisibility(View.INVISIBLE);
-		int anchorId = R.id.imageGun;
+		int bottomLayoutId = R.id.imageGun;
 		// Bullet size depends on mainLayout width. For example, below 1200 px a gun of 800x400
 		// gives 20x112 px bullets.
-		if (mainWidth >= 1200) {
-			bulletWidth = (int) (gunWidth * 0.02310364f);
-			bulletHeight = (int) (gunHeight * 0.14008190f);
+		if (originalScreenWidth >= 1200) {
+			bulletWidth = (int) (originalBitmapWidth * 0.02310364f);
+			bulletHeight = (int) (originalBitmapHeight * 0.14008190f);
 		} else {
-			bulletWidth = (int) (gunWidth * 0.02610364f);
-			bulletHeight = (int) (gunHeight * 0.28008190f);
+			bulletWidth = (int) (originalBitmapWidth * 0.02610364f);
+			bulletHeight = (int) (originalBitmapHeight * 0.28008190f);
 		}
 
 		while (rowCount > 0) {
-			int perRowCurrentCount = bulletsPerRow;
+			int perRowCurrentCount = perRowCount;
 			if (rowCount == 1 && lastRowBulletCount != 0) {
-				perRowCurrentCount = Math.min(bulletsPerRow, lastRowBulletCount);
+				perRowCurrentCount = Math.min(perRowCount, lastRowBulletCount);
 			}
 			for (int i = 0; i < perRowCurrentCount; i++) {
 
 				bulletImage = new ImageView(this);
-				// Ids are consecutive from 1000, so getId() - 1 is the bullet just placed.
+				// Ids are consecutive from 1000, so getId() - 1 is the bullet just placed. A value
+				// of -1 is RelativeLayout.TRUE.
 				bulletImage.setId(id);
-				bulletImage.setImageResource(drawableId);
-				RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
+				bulletImage.setImageResource(resNo);
+				RelativeLayout.LayoutParams gunParam = new RelativeLayout.LayoutParams(
 						bulletWidth, bulletHeight);
 				bulletImage.setAdjustViewBounds(true);
 
 				if (i == 0) {
-					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					gunParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 				} else {
-					bulletParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
+					gunParam.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
 				}
 
-				bulletParams.addRule(RelativeLayout.BELOW, anchorId);
-				bulletImage.setLayoutParams(bulletParams);
+				gunParam.addRule(RelativeLayout.BELOW, bottomLayoutId);
+				bulletImage.setLayoutParams(gunParam);
 
 				magazineLayout.addView(bulletImage);
 
@@ -900,7 +903,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 			rowCount--;
 			// the next row goes below the last bullet of this row
-			anchorId = id - 1;
+			bottomLayoutId = id - 1;
 		}
 	}
 
@@ -927,7 +930,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.b1:
-			if (!unlimitedAmmo) {
+			if (unlimitedAmmo == false) {
 				unlimitedAmmoButton.setImageResource(R.drawable.chck_on);
 				unlimitedAmmo = true;
 				// Turning unlimited ammo on refills the magazine to 8.
@@ -941,7 +944,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			break;
 
 		case R.id.b2:
-			if (!autoReload) {
+			if (autoReload == false) {
 				autoReloadButton.setImageResource(R.drawable.chck_on);
 				autoReload = true;
 			} else {
@@ -952,7 +955,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		case R.id.b3:
 
-			if (!slowMotion) {
+			if (slowMotion == false) {
 				slowMotionButton.setImageResource(R.drawable.chck_on);
 				slowMotion = true;
 				// Slow motion lengthens every timing except frameDuration, which is 80 in both
@@ -984,7 +987,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			break;
 
 		case R.id.b4:
-			if (!vibrateEnabled) {
+			if (vibrateEnabled == false) {
 				vibrateButton.setImageResource(R.drawable.chck_on);
 				vibrateEnabled = true;
 			} else {
@@ -994,7 +997,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 			break;
 
 		case R.id.b5:
-			if (!smokeEnabled) {
+			if (smokeEnabled == false) {
 				smokeButton.setImageResource(R.drawable.chck_on);
 				smokeEnabled = true;
 			} else {
@@ -1040,6 +1043,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 		prefs = getSharedPreferences("bf", MODE_PRIVATE); // open
 															// sharedpreferences
 															// file
+		prefs.getInt("lus", 0);
 
 		Sgv_X.launchCount = prefs.getInt("lus", 0);
 		/*
@@ -1120,12 +1124,15 @@ public class Sgv_X extends Activity implements OnClickListener {
 		 */
 		animContainer = (RelativeLayout) findViewById(R.id.animFor);
 
+		findViewById(R.id.finAnim);
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 
 		slideMenu = (SLD) findViewById(R.id.slide);
 
+		findViewById(R.id.tab2);
 
+		findViewById(R.id.tab1);
 
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 
@@ -1133,6 +1140,7 @@ public class Sgv_X extends Activity implements OnClickListener {
 
 		whiteFlash = (ImageView) findViewById(R.id.white);
 
+		findViewById(R.id.someRel);
 
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 		firstLabel = (TextView) findViewById(R.id.t1);
@@ -1210,8 +1218,10 @@ public class Sgv_X extends Activity implements OnClickListener {
 		loadedSoundId = loadedSoundPool.load(this, R.raw.sig_loaded, 1);
 		chamberSoundPool.load(this, R.raw.chamber4, 1);
 
-		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		String str = Context.VIBRATOR_SERVICE;
+		vibrator = (Vibrator) getSystemService(str);
 
+		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadImage.setImageResource(R.drawable.reload_button_ie);
 		reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -1321,19 +1331,20 @@ public class Sgv_X extends Activity implements OnClickListener {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		int screenHeight = getResources().getDisplayMetrics().heightPixels;
+		int screenHeight = (int) getResources().getDisplayMetrics().heightPixels;
 
-		float gunWidth = triggerImage.getMeasuredWidth();
-		float gunHeight = triggerImage.getMeasuredHeight();
+		float originalBitmapWidth = triggerImage.getMeasuredWidth();
+		float originalBitmapHeight = triggerImage.getMeasuredHeight();
+		gunContainer.getMeasuredWidth();
 
 		// SET ad container items
 		if (adLayout.getChildCount() < 2) {
 			ImageView forbar = new ImageView(this);
 			forbar.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams foreParam = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) (gunHeight * 0.01509965f));
-			forbar.setLayoutParams(barParams);
+					(int) (originalBitmapHeight * 0.01509965f));
+			forbar.setLayoutParams(foreParam);
 			forbar.setScaleType(ImageView.ScaleType.FIT_XY);
 			adLayout.setOrientation(LinearLayout.VERTICAL);
 			if (isNetworkConnected()) {
@@ -1341,200 +1352,203 @@ public class Sgv_X extends Activity implements OnClickListener {
 			}
 		}
 
-		slideDistance = (int) (gunWidth * (0.15242920f));
+		slideDistance = (int) (originalBitmapWidth * (0.15242920f));
 		slideForward = new TranslateAnimation(0f, slideDistance, 0f, 0f);
 		slideBackAnim = new TranslateAnimation(slideDistance, 0f, 0f, 0f);
 
 		RelativeLayout.LayoutParams redParam = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * (0.65090334f)),
-				(int) (gunHeight * (0.26556950f)));
+				(int) (originalBitmapWidth * (0.65090334f)),
+				(int) (originalBitmapHeight * (0.26556950f)));
 
-		redParam.leftMargin = (int) (gunWidth * (0.19202920f));
+		redParam.leftMargin = (int) (originalBitmapWidth * (0.19202920f));
 		// The offset places the gun image vertically centered on screen, adds a fraction of its
 		// height, and subtracts 1. For example, a screen 1080 px high and a gun 600 px high give
 		// 240 + 57.6 - 1, truncated to 296.
-		redParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.09596530f) - 1);
+		redParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.09596530f) - 1);
 
 		redImage.setLayoutParams(redParam);
 
 		RelativeLayout.LayoutParams gunBackParam = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * (0.64690334f)),
-				(int) (gunHeight * (0.15556950f)));
+				(int) (originalBitmapWidth * (0.64690334f)),
+				(int) (originalBitmapHeight * (0.15556950f)));
 
-		gunBackParam.leftMargin = (int) (gunWidth * (0.18902920f));
-		gunBackParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.12936530f) - 1);
+		gunBackParam.leftMargin = (int) (originalBitmapWidth * (0.18902920f));
+		gunBackParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.12936530f) - 1);
 
 		gunBack.setLayoutParams(gunBackParam);
 
 		RelativeLayout.LayoutParams magazineParam = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * (0.20460336f)),
-				(int) (gunHeight * (0.57956950f)));
+				(int) (originalBitmapWidth * (0.20460336f)),
+				(int) (originalBitmapHeight * (0.57956950f)));
 
-		magazineParam.leftMargin = (int) (gunWidth * (0.64002920f));
-		magazineParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.41036530f) - 1);
+		magazineParam.leftMargin = (int) (originalBitmapWidth * (0.64002920f));
+		magazineParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.41036530f) - 1);
 
 		magazineImage.setLayoutParams(magazineParam);
 
-		RelativeLayout.LayoutParams okParam = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * (0.04236364f)),
-				(int) (gunHeight * (0.13916950f)));
+		RelativeLayout.LayoutParams reloadMagParam = new RelativeLayout.LayoutParams(
+				(int) (originalBitmapWidth * (0.04236364f)),
+				(int) (originalBitmapHeight * (0.13916950f)));
 
-		okParam.leftMargin = (int) (gunWidth * (0.56918190f));
-		okParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.40376270f)
+		reloadMagParam.leftMargin = (int) (originalBitmapWidth * (0.56918190f));
+		reloadMagParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.40376270f)
 				- 1);
 
-		okImage.setLayoutParams(okParam);
+		okImage.setLayoutParams(reloadMagParam);
 
-		shellWidth = (int) (gunWidth * 0.15790910f);
-		shellHeight = (int) (gunHeight * 0.16655932f);
-		shellLeft = (int) (gunWidth * 0.52727300f);
-		shellTop = (int) (((screenHeight - gunHeight) / 2f) + gunHeight * 0.11305090f - 1);
+		shellWidth = (int) (originalBitmapWidth * 0.15790910f);
+		shellHeight = (int) (originalBitmapHeight * 0.16655932f);
+		shellLeft = (int) (originalBitmapWidth * 0.52727300f);
+		shellTop = (int) (((screenHeight - originalBitmapHeight) / 2f) + originalBitmapHeight * 0.11305090f - 1);
 
-		float mainWidth = mainLayout.getMeasuredWidth();
-		float mainHeight = mainLayout.getMeasuredHeight();
+		float originalMenuImageWidth = mainLayout.getMeasuredWidth();
+		float originalMenuImageHeight = mainLayout.getMeasuredHeight();
 
+		float originalMenuTextWidth = mainLayout.getMeasuredWidth();
+		float originalMenuTextHeight = mainLayout.getMeasuredHeight();
 
+		float originalMenuScrollWidth = mainLayout.getMeasuredWidth();
 
-		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-				(int) (mainWidth * 0.30003640f),
+		FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(
+				(int) (originalMenuScrollWidth * 0.30003640f),
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		menuScroll.setLayoutParams(scrollParams);
+		menuScroll.setLayoutParams(fl);
 
 		RelativeLayout.LayoutParams firstOptionParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.24260360f),
-				(int) (mainHeight * 0.14116950f));
-		firstOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+				(int) (originalMenuImageWidth * 0.24260360f),
+				(int) (originalMenuImageHeight * 0.14116950f));
+		firstOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
 				* 0.01796300F - 1);
 		unlimitedAmmoButton.setLayoutParams(firstOptionParams);
 
 		RelativeLayout.LayoutParams secondOptionParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.24260360f),
-				(int) (mainHeight * 0.14117000f));
+				(int) (originalMenuImageWidth * 0.24260360f),
+				(int) (originalMenuImageHeight * 0.14117000f));
 		secondOptionParams.addRule(RelativeLayout.BELOW, R.id.b1);
-		secondOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		secondOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
 				* 0.017963000f - 1);
 		autoReloadButton.setLayoutParams(secondOptionParams);
 
 		RelativeLayout.LayoutParams thirdOptionParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.24260360f),
-				(int) (mainHeight * 0.14117000f));
+				(int) (originalMenuImageWidth * 0.24260360f),
+				(int) (originalMenuImageHeight * 0.14117000f));
 		thirdOptionParams.addRule(RelativeLayout.BELOW, R.id.b2);
-		thirdOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		thirdOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
 				* 0.017963000f - 1);
 		slowMotionButton.setLayoutParams(thirdOptionParams);
 
 		RelativeLayout.LayoutParams fourthOptionParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.24260360f),
-				(int) (mainHeight * 0.14117000f));
+				(int) (originalMenuImageWidth * 0.24260360f),
+				(int) (originalMenuImageHeight * 0.14117000f));
 		fourthOptionParams.addRule(RelativeLayout.BELOW, R.id.b3);
-		fourthOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		fourthOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
 				* 0.017963000f - 1);
 		vibrateButton.setLayoutParams(fourthOptionParams);
 
 		RelativeLayout.LayoutParams fifthOptionParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.24260360f),
-				(int) (mainHeight * 0.14117000f));
+				(int) (originalMenuImageWidth * 0.24260360f),
+				(int) (originalMenuImageHeight * 0.14117000f));
 		fifthOptionParams.addRule(RelativeLayout.BELOW, R.id.b4);
-		fifthOptionParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		fifthOptionParams.topMargin = (int) (((screenHeight - originalMenuImageHeight) / 2f) + originalMenuImageHeight
 				* 0.017963000f - 1);
 		smokeButton.setLayoutParams(fifthOptionParams);
 
 		// TEXTS ;
 
 		RelativeLayout.LayoutParams textParams1 = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.99260370f),
-				(int) (mainHeight * 0.18117000f));
+				(int) (originalMenuTextWidth * 0.99260370f),
+				(int) (originalMenuTextHeight * 0.18117000f));
 
 		firstLabel.setLayoutParams(textParams1);
 
 		RelativeLayout.LayoutParams textParams2 = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.59260360f),
-				(int) (mainHeight * 0.06116950f));
+				(int) (originalMenuTextWidth * 0.59260360f),
+				(int) (originalMenuTextHeight * 0.06116950f));
 		textParams2.addRule(RelativeLayout.BELOW, R.id.t1);
-		textParams2.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		textParams2.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
 				* 0.038962700f - 1);
 
 		secondLabel.setLayoutParams(textParams2);
 
 		RelativeLayout.LayoutParams textParams3 = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.59260360f),
-				(int) (mainHeight * 0.06116950f));
+				(int) (originalMenuTextWidth * 0.59260360f),
+				(int) (originalMenuTextHeight * 0.06116950f));
 		textParams3.addRule(RelativeLayout.BELOW, R.id.t2);
-		textParams3.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		textParams3.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
 				* 0.087962700f - 1);
 
 		thirdLabel.setLayoutParams(textParams3);
 
 		RelativeLayout.LayoutParams textParams4 = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.59260360f),
-				(int) (mainHeight * 0.06116950f));
+				(int) (originalMenuTextWidth * 0.59260360f),
+				(int) (originalMenuTextHeight * 0.06116950f));
 		textParams4.addRule(RelativeLayout.BELOW, R.id.t3);
-		textParams4.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		textParams4.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
 				* 0.098962700f - 1);
 
 		fourthLabel.setLayoutParams(textParams4);
 
 		RelativeLayout.LayoutParams textParams5 = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.59260360f),
-				(int) (mainHeight * 0.06116950f));
+				(int) (originalMenuTextWidth * 0.59260360f),
+				(int) (originalMenuTextHeight * 0.06116950f));
 		textParams5.addRule(RelativeLayout.BELOW, R.id.t5);
-		textParams5.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		textParams5.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
 				* 0.098962700f - 1);
 
 		fifthLabel.setLayoutParams(textParams5);
 
 		// setTextSize takes sp. For example, a width of 1920 gives 24 sp labels, and a width of
 		// 1280 gives 32 sp.
-		if (mainWidth > 1300) {
-			firstLabel.setTextSize(mainWidth / 80);
-			secondLabel.setTextSize(mainWidth / 80);
-			thirdLabel.setTextSize(mainWidth / 80);
-			fourthLabel.setTextSize(mainWidth / 80);
-			fifthLabel.setTextSize(mainWidth / 80);
-			settingsLabel.setTextSize(mainWidth / 62);
+		if (originalMenuImageWidth > 1300) {
+			firstLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
+			secondLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
+			thirdLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
+			fourthLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
+			fifthLabel.setTextSize((float) originalMenuTextWidth * 1 / 80);
+			settingsLabel.setTextSize((float) originalMenuTextWidth * 1 / 62);
 		}
 
 		else {
-			firstLabel.setTextSize(mainWidth / 40);
-			secondLabel.setTextSize(mainWidth / 40);
-			thirdLabel.setTextSize(mainWidth / 40);
-			fourthLabel.setTextSize(mainWidth / 40);
-			fifthLabel.setTextSize(mainWidth / 40);
-			settingsLabel.setTextSize(mainWidth / 32);
+			firstLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
+			secondLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
+			thirdLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
+			fourthLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
+			fifthLabel.setTextSize((float) originalMenuTextWidth * 1 / 40);
+			settingsLabel.setTextSize((float) originalMenuTextWidth * 1 / 32);
 		}
 
-		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams param3 = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		optionsParams.topMargin = (int) (((screenHeight - mainHeight) / 2f) + mainHeight
+		param3.topMargin = (int) (((screenHeight - originalMenuTextHeight) / 2f) + originalMenuTextHeight
 				* 0.778962700f - 1);
-		optionsLayout.setLayoutParams(optionsParams);
+		optionsLayout.setLayoutParams(param3);
 
 		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.13236365f),
-				(int) (mainHeight * 0.20236364f));
+				(int) (originalMenuTextWidth * 0.13236365f),
+				(int) (originalMenuTextHeight * 0.20236364f));
 
 		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
 		settingsButton.setLayoutParams(settingsParams);
 
 		RelativeLayout.LayoutParams fireParam = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * (0.10990364f)),
-				(int) (gunHeight * (0.15316950f)));
+				(int) (originalBitmapWidth * (0.10990364f)),
+				(int) (originalBitmapHeight * (0.15316950f)));
 
-		fireParam.topMargin = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.12206270f) - 1);
-		fireParam.leftMargin = (int) (gunWidth * (0.04308190f));
+		fireParam.topMargin = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.12206270f) - 1);
+		fireParam.leftMargin = (int) (originalBitmapWidth * (0.04308190f));
 		fireImage.setLayoutParams(fireParam);
 
 		// Smoke view bounds
-		smokeWidth = (int) (gunWidth * 0.13410364f);
-		smokeHeight = (int) (gunHeight * 0.30008190f);
-		smokeLeft = (int) (gunWidth * 0.06708190f);
-		smokeTop = (int) (((screenHeight - gunHeight) / 2f) + (gunHeight * 0.08006270f) - 1);
+		smokeWidth = (int) (originalBitmapWidth * 0.13410364f);
+		smokeHeight = (int) (originalBitmapHeight * 0.30008190f);
+		smokeLeft = (int) (originalBitmapWidth * 0.06708190f);
+		smokeTop = (int) (((screenHeight - originalBitmapHeight) / 2f) + (originalBitmapHeight * 0.08006270f) - 1);
 
 		// Bullet size
-		bulletWidth = (int) (gunWidth * (0.02410364f));
-		bulletHeight = (int) (gunHeight * (0.10008190f));
+		bulletWidth = (int) (originalBitmapWidth * (0.02410364f));
+		bulletHeight = (int) (originalBitmapHeight * (0.10008190f));
 	}
 
 	/**

@@ -77,8 +77,8 @@ public class TrT extends Activity implements OnClickListener {
 
 	ImageView gunImage;
 	/**
-	 * True while the gun is at rest, so the next animateGun plays recoil (kickSet) before return
-	 * (returnSet). It starts false, so the first shot plays returnSet directly.
+	 * True while the gun is at rest, so the next animateGun plays recoil (s1) before return (s2).
+	 * It starts false, so the first shot plays s2 directly.
 	 */
 	boolean slideOut;
 	private ImageView bulletView;
@@ -101,7 +101,7 @@ public class TrT extends Activity implements OnClickListener {
 	private RelativeLayout mainLayout;
 	private AnimationDrawable smokeFrames;
 	/**
-	 * Number of spawnSmoke smoke views still counted as animating. It goes up when one starts and
+	 * Number of spawnSmoke frame views still counted as animating. It goes up when one starts and
 	 * down frameDuration * 21 ms later.
 	 */
 	int activeSmokes;
@@ -136,7 +136,7 @@ public class TrT extends Activity implements OnClickListener {
 	private boolean slowMode;
 
 	private int recoilDuration;
-	private int vibrateDuration;
+	private int vibrateMs;
 	ImageView whiteView;
 	ImageView redView;
 	private ImageView cevView;
@@ -243,24 +243,24 @@ public class TrT extends Activity implements OnClickListener {
 			final ImageView flashView = new ImageView(this);
 
 			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-			RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
-			flashParams.topMargin = flashTop;
-			flashParams.leftMargin = flashLeft;
-			flashView.setLayoutParams(flashParams);
+			RelativeLayout.LayoutParams flashSize = new RelativeLayout.LayoutParams(flashWidth, flashHeight);
+			flashSize.topMargin = flashTop;
+			flashSize.leftMargin = flashLeft;
+			flashView.setLayoutParams(flashSize);
 			Random randomizer = new Random();
 
 			// setRotation and setTranslationY need API 11. Rotation is drawn from -100 to 49
 			// degrees, and angles above 10 push the view 1000 px down.
-			if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+			if(VERSION.SDK_INT >= 11){
 				flashView.setRotation(randomizer.nextInt(150) -100);
-				if(flashView.getRotation() > 10 ){
+				if(flashView.getRotation() > +10 ){
 					flashView.setTranslationY(1000f);
 				}
 			}
 			// Incremented before the checks below, so the first concurrent view sees 1.
 			activeSmokes ++;
 
-			final RelativeLayout.LayoutParams smokeLayerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			final android.widget.RelativeLayout.LayoutParams smokeLayerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			RelativeLayout smokeLayer = new RelativeLayout(this);
 			smokeLayer.setLayoutParams(smokeLayerParams);
 			// Each view gets its own wrapper layer inside finAnim.
@@ -270,25 +270,38 @@ public class TrT extends Activity implements OnClickListener {
 			// not offset. The counter is not lowered here, only by the delayed runnable.
 			if(activeSmokes == 4 && finAnimLayout.getChildCount() > 1){
 				finAnimLayout.removeViewAt(1);
-				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(0);
+				if(VERSION.SDK_INT >= 11){
+					int offset = 0 ;
+					flashView.setTranslationY(offset);
 				}
 			}
 			// Vertical jitter grows with the count: 1 gives 0 to -7 px, 2 gives 0 to -17 px, 3
 			// gives 0 to -23 px. This replaces the 1000 px offset set above.
 			if(activeSmokes == 1){
-				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-randomizer.nextInt(8));
+				if(VERSION.SDK_INT >= 11){
+					int offset = 0 ;
+					offset = -randomizer.nextInt(8);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(offset);
+					}
 				}
 			}
 			if(activeSmokes == 2){
-				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-randomizer.nextInt(18));
+				if(VERSION.SDK_INT >= 11){
+					int offset = 0 ;
+					offset = -randomizer.nextInt(18);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(offset);
+					}
 				}
 			}
 			if(activeSmokes == 3){
-				if(VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-					flashView.setTranslationY(-randomizer.nextInt(24));
+				if(VERSION.SDK_INT >= 11){
+					int offset = 0 ;
+					offset = randomizer.nextInt(24);
+					if (Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(-offset);
+					}
 				}
 			}
 			flashView.setBackgroundDrawable(smokeFrames);
@@ -304,7 +317,7 @@ public class TrT extends Activity implements OnClickListener {
 					finAnimLayout.removeView(smokeLayer);
 					activeSmokes--;
 				} 
-			}, frameDuration * 21);
+			}, (frameDuration * 21));
 		}
 	}
 	/**
@@ -363,6 +376,7 @@ public class TrT extends Activity implements OnClickListener {
 			if (bulletsLeft > 0) {
 				startSlideAnimation(redView, slideDuration);
 			}
+			int bulletCount = bulletLayout.getChildCount();
 			if (bulletsLeft == 8 && (shotSoundId != 0)) {
 				bulletLayout.removeViewAt(bulletsLeft - 1);
 				dropShell();
@@ -495,58 +509,58 @@ public class TrT extends Activity implements OnClickListener {
 	 */
 	private void vibrate() {
 		if (vibrateEnabled) {
-			vibrator.vibrate(vibrateDuration);
+			vibrator.vibrate(vibrateMs);
 		}
 	}
 	/**
-	 * Two-phase recoil on animLayout. kickSet rotates 0 to 3 degrees around a pivot at the right edge
-	 * and twice the height, and moves 24 px right. returnSet reverses it. At recoilDuration 160, kickSet runs
-	 * 80 ms for the rotation and 53 ms for the move, and returnSet runs 310 ms. If a shot arrives
-	 * mid-cycle (slideOut false), returnSet restarts directly and the smoke spawns immediately.
+	 * Two-phase recoil on animLayout. s1 rotates 0 to 3 degrees around a pivot at the right edge
+	 * and twice the height, and moves 24 px right. s2 reverses it. At recoilDuration 160, s1 runs 80 ms
+	 * for the rotation and 53 ms for the move, and s2 runs 310 ms. If a shot arrives mid-cycle
+	 * (slideOut false), s2 restarts directly and the smoke spawns immediately.
 	 */
 	private void animateGun(){
 
 		if (!slowMode) {
-			final AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet s1 = new AnimationSet(true);
+			final AnimationSet s2 = new AnimationSet(true);
 
-			RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
-					2);
+			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
 
-			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-			kickMove.setDuration(recoilDuration / 3);
+			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
+			recoilMove.setDuration(recoilDuration / 3);
 
-			kickRotate.setDuration(recoilDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			r1.setDuration(recoilDuration / 2);
+			s1.addAnimation(r1);
+			s1.addAnimation(recoilMove);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
-					2);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-			returnMove.setDuration(recoilDuration + 150);
+			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
+			slideIn.setDuration(recoilDuration + 150);
 
-			returnRotate.setDuration(recoilDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			r2.setDuration(recoilDuration + 150);
+			s2.addAnimation(r2);
+			s2.addAnimation(slideIn);
+			s2.setFillAfter(false);
+			s2.setFillBefore(true);
 
 
 			if (slideOut) {
-				animLayout.startAnimation(kickSet);
+				animLayout.startAnimation(s1);
 			} else {
-				animLayout.startAnimation(returnSet);
+				animLayout.startAnimation(s2);
 				spawnSmoke();
 			}
-			// kickSet's start spawns the smoke and marks the gun as moving. Its end chains returnSet.
-			kickSet.setAnimationListener(new AnimationListener() {
+			// s1's start spawns the smoke and marks the gun as moving. Its end chains s2.
+			s1.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(s2);
 					animRunning = true;
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(s2);
 				}
 				@Override
 				public void onAnimationRepeat(Animation animation) {}
@@ -556,8 +570,8 @@ public class TrT extends Activity implements OnClickListener {
 					spawnSmoke();
 				}
 			});
-			// Only returnSet's end returns the gun to rest.
-			returnSet.setAnimationListener(new AnimationListener() {
+			// Only s2's end returns the gun to rest.
+			s2.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					slideOut = true;
@@ -572,46 +586,46 @@ public class TrT extends Activity implements OnClickListener {
 
 		} else {
 
-			// Slow mode at recoilDuration 640: kickSet runs 320 ms rotating and 220 ms moving, and returnSet runs
+			// Slow mode at recoilDuration 640: s1 runs 320 ms rotating and 220 ms moving, and s2 runs
 			// 790 ms rotating and 890 ms moving.
-			final AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet s1 = new AnimationSet(true);
+			final AnimationSet s2 = new AnimationSet(true);
 
-			RotateAnimation kickRotate = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
-					2);
-			TranslateAnimation kickMove = new TranslateAnimation(0, 24, 0, 0);
-			kickMove.setDuration(recoilDuration / 2 - 100);
+			RotateAnimation r1 = new RotateAnimation(0, 3, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation recoilMove = new TranslateAnimation(0, 24, 0, 0);
+			recoilMove.setDuration(recoilDuration / 2 - 100);
 
-			kickRotate.setDuration(recoilDuration / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			r1.setDuration(recoilDuration / 2);
+			s1.addAnimation(r1);
+			s1.addAnimation(recoilMove);
+			s1.setFillAfter(false);
+			s1.setFillBefore(true);
 
 
-			RotateAnimation returnRotate = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF,
-					2);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-			returnMove.setDuration(recoilDuration + 250);
+			RotateAnimation r2 = new RotateAnimation(3, 0, Animation.RELATIVE_TO_SELF, (float) 1, Animation.RELATIVE_TO_SELF,
+					(float) 2);
+			TranslateAnimation slideIn = new TranslateAnimation(24, 0, 0, 0);
+			slideIn.setDuration(recoilDuration + 250);
 
-			returnRotate.setDuration(recoilDuration + 150);
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			r2.setDuration(recoilDuration + 150);
+			s2.addAnimation(r2);
+			s2.addAnimation(slideIn);
+			s2.setFillAfter(false);
+			s2.setFillBefore(true);
 
 
 			if (slideOut) {
-				animLayout.startAnimation(kickSet);
+				animLayout.startAnimation(s1);
 			} else {
-				animLayout.startAnimation(returnSet);
+				animLayout.startAnimation(s2);
 
 				spawnSmoke();
 			}
-			kickSet.setAnimationListener(new AnimationListener() {
+			s1.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(s2);
 					animRunning = true;
 				}
 				@Override
@@ -623,7 +637,7 @@ public class TrT extends Activity implements OnClickListener {
 					spawnSmoke();
 				}
 			});
-			returnSet.setAnimationListener(new AnimationListener() {
+			s2.setAnimationListener(new AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					// Slow mode re-enables gun taps when the return finishes.
@@ -648,32 +662,32 @@ public class TrT extends Activity implements OnClickListener {
 	private void dropShell() {
 		Random shellRand = new Random();
 		ImageView shell = new ImageView(this);
-		RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
 				ejectWidth,
 				ejectHeight);
 
-		shellParams.leftMargin = ejectLeft;
-		shellParams.topMargin = ejectTop;
+		l.leftMargin = ejectLeft;
+		l.topMargin = ejectTop;
 
-		shell.setLayoutParams(shellParams);
+		shell.setLayoutParams(l);
 		shell.setImageResource(R.drawable.blt_shll762tt);
 
-		RelativeLayout shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
+		RelativeLayout lay = (RelativeLayout) findViewById(R.id.shelll_lay);
 
 		// Removes the oldest shell before adding when more than four exist.
-		if (shellLayout.getChildCount() > 4) {
-			shellLayout.removeViewAt(0);
+		if (lay.getChildCount() > 4) {
+			lay.removeViewAt(0);
 		}
-		shellLayout.addView(shell);
+		lay.addView(shell);
 
 		shellAnimation = new AnimationSet(true);
 
 		// The first hop moves 0 to 119 dp right and 30 to 179 dp up over shellDuration / 2 ms,
 		// which is 300 ms normally.
-		shellDrop = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE,
-				shellRand.nextInt(120) * density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, -(shellRand
+		shellDrop = new TranslateAnimation(Animation.ABSOLUTE, 0.0F * density, Animation.ABSOLUTE,
+				shellRand.nextInt(120) * density, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, (shellRand
 						.nextInt(150) + 30)
-						* density);
+						* -1 * density);
 
 		shellDrop.setDuration(shellDuration / 2);
 
@@ -712,7 +726,7 @@ public class TrT extends Activity implements OnClickListener {
 		// Icon ids are consecutive from 1000. The first icon in a row aligns left and each
 		// following icon sits right of id - 1.
 		int bulletId = 1000;
-		int anchorId = R.id.imageGun;
+		int lastId = R.id.imageGun;
 		// One full row per 8 rounds. A count of 8 gives one row of 8, which is what fireShot's
 		// index arithmetic expects.
 		int bulletRows = count / 8;
@@ -729,12 +743,12 @@ public class TrT extends Activity implements OnClickListener {
 		// Icon size is a fraction of the gun image. The narrower height ratio applies from 1200 px
 		// of layout width.
 		if (mainLayoutWidth >= 1200) {
-			bulletWidth = (int) (gunImageWidth * 0.02310364F);
-			bulletHeight = (int) (gunImageHeight * 0.1400819F);
+			bulletWidth = ((int) (gunImageWidth * 0.02310364F));
+			bulletHeight = ((int) (gunImageHeight * 0.1400819F));
 		} else {
 
-			bulletWidth = (int) (gunImageWidth * 0.02610364F);
-			bulletHeight = (int) (gunImageHeight * 0.2800819F);
+			bulletWidth = ((int) (gunImageWidth * 0.02610364F));
+			bulletHeight = ((int) (gunImageHeight * 0.2800819F));
 		}
 
 		while (bulletRows > 0) {
@@ -754,19 +768,19 @@ public class TrT extends Activity implements OnClickListener {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(bulletWidth, bulletHeight);
 				bulletView.setAdjustViewBounds(true);
 				if (i == 0) {
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 				} else {
 					layoutParams.addRule(RelativeLayout.RIGHT_OF, bulletView.getId() - 1);
 				}
 
-				layoutParams.addRule(RelativeLayout.BELOW, anchorId);
+				layoutParams.addRule(RelativeLayout.BELOW, lastId);
 				bulletView.setLayoutParams(layoutParams);
 				bulletLayout.addView(bulletView);
 				i++;
 			}
 
 			bulletRows--;
-			anchorId = bulletId - 1;
+			lastId = bulletId - 1;
 		}
 	}
 
@@ -821,23 +835,23 @@ public class TrT extends Activity implements OnClickListener {
 
 				// Slow mode quadruples the slide timing: 40 becomes 160 ms and 60 becomes 240 ms.
 				// frameDuration stays 80 ms in both modes.
-				slideDuration = baseSlideDuration << 2;
-				returnDuration = baseReturnDuration << 2;
+				slideDuration = (baseSlideDuration << 2);
+				returnDuration = (baseReturnDuration << 2);
 				spinDuration = 3300;
 				shellDuration = 2800;
 				recoilDuration = 640;
-				vibrateDuration = 150;
+				vibrateMs = 150;
 				frameDuration = 80;
 				shellStartOffset = 1500;
 			} else {
 				slowModeButton.setImageResource(R.drawable.chck_off);
-				slideDuration = baseSlideDuration;
-				returnDuration = baseReturnDuration;
+				slideDuration = (baseSlideDuration);
+				returnDuration = (baseReturnDuration);
 				slowMode = false;
 				spinDuration = 1100;
 				shellDuration = 600;
 				recoilDuration = 160;
-				vibrateDuration = 75;
+				vibrateMs = 75;
 				shellStartOffset = 300;
 				frameDuration = 80;
 			}
@@ -929,16 +943,21 @@ public class TrT extends Activity implements OnClickListener {
 		fireImage = (ImageView) findViewById(R.id.fireImage);
 		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
 		launchCount = prefs.getInt("lus", 0);
+		launchCount = prefs.getInt("lus", 0);
 		cevView = (ImageView) findViewById(R.id.cev_id);
 		redView = (ImageView) findViewById(R.id.red_id);
 		animLayout = (RelativeLayout) findViewById(R.id.animFor);
+		findViewById(R.id.finAnim);
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		slideMenu = (SLD) findViewById(R.id.slide);
+		findViewById(R.id.tab2);
+		findViewById(R.id.tab1);
 
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 
 		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 		whiteView = (ImageView) findViewById(R.id.white);
+		findViewById(R.id.someRel);
 		
 		
 		
@@ -992,7 +1011,7 @@ public class TrT extends Activity implements OnClickListener {
 		spinDuration = 1100;
 		shellDuration = 600;
 		recoilDuration = 160;
-		vibrateDuration = 75;
+		vibrateMs = 75;
 		frameDuration = 80;
 		shellStartOffset = 300;
 
@@ -1013,6 +1032,7 @@ public class TrT extends Activity implements OnClickListener {
 		loadSoundId = loadSound.load(this, R.raw.tt_load, 1);
 
 		vibrator = ((Vibrator) getSystemService(VIBRATOR_SERVICE));
+		getSystemService(Context.AUDIO_SERVICE);
 
 
 
@@ -1135,6 +1155,7 @@ public class TrT extends Activity implements OnClickListener {
 		float gunImageWidth = gunImage.getMeasuredWidth();
 
 		float gunImageHeight = gunImage.getMeasuredHeight();
+		gunLayout.getMeasuredWidth();
 		
 		// The separator bar is added once, below the banner, and only when online. Offline, it is
 		// retried on the next focus change.
@@ -1144,10 +1165,10 @@ public class TrT extends Activity implements OnClickListener {
 			final ImageView adForBar = new ImageView(this);
 
 			adForBar.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams adfor = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, (int) (0.01509965f * gunImageHeight));
 
-			adForBar.setLayoutParams(barParams);
+			adForBar.setLayoutParams(adfor);
 			adForBar.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			adLayout.setOrientation(LinearLayout.VERTICAL);
@@ -1163,12 +1184,12 @@ public class TrT extends Activity implements OnClickListener {
 		slideIn = new TranslateAnimation(0.0F, slideDistance, 0.0F, 0.0F);
 		slideOut2 = new TranslateAnimation(slideDistance, 0.0F, 0.0F, 0.0F);
 
-		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams okLayout = new RelativeLayout.LayoutParams(
 				(int) (0.08196364F * gunImageWidth), (int) (0.1971695F * gunImageHeight));
-		okParams.leftMargin = ((int) (0.5297819f * gunImageWidth));
-		okParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4087627F * gunImageHeight - 1.0F));
+		okLayout.leftMargin = ((int) (0.5297819f * gunImageWidth));
+		okLayout.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4087627F * gunImageHeight - 1.0F));
 
-		okView.setLayoutParams(okParams);
+		okView.setLayoutParams(okLayout);
 
 		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
 				(int) (0.71960336F * gunImageWidth), (int) (0.2765695F * gunImageHeight));
@@ -1195,111 +1216,120 @@ public class TrT extends Activity implements OnClickListener {
 		magazineParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.4543653F * gunImageHeight - 1.0F));
 
 		magazineView.setLayoutParams(magazineParams);
-		float mainWidth = mainLayout.getMeasuredWidth();
-		float mainHeight = mainLayout.getMeasuredHeight();
+		float menuWidth = this.mainLayout.getMeasuredWidth();
+		float menuHeight = this.mainLayout.getMeasuredHeight();
+		
+		float titleWidth = this.mainLayout.getMeasuredWidth();
+		float titleHeight = this.mainLayout.getMeasuredHeight();
+
+		float optionsWidth = mainLayout.getMeasuredWidth();
+
+
+		float settingsWidth = this.mainLayout.getMeasuredWidth();
+		float settingsHeight = this.mainLayout.getMeasuredHeight();
 
 		// The menu is 30% of the main layout's width.
-		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams((int) (mainWidth * 0.3000364F), FrameLayout.LayoutParams.MATCH_PARENT);
-		menuScroll.setLayoutParams(scrollParams);
+		FrameLayout.LayoutParams menuParam = new FrameLayout.LayoutParams((int) (optionsWidth * 0.3000364F), -1);
+		menuScroll.setLayoutParams(menuParam);
 
-		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * mainWidth), (int) (0.1411695F * mainHeight));
-		b1Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.017963F * mainHeight - 1.0F));
-		unlimitedAmmoButton.setLayoutParams(b1Params);
+		RelativeLayout.LayoutParams option1Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.1411695F * menuHeight));
+		option1Params.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963F * menuHeight - 1.0F));
+		unlimitedAmmoButton.setLayoutParams(option1Params);
 
-		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
-		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-		b2Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight - 1.0f));
-		autoReloadButton.setLayoutParams(b2Params);
+		RelativeLayout.LayoutParams option2Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option2Params.addRule(RelativeLayout.BELOW, R.id.b1);
+		option2Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight - 1.0f));
+		autoReloadButton.setLayoutParams(option2Params);
 
-		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
-		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-		b3Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight -1.0f));
-		slowModeButton.setLayoutParams(b3Params);
+		RelativeLayout.LayoutParams option3Params = new RelativeLayout.LayoutParams((int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option3Params.addRule(RelativeLayout.BELOW, R.id.b2);
+		option3Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight -1.0f));
+		slowModeButton.setLayoutParams(option3Params);
 
-		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
-		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-		b4Params.topMargin = ((int)((heightPixels - mainHeight)/2 + 0.017963f * mainHeight  -1.0f));
-		vibrateButton.setLayoutParams(b4Params);
+		RelativeLayout.LayoutParams option4Params = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		option4Params.addRule(RelativeLayout.BELOW, R.id.b3);
+		option4Params.topMargin = ((int)((heightPixels - menuHeight)/2 + 0.017963f * menuHeight  -1.0f));
+		vibrateButton.setLayoutParams(option4Params);
 
-		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
-				(int) (0.2426036F * mainWidth), (int) (0.14117F * mainHeight));
-		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
-		b5Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.017963f * mainHeight  - 1.0f));
-		smokeButton.setLayoutParams(b5Params);
+		RelativeLayout.LayoutParams optionParams5 = new RelativeLayout.LayoutParams(
+				(int) (0.2426036F * menuWidth), (int) (0.14117F * menuHeight));
+		optionParams5.addRule(RelativeLayout.BELOW, R.id.b4);
+		optionParams5.topMargin = ((int) ((heightPixels - menuHeight) / 2 + 0.017963f * menuHeight  - 1.0f));
+		smokeButton.setLayoutParams(optionParams5);
 
-		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams(
-				(int) (0.9926037F * mainWidth), (int) (0.18117F * mainHeight));
+		RelativeLayout.LayoutParams title1Params = new RelativeLayout.LayoutParams(
+				(int) (0.9926037F * titleWidth), (int) (0.18117F * titleHeight));
 
-		titleView1.setLayoutParams(t1Params);
+		titleView1.setLayoutParams(title1Params);
 
-		RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
-		t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-		t2Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0389627F * mainHeight - 1.0F));
+		RelativeLayout.LayoutParams title2Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title2Params.addRule(RelativeLayout.BELOW, R.id.t1);
+		title2Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0389627F * titleHeight - 1.0F));
 
-		titleView2.setLayoutParams(t2Params);
+		titleView2.setLayoutParams(title2Params);
 
-		RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
-		t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-		t3Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0879627F * mainHeight - 1.0F));
+		RelativeLayout.LayoutParams title3Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title3Params.addRule(RelativeLayout.BELOW, R.id.t2);
+		title3Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0879627F * titleHeight - 1.0F));
 
-		titleView3.setLayoutParams(t3Params);
+		titleView3.setLayoutParams(title3Params);
 
-		RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
-		t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-		t5Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0989627F * mainHeight - 1.0F));
+		RelativeLayout.LayoutParams title5Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title5Params.addRule(RelativeLayout.BELOW, R.id.t3);
+		title5Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
 
-		titleView5.setLayoutParams(t5Params);
+		titleView5.setLayoutParams(title5Params);
 
-		RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams(
-				(int) (0.5926036F * mainWidth), (int) (0.0611695F * mainHeight));
-		t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-		t6Params.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.0989627F * mainHeight - 1.0F));
+		RelativeLayout.LayoutParams title6Params = new RelativeLayout.LayoutParams(
+				(int) (0.5926036F * titleWidth), (int) (0.0611695F * titleHeight));
+		title6Params.addRule(RelativeLayout.BELOW, R.id.t5);
+		title6Params.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.0989627F * titleHeight - 1.0F));
 
-		titleView6.setLayoutParams(t6Params);
+		titleView6.setLayoutParams(title6Params);
 
 		
 		// Text size is in sp and scales with width. 1280 px gives 32 sp for titles and 40 sp for
 		// the settings label.
-		if (mainWidth > 1300) {
+		if (settingsWidth > 1300) {
 			 
-			 titleView1.setTextSize(mainWidth * 1.0F / 80);
-			 titleView2.setTextSize(mainWidth * 1.0F / 80);
-			 titleView3.setTextSize(mainWidth * 1.0F / 80);
-			 titleView5.setTextSize(mainWidth * 1.0F / 80);
-			 titleView6.setTextSize(mainWidth * 1.0F / 80);
-			 settingsText.setTextSize(mainWidth * 1.0F / 62);
+			 titleView1.setTextSize(titleWidth * 1.0F / 80);
+			 titleView2.setTextSize(titleWidth * 1.0F / 80);
+			 titleView3.setTextSize(titleWidth * 1.0F / 80);
+			 titleView5.setTextSize(titleWidth * 1.0F / 80);
+			 titleView6.setTextSize(titleWidth * 1.0F / 80);
+			 settingsText.setTextSize(titleWidth * 1.0F / 62);
 			}else{
-			 titleView1.setTextSize(mainWidth * 1.0F / 40);
-			 titleView2.setTextSize(mainWidth * 1.0F / 40);
-			 titleView3.setTextSize(mainWidth * 1.0F / 40);
-			 titleView5.setTextSize(mainWidth * 1.0F / 40);
-			 titleView6.setTextSize(mainWidth * 1.0F / 40);
-			 settingsText.setTextSize(mainWidth * 1.0F / 32);
+			 titleView1.setTextSize(titleWidth * 1.0F / 40);
+			 titleView2.setTextSize(titleWidth * 1.0F / 40);
+			 titleView3.setTextSize(titleWidth * 1.0F / 40);
+			 titleView5.setTextSize(titleWidth * 1.0F / 40);
+			 titleView6.setTextSize(titleWidth * 1.0F / 40);
+			 settingsText.setTextSize(titleWidth * 1.0F / 32);
 		}
 
 		
 	
-		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		optionsParams.topMargin = ((int) ((heightPixels - mainHeight) / 2 + 0.7789627F * mainHeight - 1.0F));
-		optionsLayout.setLayoutParams(optionsParams);
+		RelativeLayout.LayoutParams optionLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		optionLayoutParams.topMargin = ((int) ((heightPixels - titleHeight) / 2 + 0.7789627F * titleHeight - 1.0F));
+		optionsLayout.setLayoutParams(optionLayoutParams);
 
-		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-				(int) (0.13236365F * mainWidth), (int) (0.20236364F * mainHeight));
-		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		settingsButton.setLayoutParams(settingsParams);
+		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
+				(int) (0.13236365F * settingsWidth), (int) (0.20236364F * settingsHeight));
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingsButton.setLayoutParams(settingsLayoutParams);
 
-		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams fireLayoutParams = new RelativeLayout.LayoutParams(
 				(int) (0.10990364F * gunImageWidth), (int) (0.1531695F * gunImageHeight));
-		fireParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2020627F * gunImageHeight - 1.0F));
-		fireParams.leftMargin = ((int) (0.0500819F * gunImageWidth));
+		fireLayoutParams.topMargin = ((int) ((heightPixels - gunImageHeight) / 2 + 0.2020627F * gunImageHeight - 1.0F));
+		fireLayoutParams.leftMargin = ((int) (0.0500819F * gunImageWidth));
 
-		fireImage.setLayoutParams(fireParams);
+		fireImage.setLayoutParams(fireLayoutParams);
 
 		flashWidth = ((int) (0.13410364f * gunImageWidth));
 		flashHeight = ((int) (0.3000819f * gunImageHeight));

@@ -59,7 +59,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 	private TextView label5, label6, label1, label2, label3, settingsLabel;
 	private ScrollView menuScroll;
-	private ImageView idImage;
+	private ImageView overlayImage;
 
 	private ImageButton unlimitedAmmoButton, autoReloadButton, slowMotionButton,
 			vibrateButton, flashButton, settingsButton;
@@ -128,6 +128,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 	
 	int reloadCount;
 
+	public UpGE() {
+		super();
+	}
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void showMuzzleFlash() {
@@ -198,21 +201,21 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 			final ImageView flashView = new ImageView(this);
 			RelativeLayout flashLayout = new RelativeLayout(this);
-			RelativeLayout.LayoutParams flashParams = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams flParams = new RelativeLayout.LayoutParams(
 					flashWidth, flashHeight);
-			flashParams.topMargin = flashY;
-			flashParams.leftMargin = flashX;
-			flashView.setLayoutParams(flashParams);
+			flParams.topMargin = flashY;
+			flParams.leftMargin = flashX;
+			flashView.setLayoutParams(flParams);
 
 			Random r = new Random();
 			// nextInt(150) - 100 gives a rotation from -100 to 49 degrees.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				flashView.setRotation(r.nextInt(150) - 100);
 			}
 			// Rotations from 11 to 49 degrees are pushed 1000 px down. The branches below
 			// overwrite this translation for activeFlashes 1 to 4, so the push only stays when more than
 			// four flashes are alive.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				if (flashView.getRotation() > 10)
 					flashView.setTranslationY(1000);
 			}
@@ -224,32 +227,41 @@ public class UpGE extends Activity implements View.OnClickListener {
 			flashLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
-			RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-			finAnimLayout.addView(flashLayout);
+			RelativeLayout rel = (RelativeLayout) findViewById(R.id.finAnim);
+			rel.addView(flashLayout);
 			flashLayout.addView(flashView);
 
 			// With four flashes alive, the child at index 1 of finAnim, if any, is removed and this
 			// flash's downward push is undone. Each wrapper also leaves finAnim when it is hidden.
-			if (activeFlashes == 4 && finAnimLayout.getChildCount() > 1) {
-				finAnimLayout.removeViewAt(1);
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (activeFlashes == 4 && rel.getChildCount() > 1) {
+				rel.removeViewAt(1);
+				if (android.os.Build.VERSION.SDK_INT >= 11) {
 
 					flashView.setTranslationY(0);
 				}
 			}
 			if (activeFlashes == 1) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashView.setTranslationY(-r.nextInt(8));
+				if (android.os.Build.VERSION.SDK_INT >= 11) {
+					int xt = -r.nextInt(8);
+					if (android.os.Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(xt);
+					}
 				}
 			}
 			if (activeFlashes == 2) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashView.setTranslationY(-r.nextInt(18));
+				if (android.os.Build.VERSION.SDK_INT >= 11) {
+					int xt = -r.nextInt(18);
+					if (android.os.Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(xt);
+					}
 				}
 			}
 			if (activeFlashes == 3) {
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					flashView.setTranslationY(-r.nextInt(24));
+				if (android.os.Build.VERSION.SDK_INT >= 11) {
+					int xt = r.nextInt(24);
+					if (android.os.Build.VERSION.SDK_INT >= 11) {
+						flashView.setTranslationY(-xt);
+					}
 				}
 			}
 
@@ -264,7 +276,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 				public void run() {
 
 					flashView.setVisibility(View.INVISIBLE);
-					finAnimLayout.removeView(flashLayout);
+					rel.removeView(flashLayout);
 					activeFlashes--;
 				}
 			}, frameDuration * 21);
@@ -272,28 +284,30 @@ public class UpGE extends Activity implements View.OnClickListener {
 	}
 
 	// Fills the magazine using row/column configuration.
-	public final void fillBulletGrid(int bulletCount, final int bulletDrawable) {
+	public final void fillBulletGrid(int bulletCount, final int shellDrawable) {
 		// Needs a finished layout, because sizes come from measured widths. Those are 0 before the
-		// first layout pass and would give 0 px cells. bulletCount is split into rows of columns
-		// bullets; for example, 12 gives rowCount 1 and lastRowCount 0, so one row of 12.
+		// first layout pass and would give 0 px cells. amt is split into rows of columns shells;
+		// for example, amt 12 gives row 1 and col 0, so one row of 12.
 		int rowBulletCount = 0;
-		final int rowCount = bulletCount / columns;
-		final int lastRowCount = bulletCount % columns;
+		final int rowCount;
+		final int lastRowCount;
+		rowCount = bulletCount / columns;
+		lastRowCount = bulletCount % columns;
 		float gunWidth = gunButton.getMeasuredWidth();
 		float mainWidth = mainLayout.getMeasuredWidth();
 		reloadImage.setVisibility(View.INVISIBLE);
 
 
-		float gunHeight = gunButton.getMeasuredHeight();
+		float gunHeight = (float) gunButton.getMeasuredHeight();
 		int bulletId;
 		int anchorId;
 		// Wide screens get smaller bullet cells.
 		if (mainWidth >= 1200.0F) {
-			// Example with gunWidth 1000: cells are 23 px wide here and 26 px on narrower screens.
+			// Example with vX 1000: cells are 23 px wide here and 26 px on narrower screens.
 			// Heights use 0.14 versus 0.28 of the gun height. These values override the ones set
 			// in onWindowFocusChanged.
-			cellWidth = (int) (gunWidth * 0.02310364F);
-			cellHeight = (int) (gunHeight * 0.1400819F);
+			cellWidth = ((int) (gunWidth * 0.02310364F));
+			cellHeight = ((int) (gunHeight * 0.1400819F));
 
 			bulletId = 1000;
 			anchorId = R.id.imageGun;
@@ -301,8 +315,8 @@ public class UpGE extends Activity implements View.OnClickListener {
 		} else {
 			// Narrower screens get larger bullet cells.
 
-			cellWidth = (int) (gunWidth * 0.02610364F);
-			cellHeight = (int) (gunHeight * 0.2800819F);
+			cellWidth = ((int) (gunWidth * 0.02610364F));
+			cellHeight = ((int) (gunHeight * 0.2800819F));
 
 			bulletId = 1000;
 			anchorId = R.id.imageGun;
@@ -318,15 +332,15 @@ public class UpGE extends Activity implements View.OnClickListener {
 			for (int i = 0; i < rowBulletCount; i++) {
 				bulletImage = new ImageView(this);
 				bulletImage.setId(bulletId);
-				bulletImage.setImageResource(bulletDrawable);
+				bulletImage.setImageResource(shellDrawable);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 						cellWidth, cellHeight);
 				bulletImage.setAdjustViewBounds(true);
 
 				if (i == 0) {
-					// Each later bullet sits right of the previous id, so a row is a chain starting
-					// at the left edge.
-					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					// -1 is RelativeLayout.TRUE. Each later shell sits right of the previous id,
+					// so a row is a chain starting at the left edge.
+					layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 				} else {
 					layoutParams.addRule(RelativeLayout.RIGHT_OF, bulletImage.getId() - 1);
 				}
@@ -413,9 +427,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 				slowMotion = true;
 
 
-				// Slow motion slows everything down. << 2 multiplies by 4, so shake goes from 70 to
+				// Slow motion slows everything down. << 2 multiplies by 4, so the slide goes from 70 to
 				// 280 ms and recoil from 80 to 320 ms.
-				slideDuration = baseSlideDuration << 2;
+				slideDuration = (baseSlideDuration << 2);
 				recoilDuration = (baseRecoilDuration << 2);
 				spinDuration = 3300;
 				shellDuration = 2800;
@@ -499,6 +513,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		gunBack = (ImageView) findViewById(R.id.gun_back);
 		prefs = getSharedPreferences("bf", MODE_PRIVATE);
 
+		prefs.getInt("lus", 0);
 		// launchCount is static, so this read from prefs restores it for each new activity
 		// instance.
 		launchCount = prefs.getInt("lus", 0);
@@ -510,6 +525,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Hardware volume keys then adjust the music stream that every SoundPool here plays on.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
+		Boolean isPostic = true;
 		//Set up shell array.
 
 		bulletLayer = (RelativeLayout) findViewById(R.id.genMun);
@@ -577,11 +593,14 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Get graphics views.
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		menuSlide = (SLD) findViewById(R.id.slide);
+		findViewById(R.id.tab2);
+		findViewById(R.id.tab1);
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 		optionsLayout = (RelativeLayout) findViewById(R.id.optionsRel);
 
 		whiteFlash = (ImageView) findViewById(R.id.white);
 
+		findViewById(R.id.someRel);
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
 		label1 = (TextView) findViewById(R.id.t1);
@@ -598,7 +617,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		slowMotionButton = (ImageButton) findViewById(R.id.b3);
 		vibrateButton = (ImageButton) findViewById(R.id.b4);
 		flashButton = (ImageButton) findViewById(R.id.b5);
-		idImage = (ImageView) findViewById(R.id.idz);
+		overlayImage = (ImageView) findViewById(R.id.idz);
 		magazineImage = (ImageView) findViewById(R.id.magazine_id);
 		gunImageLayer = (RelativeLayout) findViewById(R.id.gunImage);
 		gunButton = (ImageView) findViewById(R.id.imageGun);
@@ -671,6 +690,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Set vibrator.
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
+		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadImage.setImageResource(R.drawable.reload_button_ie);
 		reloadImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -747,7 +767,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 		});
 
-		idImage.setVisibility(View.INVISIBLE);
+		overlayImage.setVisibility(View.INVISIBLE);
 		gunButton.setClickable(false);
 
 		// Delayed 350 ms so the layout is measured before the grid is built; firing is blocked
@@ -824,7 +844,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					flashFire();               // Flash the gun.
 
 					// Ejects the shell.
-					if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+					if (Build.VERSION.SDK_INT == 15) {
 
 						// API 15 ejects at the trigger, while all other versions eject when the
 						// recoil animation ends in startRecoil. With no bullets in unlimited mode
@@ -849,7 +869,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 						// Ejects the shell.
 
-						if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+						if (Build.VERSION.SDK_INT == 15) {
 
 							ejectShell();
 
@@ -898,7 +918,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		slideLeft.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+				if (Build.VERSION.SDK_INT != 15) {
 					ejectShell();
 				}
 				// Checked after fireGun's decrement. After the last shot bulletsLeft is 0, so the
@@ -989,55 +1009,55 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// return set. The return set's end sets animReverse to true, so after the first shot later
 		// shots normally take the kick-then-return path, with one flash per call either way.
 		if (!slowMotion) {
-			final AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet animSet0 = new AnimationSet(true);
+			final AnimationSet animSet1 = new AnimationSet(true);
 
 			// The rotation pivot sits at x 0 and two view heights below the top of the layer.
-			final RotateAnimation kickRotate = new RotateAnimation(0.0F, -0.2F,
+			final RotateAnimation rotateAnim0 = new RotateAnimation(0.0F, -0.2F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 			// With the normal animDuration of 160, the kick takes 80 ms, the return rotation 310
 			// ms and the return translation 160 ms.
-			kickRotate.setDuration(animDuration / 2);
+			rotateAnim0.setDuration(animDuration / 2);
 
-			final TranslateAnimation kickMove = new TranslateAnimation(0.0F,
+			final TranslateAnimation transAnim0 = new TranslateAnimation(0.0F,
 					-15.0F, 0.0F, 0.0F);
-			kickMove.setDuration(animDuration / 2);
+			transAnim0.setDuration(animDuration / 2);
 
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			animSet0.addAnimation(rotateAnim0);
+			animSet0.addAnimation(transAnim0);
+			animSet0.setFillAfter(false);
+			animSet0.setFillBefore(true);
 
-			final RotateAnimation returnRotate = new RotateAnimation(-0.2F, 0.0F,
+			final RotateAnimation rotateAnim1 = new RotateAnimation(-0.2F, 0.0F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			returnRotate.setDuration(animDuration + 150);
+			rotateAnim1.setDuration(animDuration + 100 + 50);
 
-			final TranslateAnimation returnMove = new TranslateAnimation(
+			final TranslateAnimation transAnim1 = new TranslateAnimation(
 					-15.0F, 0.0F, 0.0F, 0.0F);
-			returnMove.setDuration(animDuration);
+			transAnim1.setDuration(animDuration);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			animSet1.addAnimation(rotateAnim1);
+			animSet1.addAnimation(transAnim1);
+			animSet1.setFillAfter(false);
+			animSet1.setFillBefore(true);
 
 			if (animReverse) {
-				animationLayer.startAnimation(kickSet);
-				finAnimLayer.startAnimation(kickSet);
+				animationLayer.startAnimation(animSet0);
+				finAnimLayer.startAnimation(animSet0);
 			} else {
-				animationLayer.startAnimation(returnSet);
-				finAnimLayer.startAnimation(returnSet);
+				animationLayer.startAnimation(animSet1);
+				finAnimLayer.startAnimation(animSet1);
 				showMuzzleFlash();
 			}
 
-			kickSet.setAnimationListener(new Animation.AnimationListener() {
+			animSet0.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animationLayer.startAnimation(returnSet);
+					animationLayer.startAnimation(animSet1);
 					animPending = true;
-					animationLayer.startAnimation(returnSet);
+					animationLayer.startAnimation(animSet1);
 				}
 
 				@Override
@@ -1050,7 +1070,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					showMuzzleFlash();
 				}
 			});
-			returnSet.setAnimationListener(new Animation.AnimationListener() {
+			animSet1.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					animReverse = true;
@@ -1066,53 +1086,53 @@ public class UpGE extends Activity implements View.OnClickListener {
 				}
 			});
 		} else {
-			final AnimationSet kickSet = new AnimationSet(true);
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet animSet0 = new AnimationSet(true);
+			final AnimationSet animSet1 = new AnimationSet(true);
 
-			final RotateAnimation kickRotate = new RotateAnimation(0.0F, -0.2F,
+			final RotateAnimation rotateAnim0 = new RotateAnimation(0.0F, -0.2F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 			// With the slow-motion animDuration of 640, the kick takes 320 ms, the return rotation
 			// 740 ms and the return translation 790 ms.
-			kickRotate.setDuration(animDuration / 2);
+			rotateAnim0.setDuration(animDuration / 2);
 
-			final TranslateAnimation kickMove = new TranslateAnimation(0.0F,
+			final TranslateAnimation transAnim0 = new TranslateAnimation(0.0F,
 					-15.0F, 0.0F, 0.0F);
-			kickMove.setDuration(animDuration / 2);
+			transAnim0.setDuration(animDuration / 2);
 
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			animSet0.addAnimation(rotateAnim0);
+			animSet0.addAnimation(transAnim0);
+			animSet0.setFillAfter(false);
+			animSet0.setFillBefore(true);
 
-			final RotateAnimation returnRotate = new RotateAnimation(-0.2F, 0.0F,
+			final RotateAnimation rotateAnim1 = new RotateAnimation(-0.2F, 0.0F,
 					Animation.ABSOLUTE, 0.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			final TranslateAnimation returnMove = new TranslateAnimation(
+			final TranslateAnimation transAnim1 = new TranslateAnimation(
 					-15.0F, 0.0F, 0.0F, 0.0F);
-			returnMove.setDuration(animDuration + 150);
+			transAnim1.setDuration(animDuration + 150);
 
-			returnRotate.setDuration(animDuration + 100);
+			rotateAnim1.setDuration(animDuration + 100);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			animSet1.addAnimation(rotateAnim1);
+			animSet1.addAnimation(transAnim1);
+			animSet1.setFillAfter(false);
+			animSet1.setFillBefore(true);
 
 			if (animReverse) {
-				animationLayer.startAnimation(kickSet);
-				finAnimLayer.startAnimation(kickSet);
+				animationLayer.startAnimation(animSet0);
+				finAnimLayer.startAnimation(animSet0);
 			} else {
-				animationLayer.startAnimation(returnSet);
-				finAnimLayer.startAnimation(returnSet);
+				animationLayer.startAnimation(animSet1);
+				finAnimLayer.startAnimation(animSet1);
 				showMuzzleFlash();
 			}
 
-			kickSet.setAnimationListener(new Animation.AnimationListener() {
+			animSet0.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
-					animationLayer.startAnimation(returnSet);
+					animationLayer.startAnimation(animSet1);
 					animPending = true;
 				}
 
@@ -1126,7 +1146,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 					showMuzzleFlash();
 				}
 			});
-			returnSet.setAnimationListener(new Animation.AnimationListener() {
+			animSet1.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
 					// Only in slow motion does the end of the return set make the gun clickable
@@ -1160,6 +1180,7 @@ public class UpGE extends Activity implements View.OnClickListener {
 		shellEjectView.setLayoutParams(layoutParams);
 		shellEjectView.setImageResource(R.drawable.usp_shll);
 
+		int viewID = Build.VERSION.SDK_INT;
 		RelativeLayout shellLayout = (RelativeLayout) findViewById(R.id.shelll_lay);
 		
 		// Keep at most three shells on screen.
@@ -1175,12 +1196,12 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// Upward arc: x ends 0 to 179 dp left, and y ends 40 to 138 dp up (-2 × (20 to 69) dp).
 		shellRise = new TranslateAnimation(
 				Animation.ABSOLUTE,
-				0, 														// X0
+				0 * density, 														// X0
 				Animation.ABSOLUTE,
 				-r.nextInt(180) * density,                                       // X1
 				// Y0
 				Animation.ABSOLUTE, 0, Animation.ABSOLUTE,
-				-2 * (r.nextInt(50) + 20) * density);
+				(-2 * (r.nextInt(50) + 20)) * density);
 
 
 
@@ -1305,226 +1326,231 @@ public class UpGE extends Activity implements View.OnClickListener {
 		// the measured views.
 		super.onWindowFocusChanged(windowsFocused);
 
-		int screenHeight = getResources().getDisplayMetrics().heightPixels;
+		int gfxHeight = getResources().getDisplayMetrics().heightPixels;
 
 		// Measured size of the gun image.
-		float gunWidth = gunButton.getMeasuredWidth();
-		float gunHeight = gunButton.getMeasuredHeight();
+		float vX = gunButton.getMeasuredWidth();
+		float vY = gunButton.getMeasuredHeight();
+		float dX = gunImageLayer.getMeasuredWidth();
 
 
 		// The bar is added only while the container holds fewer than two children (the ad view
 		// plus the bar). So it is added at most once, and only if the device is online at that
 		// moment.
 		if (this.adContainer.getChildCount() < 2) {
-			ImageView bar = new ImageView(this);
-			bar.setBackgroundResource(R.drawable.forbar);
-			LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
-					ViewGroup.LayoutParams.MATCH_PARENT, (int) (gunHeight * 0.01509965f));
+			ImageView settingsImage = new ImageView(this);
+			settingsImage.setBackgroundResource(R.drawable.forbar);
+			LinearLayout.LayoutParams lpForSettingImage = new LinearLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, (int) (vY * 0.01509965f));
 
-			bar.setLayoutParams(barParams);
-			bar.setScaleType(ImageView.ScaleType.FIT_XY);
+			settingsImage.setLayoutParams(lpForSettingImage);
+			settingsImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 			adContainer.setOrientation(LinearLayout.VERTICAL);
 
 			if (isOnline()) {
-				adContainer.addView(bar);
+				adContainer.addView(settingsImage);
 
 			}
 
 		}
 		// Animations.
 		//slide distance
-		slideDistance = ((int) (gunWidth * 0.1524292f));
-		// gunWidth 1000 gives 152 px of slide travel. These new animations replace the old ones on every
+		slideDistance = ((int) (vX * 0.1524292f));
+		// vX 1000 gives 152 px of slide travel. These new animations replace the old ones on every
 		// focus change.
 		slideLeft = new TranslateAnimation(0.0f, -slideDistance, 0.0f, 0.0f);
 		slideRight = new TranslateAnimation(-slideDistance, 0.0f, 0.0f, 0.0f);
 
-		int pn = (int) (gunWidth * 0.67290336f);
-		int pn2 = (int) ((gunHeight * 0.2255695f));
+		int pn = (int) (vX * 0.67290336f);
+		int pn2 = (int) ((vY * 0.2255695f));
 
-		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams slideLayout = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		redParams.leftMargin = (int) (gunWidth * 0.1300292f);
+		slideLayout.leftMargin = (int) (vX * 0.1300292f);
 
 		// Vertical centring: (screen height - gun height) / 2, plus a fraction of the gun height,
 		// minus 1 px. For example, 1080 and 600 give 240 + 60.6 - 1, which truncates to 299 px.
-		redParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f   //center image
-				+ 0.1009653f * gunHeight - 1.0f);
-		redImage.setLayoutParams(redParams);
+		slideLayout.topMargin = (int) ((gfxHeight - vY) / 2.0f   //center image
+				+ 0.1009653f * vY - 1.0f);
+		redImage.setLayoutParams(slideLayout);
 
-		pn = (int) (gunWidth * 0.5366034f);
+		pn = (int) (vX * 0.5366034f);
 
-		pn2 = (int) ((gunHeight * 0.1625695f));
+		pn2 = (int) ((vY * 0.1625695f));
 
-		RelativeLayout.LayoutParams gunBackParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams gunGraphics = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		gunBackParams.leftMargin = (int) (gunWidth * 0.2650292f);
+		gunGraphics.leftMargin = (int) (vX * 0.2650292f);
 
-		gunBackParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
-				+ 0.1263653f * gunHeight - 1.0f);
-		gunBack.setLayoutParams(gunBackParams);
+		gunGraphics.topMargin = (int) ((gfxHeight - vY) / 2.0f
+				+ 0.1263653f * vY - 1.0f);
+		gunBack.setLayoutParams(gunGraphics);
 
-		pn = (int) (gunWidth * 0.23260337f);
-		pn2 = (int) ((gunHeight * 0.6295695f));
+		pn = (int) (vX * 0.23260337f);
+		pn2 = (int) ((vY * 0.6295695f));
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				pn, pn2);
-		layoutParams.leftMargin = (int) (gunWidth * 0.1580292f);
+		layoutParams.leftMargin = (int) (vX * 0.1580292f);
 
-		layoutParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
-				+ 0.3439653f * gunHeight - 1.0f);
+		layoutParams.topMargin = (int) ((gfxHeight - vY) / 2.0f
+				+ 0.3439653f * vY - 1.0f);
 		magazineImage.setLayoutParams(layoutParams);
 
-		pn = (int) (gunWidth * 0.05536364f);
-		pn2 = (int) ((gunHeight * 0.1491695f));
+		pn = (int) (vX * 0.05536364f);
+		pn2 = (int) ((vY * 0.1491695f));
 
 		layoutParams = new RelativeLayout.LayoutParams(pn, pn2);
-		layoutParams.leftMargin = (int) (gunWidth * 0.4591819f);
+		layoutParams.leftMargin = (int) (vX * 0.4591819f);
 
-		layoutParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f
-				+ 0.4037627f * gunHeight - 1.0f);
+		layoutParams.topMargin = (int) ((gfxHeight - vY) / 2.0f
+				+ 0.4037627f * vY - 1.0f);
 		recoilImage.setLayoutParams(layoutParams);
 
-		shellWidth = ((int) (gunWidth * 0.1879091f));
-		shellHeight = ((int) (gunHeight * 0.17955932f));
+		shellWidth = ((int) (vX * 0.1879091f));
+		shellHeight = ((int) (vY * 0.17955932f));
 
-		shellX = ((int) (gunWidth * 0.270273f));
-		shellY = ((int) ((screenHeight - gunHeight) / 2.0f + 0.1070509f * gunHeight - 1.0f));
+		shellX = ((int) (vX * 0.270273f));
+		shellY = ((int) ((gfxHeight - vY) / 2.0f + 0.1070509f * vY - 1.0f));
 
 		// Layout parameters for the option buttons, the scroll view and the
 		// labels, relative to the size of the main layout.
 		
 		
 		
-		float mainWidth = mainLayout.getMeasuredWidth();
-		float mainHeight = mainLayout.getMeasuredHeight();
+		float mH = mainLayout.getMeasuredWidth();
+		// mH, vW and scroll all hold the main layout's measured width; bW and vH hold its height.
+		float bW = mainLayout.getMeasuredHeight();
+		float vW = mainLayout.getMeasuredWidth();
+		float vH = mainLayout.getMeasuredHeight();
+		float scroll = mainLayout.getMeasuredWidth();
 
 		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-				(int) (mainWidth * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
+				(int) (scroll * 0.3000364f), FrameLayout.LayoutParams.MATCH_PARENT);
 		menuScroll.setLayoutParams(scrollParams);
-		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.1411695f)));
+		RelativeLayout.LayoutParams rel = new RelativeLayout.LayoutParams(
+				(int) (mH * 0.2426036f), (int) ((bW * 0.1411695f)));
 
-		b1Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
+		rel.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
 
-		unlimitedAmmoButton.setLayoutParams(b1Params);
+		unlimitedAmmoButton.setLayoutParams(rel);
 
-		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
+		RelativeLayout.LayoutParams optionRel2 = new RelativeLayout.LayoutParams(
+				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
 
 		// Each option button sits below the previous one, plus the same centring margin.
-		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-		b2Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
-		autoReloadButton.setLayoutParams(b2Params);
+		optionRel2.addRule(RelativeLayout.BELOW, R.id.b1);
+		optionRel2.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
+		autoReloadButton.setLayoutParams(optionRel2);
 
-		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
+		RelativeLayout.LayoutParams optionRel3 = new RelativeLayout.LayoutParams(
+				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
 
-		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-		b3Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
-		slowMotionButton.setLayoutParams(b3Params);
+		optionRel3.addRule(RelativeLayout.BELOW, R.id.b2);
+		optionRel3.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
+		slowMotionButton.setLayoutParams(optionRel3);
 
-		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
+		RelativeLayout.LayoutParams optionRel4 = new RelativeLayout.LayoutParams(
+				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
 
-		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-		b4Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
-		vibrateButton.setLayoutParams(b4Params);
+		optionRel4.addRule(RelativeLayout.BELOW, R.id.b3);
+		optionRel4.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
+		vibrateButton.setLayoutParams(optionRel4);
 
-		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.2426036f), (int) ((mainHeight * 0.14117f)));
+		RelativeLayout.LayoutParams optionRel5 = new RelativeLayout.LayoutParams(
+				(int) (mH * 0.2426036f), (int) ((bW * 0.14117f)));
 
-		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
-		b5Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.017963f * mainHeight - 1.0f);
-		flashButton.setLayoutParams(b5Params);
+		optionRel5.addRule(RelativeLayout.BELOW, R.id.b4);
+		optionRel5.topMargin = (int) ((gfxHeight - bW) / 2.0f + 0.017963f * bW - 1.0f);
+		flashButton.setLayoutParams(optionRel5);
 		
-		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.9926037f), (int) ((mainHeight * 0.18117f)));
+		RelativeLayout.LayoutParams l1 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.9926037f), (int) ((vH * 0.18117f)));
 
-		label1.setLayoutParams(t1Params);
-		RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
+		label1.setLayoutParams(l1);
+		RelativeLayout.LayoutParams l2 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
 
-	t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-		t2Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0389627f * mainHeight - 1.0f);
-		label2.setLayoutParams(t2Params);
+	l2.addRule(RelativeLayout.BELOW, R.id.t1);
+		l2.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0389627f * vH - 1.0f);
+		label2.setLayoutParams(l2);
 
-		RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
+		RelativeLayout.LayoutParams l3 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
 
-		t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-		t3Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0879627f * mainHeight - 1.0f);
-		label3.setLayoutParams(t3Params);
+		l3.addRule(RelativeLayout.BELOW, R.id.t2);
+		l3.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0879627f * vH - 1.0f);
+		label3.setLayoutParams(l3);
 
-		RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
+		RelativeLayout.LayoutParams l4 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
 
-		t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-		t5Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0989627f * mainHeight - 1.0f);
-		label5.setLayoutParams(t5Params);
+		l4.addRule(RelativeLayout.BELOW, R.id.t3);
+		l4.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0989627f * vH - 1.0f);
+		label5.setLayoutParams(l4);
 
-		RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.5926036f), (int) ((mainHeight * 0.0611695f)));
+		RelativeLayout.LayoutParams l5 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.5926036f), (int) ((vH * 0.0611695f)));
 
-		t6Params.addRule(RelativeLayout.BELOW, R.id.t5);
-		t6Params.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.0989627f * mainHeight - 1.0f);
-		label6.setLayoutParams(t6Params);
+		l5.addRule(RelativeLayout.BELOW, R.id.t5);
+		l5.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.0989627f * vH - 1.0f);
+		label6.setLayoutParams(l5);
 		
 		// Wide screens use a smaller text size factor,
 		// narrower screens a larger one.
-		if (mainWidth > 1300.0f) {
-			label1.setTextSize(mainWidth / 80.0f);
-			label2.setTextSize(mainWidth / 80.0f);
-			label3.setTextSize(mainWidth / 80.0f);
-			label5.setTextSize(mainWidth / 80.0f);
-			label6.setTextSize(mainWidth / 80.0f);
+		if (mH > 1300.0f) {
+			label1.setTextSize(vW * 1.0f / 80.0f);
+			label2.setTextSize(vW * 1.0f / 80.0f);
+			label3.setTextSize(vW * 1.0f / 80.0f);
+			label5.setTextSize(vW * 1.0f / 80.0f);
+			label6.setTextSize(vW * 1.0f / 80.0f);
 
-			settingsLabel.setTextSize(mainWidth / 62.0f);
+			settingsLabel.setTextSize(vW * 1.0f / 62.0f);
 		} else {
-			label1.setTextSize(mainWidth / 40.0f);
-			label2.setTextSize(mainWidth / 40.0f);
-			label3.setTextSize(mainWidth / 40.0f);
-			label5.setTextSize(mainWidth / 40.0f);
-			label6.setTextSize(mainWidth / 40.0f);
+			label1.setTextSize(vW * 1.0f / 40.0f);
+			label2.setTextSize(vW * 1.0f / 40.0f);
+			label3.setTextSize(vW * 1.0f / 40.0f);
+			label5.setTextSize(vW * 1.0f / 40.0f);
+			label6.setTextSize(vW * 1.0f / 40.0f);
 
-			settingsLabel.setTextSize(mainWidth / 32.0f);
+			settingsLabel.setTextSize(vW * 1.0f / 32.0f);
 		}
 
-		RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams mainSetParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		optionsParams.topMargin = (int) ((screenHeight - mainHeight) / 2.0f + 0.7789627f
-				* mainHeight - 1.0f);
+		mainSetParams.topMargin = (int) ((gfxHeight - vH) / 2.0f + 0.7789627f
+				* vH - 1.0f);
 
-		optionsLayout.setLayoutParams(optionsParams);
-		RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams(
-				(int) (mainWidth * 0.13236365f), (int) ((mainHeight * 0.20236364f)));
+		optionsLayout.setLayoutParams(mainSetParams);
+		RelativeLayout.LayoutParams settingsScreenParams1 = new RelativeLayout.LayoutParams(
+				(int) (vW * 0.13236365f), (int) ((vH * 0.20236364f)));
 
-		settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		settingsScreenParams1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
-		settingsButton.setLayoutParams(settingsParams);
+		settingsButton.setLayoutParams(settingsScreenParams1);
 
 		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
-				(int) (gunWidth * 0.10990364f), (int) ((gunHeight * 0.1531695f)));
+				(int) (vX * 0.10990364f), (int) ((vY * 0.1531695f)));
 
-		fireParams.topMargin = (int) ((screenHeight - gunHeight) / 2.0f + 0.1420627f
-				* gunHeight - 1.0f);
-		fireParams.leftMargin = (int) (gunWidth * 0.7870819f);
+		fireParams.topMargin = (int) ((gfxHeight - vY) / 2.0f + 0.1420627f
+				* vY - 1.0f);
+		fireParams.leftMargin = (int) (vX * 0.7870819f);
 		fireImage.setLayoutParams(fireParams);
 
-		flashWidth = ((int) (gunWidth * 0.13410364f));
-		flashHeight = ((int) (gunHeight * 0.3000819f));
+		flashWidth = ((int) (vX * 0.13410364f));
+		flashHeight = ((int) (vY * 0.3000819f));
 
-		flashX = ((int) (gunWidth * 0.7696082f));
-		flashY = ((int) ((screenHeight - gunHeight) / 2.0f + 0.0700627f * gunHeight - 1.0f));
+		flashX = ((int) (vX * 0.7696082f));
+		flashY = ((int) ((gfxHeight - vY) / 2.0f + 0.0700627f * vY - 1.0f));
 
 		RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		bulletParams.leftMargin = (int) (0.3970819f * mainWidth);
+		bulletParams.leftMargin = (int) (0.3970819f * vW);
 
 		bulletLayer.setLayoutParams(bulletParams);
 
@@ -1533,9 +1559,9 @@ public class UpGE extends Activity implements View.OnClickListener {
 
 
 		// Bullet cell size.
-		cellWidth = ((int) (gunWidth * 0.02410364f));
+		cellWidth = ((int) (vX * 0.02410364f));
 		// Overwritten by fillBulletGrid's own factors on every fill.
-		cellHeight = ((int) (gunHeight * 0.1000819f));
+		cellHeight = ((int) (vY * 0.1000819f));
 
 	
 

@@ -208,7 +208,7 @@ public class Wall_ther_a extends Activity implements
 
 	private int smokeTopMargin;
 
-	private SharedPreferences prefs;
+	private SharedPreferences sp;
 
 	private ShakeDetector shakeDetector;
 
@@ -269,8 +269,8 @@ public class Wall_ther_a extends Activity implements
 
 		// Counted and saved on every call, even when the smoke effect is off.
 		launchCount++;
-		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = prefs.edit();
+		sp = getSharedPreferences("bf", 0);
+		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("lus", launchCount);
 		
 		editor.commit();
@@ -331,17 +331,19 @@ public class Wall_ther_a extends Activity implements
 
 		final ImageView smokeView = new ImageView(this);
 
-		final RelativeLayout smokeLayout = new RelativeLayout(this);
-		RelativeLayout.LayoutParams smokeParams = new RelativeLayout.LayoutParams(
-				smokeWidth, smokeHeight);
-		smokeParams.topMargin = smokeTopMargin;
-		smokeParams.leftMargin = smokeLeftMargin;
-		smokeView.setLayoutParams(smokeParams);
-		Random rand = new Random();
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+		final RelativeLayout animFor = new RelativeLayout(this);
+		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
+				(int) smokeWidth, (int) smokeHeight);
+		param.topMargin = (int) (smokeTopMargin);
+		param.leftMargin = (int) (smokeLeftMargin);
+		smokeView.setLayoutParams(param);
+		Random rand1 = new Random();
+		if (android.os.Build.VERSION.SDK_INT >= 11) {
+			int ap1 = 0;
 			// Gives -100 to 49 degrees. Anything tilted past 10 degrees is pushed 1000 px down
 			// until a fourth smoke resets it.
-			smokeView.setRotation(rand.nextInt(150) - 100);
+			ap1 = rand1.nextInt(150) - 100;
+			smokeView.setRotation(ap1);
 			if (smokeView.getRotation() > 10) {
 				smokeView.setTranslationY(1000);
 			}
@@ -349,41 +351,47 @@ public class Wall_ther_a extends Activity implements
 		
 		smokeCount++;
 
-		smokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+		animFor.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT));
-		final RelativeLayout finAnimLayout = (RelativeLayout) findViewById(R.id.finAnim);
-		finAnimLayout.addView(smokeLayout);
-		smokeLayout.addView(smokeView);
+		final RelativeLayout animFin = (RelativeLayout) findViewById(R.id.finAnim);
+		animFin.addView(animFor);
+		animFor.addView(smokeView);
 		
 		// Drop an older smoke once four are stacked
-		if (smokeCount == 4 && finAnimLayout.getChildCount() > 1) {
+		if (smokeCount == 4 && animFin.getChildCount() > 1) {
 			// Keeps child 0 of finAnim and drops the smoke container after it.
-			finAnimLayout.removeViewAt(1);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			animFin.removeViewAt(1);
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
 				// Brings a smoke that was pushed down back to its place.
 				smokeView.setTranslationY(0);
 			}
 		}
 
 		if (smokeCount == 1) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				int gd = 0;
 			// Lifts the first, second and third stacked smoke by up to 7, 17 and 23 px.
-				smokeView.setTranslationY(-rand.nextInt(8));
+			gd = -rand1.nextInt(8);
+				smokeView.setTranslationY(gd);
 				
 			}
 		}
 
 		if (smokeCount == 2) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				smokeView.setTranslationY(-rand.nextInt(18));
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				int gd = 0;
+				gd = -rand1.nextInt(18);
+				smokeView.setTranslationY(gd);
 				
 			}
 		}
 		
 		if (smokeCount == 3) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				smokeView.setTranslationY(-rand.nextInt(24));
+			if (android.os.Build.VERSION.SDK_INT >= 11) {
+				int gd = 0;
+				gd = rand1.nextInt(24);
+				smokeView.setTranslationY(-gd);
 				
 			}
 		}
@@ -400,10 +408,10 @@ public class Wall_ther_a extends Activity implements
 			public void run() {
 				
 				smokeView.setVisibility(View.INVISIBLE);
-				finAnimLayout.removeView(smokeLayout);
+				animFin.removeView(animFor);
 				smokeCount--;
 			}
-		}, frameDuration * 21L);
+		}, (1 * frameDuration) * 21L);
 		
 	}
 	}
@@ -614,53 +622,53 @@ public class Wall_ther_a extends Activity implements
 
 		if (!slowMotion) {
 
-			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet as1 = new AnimationSet(true);
 
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet as2 = new AnimationSet(true);
 			
 			// Pivot is at the right edge and two view heights below the top, so the 3 degree tilt
 			// also lifts the gun.
-			RotateAnimation kickRotate = new RotateAnimation(0.0F, 3.0F,
+			RotateAnimation sp1 = new RotateAnimation(0.0F, 3.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			TranslateAnimation kickMove = new TranslateAnimation(0.0F, 24.0F, 0.0F,
+			TranslateAnimation slp = new TranslateAnimation(0.0F, 24.0F, 0.0F,
 					0.0F);
 			// With swingTime 160 this gives 53 ms forward and 80 ms tilt. The return set lasts 310
 			// ms.
-			kickMove.setDuration(swingTime / 3);
-			kickRotate.setDuration(swingTime / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			slp.setDuration(swingTime / 3);
+			sp1.setDuration(swingTime / 2);
+			as1.addAnimation(sp1);
+			as1.addAnimation(slp);
+			as1.setFillAfter(false);
+			as1.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(3.0F, 0.0F,
+			RotateAnimation sp2 = new RotateAnimation(3.0F, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-			returnMove.setDuration(swingTime + 150);
-			returnRotate.setDuration(swingTime + 150);
+			TranslateAnimation slp2 = new TranslateAnimation(24, 0, 0, 0);
+			slp2.setDuration(swingTime + 150);
+			sp2.setDuration(swingTime + 150);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
+			as2.addAnimation(sp2);
+			as2.addAnimation(slp2);
 
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			as2.setFillAfter(false);
+			as2.setFillBefore(true);
 
 			// swingReturned is false at start, so the first swing plays only the return half. A
 			// tap in the middle of a swing also restarts from the return half. Either path starts
 			// the smoke once per swing.
 			if(swingReturned){
-			animLayout.startAnimation(kickSet);
+			animLayout.startAnimation(as1);
 			}else{
-			animLayout.startAnimation(returnSet);
+			animLayout.startAnimation(as2);
 			playSmokeEffect();
 			}
 			
 			// The smoke for this path starts here, when the forward half starts, rather than at
 			// the call site.
-			kickSet.setAnimationListener(new Animation.AnimationListener() {
+			as1.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -671,14 +679,14 @@ public class Wall_ther_a extends Activity implements
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(as2);
 					swinging = true;
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(as2);
 
 				}
 			});
 
-			returnSet.setAnimationListener(new Animation.AnimationListener() {
+			as2.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -698,47 +706,47 @@ public class Wall_ther_a extends Activity implements
 
 		} else {
 
-			final AnimationSet kickSet = new AnimationSet(true);
+			final AnimationSet as1 = new AnimationSet(true);
 
-			final AnimationSet returnSet = new AnimationSet(true);
+			final AnimationSet as2 = new AnimationSet(true);
 			
-			RotateAnimation kickRotate = new RotateAnimation(0.0F, 3.0F,
+			RotateAnimation sp1 = new RotateAnimation(0.0F, 3.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
 
-			TranslateAnimation kickMove = new TranslateAnimation(0.0F, 24.0F, 0.0F,
+			TranslateAnimation slp = new TranslateAnimation(0.0F, 24.0F, 0.0F,
 					0.0F);
 			// With swingTime 640 this gives 220 ms forward and 320 ms tilt. The return lasts 890
 			// ms translate and 790 ms rotate.
-			kickMove.setDuration(swingTime / 2 - 100);
-			kickRotate.setDuration(swingTime / 2);
-			kickSet.addAnimation(kickRotate);
-			kickSet.addAnimation(kickMove);
+			slp.setDuration(swingTime / 2 - 100);
+			sp1.setDuration(swingTime / 2);
+			as1.addAnimation(sp1);
+			as1.addAnimation(slp);
 			
-			kickSet.setFillAfter(false);
-			kickSet.setFillBefore(true);
+			as1.setFillAfter(false);
+			as1.setFillBefore(true);
 
-			RotateAnimation returnRotate = new RotateAnimation(3.0F, 0.0F,
+			RotateAnimation sp2 = new RotateAnimation(3.0F, 0.0F,
 					Animation.RELATIVE_TO_SELF, 1.0F,
 					Animation.RELATIVE_TO_SELF, 2.0F);
-			TranslateAnimation returnMove = new TranslateAnimation(24, 0, 0, 0);
-			returnMove.setDuration(swingTime + 250);
-			returnRotate.setDuration(swingTime + 150);
+			TranslateAnimation slp2 = new TranslateAnimation(24, 0, 0, 0);
+			slp2.setDuration(swingTime + 250);
+			sp2.setDuration(swingTime + 150);
 
-			returnSet.addAnimation(returnRotate);
-			returnSet.addAnimation(returnMove);
+			as2.addAnimation(sp2);
+			as2.addAnimation(slp2);
 
-			returnSet.setFillAfter(false);
-			returnSet.setFillBefore(true);
+			as2.setFillAfter(false);
+			as2.setFillBefore(true);
 
 			if (swingReturned) {
-				animLayout.startAnimation(kickSet);
+				animLayout.startAnimation(as1);
 			} else {
-				animLayout.startAnimation(returnSet);
+				animLayout.startAnimation(as2);
 				playSmokeEffect();
 			}
 
-			kickSet.setAnimationListener(new Animation.AnimationListener() {
+			as1.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -751,12 +759,12 @@ public class Wall_ther_a extends Activity implements
 				}
 
 				public void onAnimationEnd(Animation animation) {
-					animLayout.startAnimation(returnSet);
+					animLayout.startAnimation(as2);
 					swinging = true;
 				}
 			});
 
-			returnSet.setAnimationListener(new Animation.AnimationListener() {
+			as2.setAnimationListener(new Animation.AnimationListener() {
 
 				public void onAnimationRepeat(Animation animation) {
 				}
@@ -784,33 +792,33 @@ public class Wall_ther_a extends Activity implements
 
 		Random rand = new Random();
 		final ImageView shellView = new ImageView(this);
-		RelativeLayout.LayoutParams shellParams = new RelativeLayout.LayoutParams(
-				shellWidth, shellHeight);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+				(int) shellWidth, (int) shellHeight);
 
-		shellParams.leftMargin = shellLeftMargin;
-		shellParams.topMargin = shellTopMargin;
-		shellView.setLayoutParams(shellParams);
+		lp.leftMargin = (int) (shellLeftMargin);
+		lp.topMargin = (int) (shellTopMargin);
+		shellView.setLayoutParams(lp);
 		shellView.setImageResource(R.drawable.d9mm2_shll);
 
-		final RelativeLayout shellContainer = (RelativeLayout) findViewById(R.id.shelll_lay);
+		final RelativeLayout shellm = (RelativeLayout) findViewById(R.id.shelll_lay);
 
 		// Keep at most five shells on screen
-		if (shellContainer.getChildCount() > 4) {
+		if (shellm.getChildCount() > 4) {
 
-			shellContainer.removeViewAt(0);
+			shellm.removeViewAt(0);
 		}
 
-		shellContainer.addView(shellView);
+		shellm.addView(shellView);
 
 		shellAnimSet = new AnimationSet(true);
 
 		// Moves 0 to 119 dp right and 30 to 179 dp up over half the drop time, which is 300 ms by
 		// default.
 		shellMoveAnim = new TranslateAnimation(
-				Animation.ABSOLUTE, 0,
+				Animation.ABSOLUTE, 0 * density,
 				Animation.ABSOLUTE, rand.nextInt(120) * density, 
 				Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE,  -(rand.nextInt(150) + 30) * density);
+				Animation.ABSOLUTE,  (rand.nextInt(150) + 30) * -1 * density);
 		
 				shellMoveAnim.setDuration(shellDuration / 2);
 
@@ -820,13 +828,13 @@ public class Wall_ther_a extends Activity implements
 				Animation.RELATIVE_TO_PARENT, 0.3f + rand.nextFloat() / 2.0f,
 				Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
 				2.0f
-						+ rand
+						+ (float) rand
 								.nextFloat());
 
 		// 1458 degrees per run, about four turns. It repeats 5 times, so it runs 6 times spinDuration.
 		shellSpinAnim = new RotateAnimation(2, 1460,
-				Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
+				Animation.RELATIVE_TO_SELF, (float) 0.5,
+				Animation.RELATIVE_TO_SELF, (float) 0.5);
 
 		shellSpinAnim.setInterpolator(new AccelerateDecelerateInterpolator());
 		shellSpinAnim.setDuration(spinDuration);
@@ -907,13 +915,15 @@ public class Wall_ther_a extends Activity implements
 				bulletView.setImageResource(bulletDrawableId);
 
 				RelativeLayout.LayoutParams bulletParams = new RelativeLayout.LayoutParams(
-						bulletWidth, bulletHeight);
+						(int) (bulletWidth), (int) (bulletHeight));
 
 				bulletView.setAdjustViewBounds(true);
 				if (k == 0) {
 
+					int layoutDirection = RelativeLayout.ALIGN_PARENT_LEFT;
+
 					// For first bullet, align ends with parent
-					bulletParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+					bulletParams.addRule(layoutDirection, RelativeLayout.TRUE);
 
 				} else {
 
@@ -1035,7 +1045,7 @@ public class Wall_ther_a extends Activity implements
 
 		case R.id.b4: // vibration
 		{
-			if (!vibrateEnabled) {
+			if (vibrateEnabled == false) {
 				vibrateButton.setImageResource(R.drawable.chck_on);
 				vibrateEnabled = true;
 
@@ -1049,7 +1059,7 @@ public class Wall_ther_a extends Activity implements
 		}
 		case R.id.b5: // smoke
 		{
-			if (!smokeEffectEnabled) {
+			if (smokeEffectEnabled == false) {
 				smokeButton.setImageResource(R.drawable.chck_on);
 				smokeEffectEnabled = true;
 
@@ -1090,9 +1100,10 @@ public class Wall_ther_a extends Activity implements
 		redFlashView=(ImageView) findViewById(R.id.red_id);
 		gunBackView = (ImageView) findViewById(R.id.gun_back);
 		shellLayout = (RelativeLayout)findViewById(R.id.shelll_lay);
-		prefs = getSharedPreferences("bf", Context.MODE_PRIVATE);
+		sp = getSharedPreferences("bf", 0);
 		// launchCount is static, so it is restored from preferences on every create.
-		launchCount = prefs.getInt("lus", 0);
+		sp.getInt("lus", 0);
+		launchCount = sp.getInt("lus", 0);
 		
 		density = getResources().getDisplayMetrics().density;
 
@@ -1147,11 +1158,14 @@ public class Wall_ther_a extends Activity implements
 	
 		fireView = (ImageView) findViewById(R.id.fireImage);
 		animLayout = (RelativeLayout) findViewById(R.id.animFor);
+		findViewById(R.id.finAnim);
 
 
 		mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
 		slideMenu = (SLD) findViewById(R.id.slide);
 
+		findViewById(R.id.tab2);
+		findViewById(R.id.tab1);
 		
 		settingsButton = (ImageButton) findViewById(R.id.settings);
 		
@@ -1159,6 +1173,7 @@ public class Wall_ther_a extends Activity implements
 
 		whiteFlashView = (ImageView) findViewById(R.id.white);
 		
+		findViewById(R.id.someRel);
 		
 		font = Typeface.createFromAsset(getAssets(), "fonts/amuro.ttf");
 
@@ -1245,6 +1260,7 @@ public class Wall_ther_a extends Activity implements
 		
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
+		getSystemService(Context.AUDIO_SERVICE);
 
 		reloadButton
 				.setImageResource(R.drawable.reload_button_ie);
@@ -1421,11 +1437,12 @@ public class Wall_ther_a extends Activity implements
 
 	public void onWindowFocusChanged(boolean hasFocus) { 
 		super.onWindowFocusChanged(hasFocus);
-		 int screenHeight = getResources().getDisplayMetrics().heightPixels;
+		 int screenHeight = (int) (getResources().getDisplayMetrics().heightPixels);
 		 
 
 		 float gunWidth = gunButton.getMeasuredWidth();
          float gunHeight = gunButton.getMeasuredHeight();
+         gunImageLayout.getMeasuredWidth();
 	
  		// The ad view is child 1, so the bar is added once. Without a network it is not added, and
  		// later focus changes try again.
@@ -1452,43 +1469,43 @@ public class Wall_ther_a extends Activity implements
 		moveBackAnim = new TranslateAnimation(recoilDistance, 0.0f, 0.0f, 0.0f);
 		
 		
-		RelativeLayout.LayoutParams redParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams redsParam = new RelativeLayout.LayoutParams(
 				(int) (gunWidth * 0.5829034f),(int) ( gunHeight * 0.2055695f) );
 
-		redParams.leftMargin=(int) (gunWidth * 0.3030292f);
+		redsParam.leftMargin=(int) (gunWidth * 0.3030292f);
 		// The gun is centred vertically, so each top margin is half the free height plus a share
 		// of the gun height. For a 1080 px screen and a 600 px gun: 240 + 55 - 1 = 294.
-		redParams.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.0919653f)-1);
-		redFlashView.setLayoutParams(redParams);
+		redsParam.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.0919653f)-1);
+		redFlashView.setLayoutParams(redsParam);
 		
 		
 		
-		RelativeLayout.LayoutParams gunBackParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParam = new RelativeLayout.LayoutParams(
 				(int) (gunWidth * 0.33760336f),(int) ( gunHeight * 0.1225695f) );
 
-		gunBackParams.leftMargin=(int) (gunWidth * 0.2920292f);
-		gunBackParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.1223653f)-1);
-		gunBackView.setLayoutParams(gunBackParams);
+		backParam.leftMargin=(int) (gunWidth * 0.2920292f);
+		backParam.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.1223653f)-1);
+		gunBackView.setLayoutParams(backParam);
 		
 		
 		
-		RelativeLayout.LayoutParams magazineParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams magpar = new RelativeLayout.LayoutParams(
 				(int) (gunWidth * 0.20460336f),(int) ( gunHeight * 0.5795695f) );
 
-			magazineParams.leftMargin=(int) (gunWidth * 0.6400292f);
+			magpar.leftMargin=(int) (gunWidth * 0.6400292f);
 		
-		magazineParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.3893653f)-1);
+		magpar.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.3893653f)-1);
 				
-		magazineView.setLayoutParams(magazineParams);
+		magazineView.setLayoutParams(magpar);
 		
 		
 		
-		RelativeLayout.LayoutParams okParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams okparam = new RelativeLayout.LayoutParams(
 				(int) (gunWidth * 0.04336364f),(int) ( gunHeight * 0.1391695f) );
 
-		okParams.leftMargin=(int) (gunWidth * 0.5591819f);
-		okParams.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.4007627f)-1);
-		okImage.setLayoutParams(okParams);
+		okparam.leftMargin=(int) (gunWidth * 0.5591819f);
+		okparam.topMargin=(int) (((screenHeight-gunHeight)/2) + (gunHeight * 0.4007627f)-1);
+		okImage.setLayoutParams(okparam);
 
 		shellWidth = (int) (gunWidth * 0.07790909f);
 		shellHeight = (int) (gunHeight * 0.05655932f);
@@ -1496,133 +1513,135 @@ public class Wall_ther_a extends Activity implements
 		shellLeftMargin = (int) (gunWidth * 0.587273f);
 		shellTopMargin = (int) (((screenHeight-gunHeight)/2)+(gunHeight * 0.1530509f)-1);
 
-		float mainWidth = mainLayout.getMeasuredWidth();
-		float mainHeight = mainLayout.getMeasuredHeight();
+		float bigX =mainLayout.getMeasuredWidth();
+		float bigY =mainLayout.getMeasuredHeight();
+		float ml = mainLayout.getMeasuredWidth();
+		float mh = mainLayout.getMeasuredHeight();
 		// The settings menu takes 30% of the main layout width.
 		FrameLayout.LayoutParams scrollParams = new FrameLayout.LayoutParams(
-                (int) (mainWidth * 0.3000364f),
+                (int) ( mainLayout.getMeasuredWidth() * 0.3000364f),
                 FrameLayout.LayoutParams.MATCH_PARENT);
 		menuScroll.setLayoutParams(scrollParams);
-		RelativeLayout.LayoutParams b1Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.2426036f), (int) (mainHeight
+		RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams((int) (bigX
+				* 0.2426036f), (int) (bigY
 				* 0.1411695f));
 
-		b1Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
+		p1.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
 
-		 unlimitedAmmoButton.setLayoutParams(b1Params);
+		 unlimitedAmmoButton.setLayoutParams(p1);
 
-		RelativeLayout.LayoutParams b2Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.2426036f), (int) (mainHeight
+		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams((int) (bigX
+				* 0.2426036f), (int) (bigY
 				* 0.14117f));
-		b2Params.addRule(RelativeLayout.BELOW, R.id.b1);
-		b2Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
+		p2.addRule(RelativeLayout.BELOW, R.id.b1);
+		p2.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
 
-		 autoReloadButton.setLayoutParams(b2Params);
+		 autoReloadButton.setLayoutParams(p2);
 
-		RelativeLayout.LayoutParams b3Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.2426036f), (int) (mainHeight
+		RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams((int) (bigX
+				* 0.2426036f), (int) (bigY
 				* 0.14117f));
-		b3Params.addRule(RelativeLayout.BELOW, R.id.b2);
-		b3Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
+		p3.addRule(RelativeLayout.BELOW, R.id.b2);
+		p3.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
 
-		slowMotionButton.setLayoutParams(b3Params);
+		slowMotionButton.setLayoutParams(p3);
 		
-		RelativeLayout.LayoutParams b4Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.2426036f), (int) (mainHeight
+		RelativeLayout.LayoutParams p4 = new RelativeLayout.LayoutParams((int) (bigX
+				* 0.2426036f), (int) (bigY
 				* 0.14117f));
-		b4Params.addRule(RelativeLayout.BELOW, R.id.b3);
-		b4Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
+		p4.addRule(RelativeLayout.BELOW, R.id.b3);
+		p4.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
 
-		vibrateButton.setLayoutParams(b4Params);
-		
-
-		RelativeLayout.LayoutParams b5Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.2426036f), (int) (mainHeight
-				* 0.14117f));
-		b5Params.addRule(RelativeLayout.BELOW, R.id.b4);
-		b5Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *0.017963f) -1);
-
-		smokeButton.setLayoutParams(b5Params);
+		vibrateButton.setLayoutParams(p4);
 		
 
-		RelativeLayout.LayoutParams t1Params = new RelativeLayout.LayoutParams((int) (mainWidth
-				* 0.9926037f), (int) (mainHeight
+		RelativeLayout.LayoutParams p5 = new RelativeLayout.LayoutParams((int) (bigX
+				* 0.2426036f), (int) (bigY
+				* 0.14117f));
+		p5.addRule(RelativeLayout.BELOW, R.id.b4);
+		p5.topMargin = (int) (((screenHeight-bigY)/2) + (bigY *0.017963f) -1);
+
+		smokeButton.setLayoutParams(p5);
+		
+
+		RelativeLayout.LayoutParams p6 = new RelativeLayout.LayoutParams((int) (ml
+				* 0.9926037f), (int) (mh
 				* 0.18117f));
 
-		label1.setLayoutParams(t1Params);
+		label1.setLayoutParams(p6);
 
-				RelativeLayout.LayoutParams t2Params = new RelativeLayout.LayoutParams((int) (mainWidth
-						* 0.5926036f), (int) (mainHeight
+				RelativeLayout.LayoutParams p8 = new RelativeLayout.LayoutParams((int) (ml
+						* 0.5926036f), (int) (mh
 						* 0.0611695f));
 				
-				t2Params.addRule(RelativeLayout.BELOW, R.id.t1);
-				t2Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0389627f) -1);
+				p8.addRule(RelativeLayout.BELOW, R.id.t1);
+				p8.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0389627f) -1);
 
-				label2.setLayoutParams(t2Params);
+				label2.setLayoutParams(p8);
 
-				RelativeLayout.LayoutParams t3Params = new RelativeLayout.LayoutParams((int) (mainWidth
-						* 0.5926036f), (int) (mainHeight
+				RelativeLayout.LayoutParams p9 = new RelativeLayout.LayoutParams((int) (ml
+						* 0.5926036f), (int) (mh
 						* 0.0611695f));
-				t3Params.addRule(RelativeLayout.BELOW, R.id.t2);
-				t3Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0879627f) -1);
+				p9.addRule(RelativeLayout.BELOW, R.id.t2);
+				p9.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0879627f) -1);
 
-				label3.setLayoutParams(t3Params);
+				label3.setLayoutParams(p9);
 				
-				RelativeLayout.LayoutParams t5Params = new RelativeLayout.LayoutParams((int) (mainWidth
-						* 0.5926036f), (int) (mainHeight
+				RelativeLayout.LayoutParams p10 = new RelativeLayout.LayoutParams((int) (ml
+						* 0.5926036f), (int) (mh
 						* 0.0611695f));
-				t5Params.addRule(RelativeLayout.BELOW, R.id.t3);
-				t5Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0989627f) -1);
+				p10.addRule(RelativeLayout.BELOW, R.id.t3);
+				p10.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0989627f) -1);
 
-				label5.setLayoutParams(t5Params);
+				label5.setLayoutParams(p10);
 				
-				RelativeLayout.LayoutParams t6Params = new RelativeLayout.LayoutParams((int) (mainWidth
-						* 0.5926036f), (int) (mainHeight
+				RelativeLayout.LayoutParams p11 = new RelativeLayout.LayoutParams((int) (ml
+						* 0.5926036f), (int) (mh
 						* 0.0611695f));
-				t6Params.addRule(RelativeLayout.BELOW,R.id.t5);
-				t6Params.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.0989627f) -1);
+				p11.addRule(RelativeLayout.BELOW,R.id.t5);
+				p11.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.0989627f) -1);
 
-				label6.setLayoutParams(t6Params);
+				label6.setLayoutParams(p11);
 				
 				// Smaller text on wide screens
-				if(mainWidth > 1300){
+				if(bigX > 1300){
 					// setTextSize takes sp. A width of 1600 px gives 20 for labels and about 25.8
 					// for the title.
-					label1.setTextSize(mainWidth/80);
-					label2.setTextSize(mainWidth/80);
-					label3.setTextSize(mainWidth/80);
-					label5.setTextSize(mainWidth/80);
-					label6.setTextSize(mainWidth/80);
-					settingsLabel.setTextSize(mainWidth/62);
+					label1.setTextSize(ml*1.0f/80);
+					label2.setTextSize(ml*1.0f/80);
+					label3.setTextSize(ml*1.0f/80);
+					label5.setTextSize(ml*1.0f/80);
+					label6.setTextSize(ml*1.0f/80);
+					settingsLabel.setTextSize(ml*1.0f/62);
 				}else{
-					label1.setTextSize(mainWidth/40);
-					label2.setTextSize(mainWidth/40);
-					label3.setTextSize(mainWidth/40);
-					label5.setTextSize(mainWidth/40);
-					label6.setTextSize(mainWidth/40);
-					settingsLabel.setTextSize(mainWidth/32);
+					label1.setTextSize(ml*1.0f/40);
+					label2.setTextSize(ml*1.0f/40);
+					label3.setTextSize(ml*1.0f/40);
+					label5.setTextSize(ml*1.0f/40);
+					label6.setTextSize(ml*1.0f/40);
+					settingsLabel.setTextSize(ml*1.0f/32);
 				}
 				
 				
-				RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+				RelativeLayout.LayoutParams mm = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 				
-				optionsParams.topMargin = (int) (((screenHeight-mainHeight)/2) + (mainHeight *  0.7789627f) -1);
+				mm.topMargin = (int) (((screenHeight-mh)/2) + (mh *  0.7789627f) -1);
 				
-				optionsLayout.setLayoutParams(optionsParams);
+				optionsLayout.setLayoutParams(mm);
 
-				RelativeLayout.LayoutParams settingsParams = new RelativeLayout.LayoutParams((int) (mainWidth
-						* 0.13236365f), (int) (mainHeight
+				RelativeLayout.LayoutParams p7 = new RelativeLayout.LayoutParams((int) (ml
+						* 0.13236365f), (int) (mh
 						* 0.20236364f));
-				settingsParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				p7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				
-				settingsButton.setLayoutParams(settingsParams);
+				settingsButton.setLayoutParams(p7);
 
-		RelativeLayout.LayoutParams fireParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				(int) (gunWidth  * 0.10990364f), (int) (gunHeight 	 * 0.1531695f));
-		fireParams.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight  * 0.1220627f)-1);
-		fireParams.leftMargin = (int) (gunWidth 	 * 0.1700819f);
+		lp.topMargin = (int) (((screenHeight-gunHeight)/2) + (gunHeight  * 0.1220627f)-1);
+		lp.leftMargin = (int) (gunWidth 	 * 0.1700819f);
 
-		fireView.setLayoutParams(fireParams);
+		fireView.setLayoutParams(lp);
 
 		
 		smokeWidth = (int) (gunWidth  * 0.13410364f);
